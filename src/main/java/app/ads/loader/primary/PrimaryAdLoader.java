@@ -1,0 +1,68 @@
+package app.ads.loader.primary;
+
+import android.content.Context;
+
+import com.jalvator.ads.ad.data.OptAdInfoInner;
+import com.jalvator.ads.optAdApi.listener.OptAdLoadListener;
+
+import app.ads.sdk.core.request.AdRequestCallback;
+import app.ads.sdk.loader.AbstractAdLoader;
+import app.ads.sdk.loader.AdLoaderContract;
+import ad.wrapper.InterstitialAdWrapper;
+import app.ads.sdk.report.primary.PrimaryReporter;
+
+/**
+ * Loader for one group id; every ad it builds is an InterstitialAdWrapper.
+ */
+public class PrimaryAdLoader extends AbstractAdLoader implements AdLoaderContract {
+    public PrimaryAdLoader(String groupId) {
+        super(groupId);
+    }
+
+    @Override
+    public boolean isLoadComplete() {
+        return super.isLoadComplete();
+    }
+
+    @Override
+    public OptAdLoadListener getLoadListener() {
+        return loadListener;
+    }
+
+    @Override
+    public void stopAutoLoad() {
+        autoLoad = false;
+        cancelLoad();
+    }
+
+    @Override
+    public void startLoad(boolean loop, OptAdLoadListener loadListener) {
+        // The loop flag and listener are set before loadAd(false) runs, replacing any earlier
+        // listener.
+        autoLoad = loop;
+        this.loadListener = loadListener;
+        loadAd(false);
+    }
+
+    @Override
+    public PrimaryReporter getReporter() {
+        // All three primary loader variants report through PrimaryReporter.getInstance().
+        return PrimaryReporter.getInstance();
+    }
+
+    @Override
+    public int getAdType() {
+        return AD_TYPE;
+    }
+
+    @Override
+    public InterstitialAdWrapper createAd(Context context, long loadTime, String groupId, String adUnitId, OptAdInfoInner optAdInfoInner, AdRequestCallback requestCallback) {
+        // Every ad from this loader gets the same inherited eventListener.
+        return new InterstitialAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, eventListener, requestCallback);
+    }
+
+    @Override
+    public void setExtra(String key, Object value) {
+        super.setExtra(key, value);
+    }
+}

@@ -1,0 +1,67 @@
+package app.ads.loader.primary;
+
+import android.content.Context;
+
+import com.jalvator.ads.ad.data.OptAdInfoInner;
+import com.jalvator.ads.optAdApi.listener.OptAdLoadListener;
+
+import app.ads.sdk.core.request.AdRequestCallback;
+import app.ads.sdk.loader.AbstractAdLoaderC;
+import app.ads.sdk.loader.AdLoaderContract;
+import ad.wrapper.InterstitialAdWrapper;
+import app.ads.sdk.report.primary.PrimaryReporter;
+
+/**
+ * Same behaviour as PrimaryAdLoader, built on AbstractAdLoaderC and its field names.
+ */
+public class PrimaryAdLoaderC extends AbstractAdLoaderC implements AdLoaderContract {
+    public PrimaryAdLoaderC(String groupId) {
+        super(groupId);
+    }
+
+    @Override
+    public boolean isLoadComplete() {
+        return super.isLoadComplete();
+    }
+
+    @Override
+    public OptAdLoadListener getLoadListener() {
+        return adLoadListener;
+    }
+
+    @Override
+    public void stopAutoLoad() {
+        // The loop flag is cleared first, then the running load is cancelled.
+        autoLoadEnabled = false;
+        cancelLoad();
+    }
+
+    @Override
+    public void startLoad(boolean loop, OptAdLoadListener loadListener) {
+        // A second call overwrites the stored listener before loadAd(false) starts.
+        autoLoadEnabled = loop;
+        adLoadListener = loadListener;
+        loadAd(false);
+    }
+
+    @Override
+    public PrimaryReporter getReporter() {
+        // Shares PrimaryReporter.getInstance() with the other primary variants.
+        return PrimaryReporter.getInstance();
+    }
+
+    @Override
+    public int getAdType() {
+        return TYPE;
+    }
+
+    @Override
+    public InterstitialAdWrapper createAd(Context context, long loadTime, String groupId, String adUnitId, OptAdInfoInner optAdInfoInner, AdRequestCallback requestCallback) {
+        return new InterstitialAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, adEventListener, requestCallback);
+    }
+
+    @Override
+    public void setExtra(String key, Object value) {
+        super.setExtra(key, value);
+    }
+}

@@ -1,0 +1,90 @@
+package app.event.track;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import app.sdk.stats.core.event.Clock;
+import app.util.ConfigStore;
+import h.l.e.f_2;
+import h.l.e.k_2;
+
+/**
+ * Sends register and install together until a success stores event_register_time.
+ */
+public class InstallEvent extends TimedEvent {
+
+    public static volatile boolean sRegistering = false;
+
+    @Override
+    public f_2 buildPayload(Context context) {
+        f_2 logArray = new f_2();
+        try {
+            // Register goes first, so if building install throws, the payload still holds
+            // register.
+            final k_2 reg_obj = buildRegisterParams(context);
+            logArray.a(reg_obj);
+            final k_2 install_obj = buildInstallParams(context);
+            logArray.a(install_obj);
+        } catch (Throwable t) {
+            // an incomplete payload is sent as is
+        }
+        return logArray;
+    }
+
+    public k_2 buildInstallParams(Context context) {
+        k_2 object = new k_2();
+        object.a("event", "install");
+        long install_time = 0;
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            install_time = info.firstInstallTime;
+        } catch (Throwable t) {
+            // install time stays 0 when unavailable
+        }
+        object.a("install_timestamp", Long.valueOf(install_time));
+        object.a("timestamp", Long.valueOf(Clock.now()));
+        appendCommonParams(context,object);
+        return object;
+    }
+
+    @Override
+    public boolean shouldSend(Context ctx) {
+        if (isSuspended(ctx)) {
+            return false;
+        }
+        // sRegistering blocks a second send while one is in flight. onSuccess or onFailure clears
+        // it.
+        if (!isFirstRun(ctx) || sRegistering) {
+            return false;
+        }
+        sRegistering = true;
+        return true;
+    }
+
+    @Override
+    public void onSuccess(Context ctx) {
+        sRegistering = false;
+        ConfigStore.putLong("event_register_time", System.currentTimeMillis());
+    }
+
+    public static boolean isFirstRun(Context ctx) {
+        final long last_time = ConfigStore.getLong("event_register_time", 0L);
+        // Only 0 means not yet registered. Any stored time counts as done.
+        return last_time == 0;
+    }
+
+    public k_2 buildRegisterParams(Context context) {
+        k_2 object = new k_2();
+        object.a("event", "register");
+        // register_type is always -1 here.
+        object.a("register_type", Integer.valueOf(-1));
+        object.a("timestamp", Long.valueOf(Clock.now()));
+        appendCommonParams(context,object);
+        return object;
+    }
+
+    @Override
+    public void onFailure(Context ctx, String error) {
+        sRegistering = false;
+    }
+}

@@ -1,0 +1,102 @@
+package app.event.track;
+
+import android.content.Context;
+
+import device.info.LogUtils2;
+import app.sdk.stats.core.event.AppInfo2;
+import app.sdk.stats.core.event.Clock;
+import app.sdk.stats.core.event.EventManager;
+import app.util.ConfigStore;
+import app.util.DeviceInfo;
+import h.l.e.f_2;
+import h.l.e.k_2;
+
+/**
+ * Same throttle as InteractLaunchEvent, with a 3 h window (10800000 ms).
+ */
+public class LaunchEvent extends TimedEvent {
+    public int intervalMs = 10800000;
+    public String eventKey;
+
+    public static void clearLaunchTime(Context context) {
+        ConfigStore.remove("event_launch_time_" + AppInfo2.getInstance().getAppId());
+    }
+
+    public static LaunchEvent createEvent(Context ctx) {
+        if (EventManager.disabled) {
+            return null;
+        }
+        return new LaunchEvent();
+    }
+
+    /**
+     * Clears the stored launch time so shouldSend sees 0 and sends, unless suspended or already
+     * pending.
+     */
+    public static LaunchEvent createAndRecord(Context ctx) {
+        clearLaunchTime(ctx);
+        return new LaunchEvent();
+    }
+
+    @Override
+    public f_2 buildPayload(Context context) {
+        f_2 logArray = new f_2();
+        k_2 object;
+        try {
+            object = buildParams(context);
+            logArray.a(object);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return logArray;
+    }
+
+    @Override
+    public boolean shouldSend(Context ctx) {
+        if (isSuspended(ctx)) {
+            return false;
+        }
+        final String key = "event_launch_time_" + AppInfo2.getInstance().getAppId();
+        if (hasPendingKey(key)) {
+            return false;
+        }
+        eventKey = key;
+        long now = System.currentTimeMillis();
+        long lastLaunchTime = ConfigStore.getLong(key, 0L);
+        long diff = Math.abs(now - lastLaunchTime);
+        // A first run reads 0, so diff is at least intervalMs and the event is sent.
+        if (diff >= intervalMs) {
+            addPendingKey(key);
+            return true;
+        }
+        if (!DeviceInfo.isSameDay(now, lastLaunchTime, "LaunchEvent")) {
+            addPendingKey(key);
+            LogUtils2.log("LaunchEvent", " day changed");
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The time is stored only on success, so after a failure the next shouldSend tries again.
+     */
+    @Override
+    public void onSuccess(Context ctx) {
+        removePendingKey(eventKey);
+        final long now = System.currentTimeMillis();
+        ConfigStore.putLong(eventKey, now);
+    }
+
+    public k_2 buildParams(Context context) {
+        k_2 object = new k_2();
+        object.a("event", "launch");
+        object.a("timestamp", Long.valueOf(Clock.now()));
+        appendCommonParams(context, object);
+        return object;
+    }
+
+    @Override
+    public void onFailure(Context ctx, String error) {
+        removePendingKey(eventKey);
+    }
+}

@@ -1,0 +1,6 @@
+package app.model2
+
+/**
+ * Has no members; it is open so other classes can extend it.
+ */
+open class Marker

@@ -1,0 +1,6 @@
+package app.notify.view
+
+class ActionSpec {
+
+    fun resolve(): Int = throw NullPointerException()
+}

@@ -1,0 +1,10 @@
+package com.fast.tools.browser.navigation.model
+
+import java.io.Serializable
+
+class SetPcAccess : Serializable {
+    /**
+     * Defaults to false until explicitly set.
+     */
+    var switch = false
+}

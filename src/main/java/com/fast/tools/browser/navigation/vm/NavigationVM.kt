@@ -1,0 +1,54 @@
+package com.fast.tools.browser.navigation.vm
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.fast.tools.browser.database.BrowserDB
+import com.fast.tools.browser.navigation.model.NavigationBean
+import com.fast.tools.browser.navigation.model.UpdateSearchNavigationList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import lib.common.app.util.coroutine.AppScopes
+import org.greenrobot.eventbus.EventBus
+
+class NavigationVM :ViewModel(){
+    val tag="NavigationVM"
+    val navigations=MutableLiveData<List<NavigationBean>>()
+    var userNavigations=MutableLiveData<List<NavigationBean>>()
+
+    fun queryAllNavigationByuin(type: String="USER_TYPE"){
+        AppScopes.appScope().launch(Dispatchers.IO) {
+            var data:List<NavigationBean>?=null
+            // Any type other than USER_TYPE or LOGIN_TYPE yields null, and observers receive that
+            // null.
+            data = when (type) {
+                "USER_TYPE" -> BrowserDB.database().navigationDao().queryAllNavigation()
+                "LOGIN_TYPE" -> BrowserDB.database().navigationDao().queryAllNavigationByuin()
+                else -> null
+            }
+           // postValue hands the result from the IO thread to the main thread.
+           navigations.postValue(data)
+        }
+
+    }
+
+    fun addListBeforeDeleteNavigation(navigationBeans:List<NavigationBean>?, isNeedDelete:Boolean, isNeedUpload:Boolean=true){
+        AppScopes.appScope().launch {
+             BrowserDB.database().navigationDao().let{
+                 // The delete runs before the insert, so with isNeedDelete the stored rows are
+                 // replaced. A null or empty list with isNeedDelete just clears them.
+                 if (isNeedDelete){
+                    it.deleteNavigationByUin()
+                 }
+                if (!navigationBeans.isNullOrEmpty()){
+                    it.insertNavigationList(navigationBeans)
+                }
+                 // The event is posted even when nothing was inserted, unless isNeedUpload is
+                 // false.
+                 if(isNeedUpload){
+                     val updateBookMark= UpdateSearchNavigationList()
+                     EventBus.getDefault().post(updateBookMark)
+                 }
+            }
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.fast.tools.browser.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Build
+
+import lib.app.core.base.EventBus
+import lib.app.core.base.util.ClickGuard
+import model.BooleanPair
+import app.browser.cleanup.ContentSettings
+import lib.app.core.feature.settings.mode.IncognitoSwitch
+import lib.net.client.ConnectionMonitor
+
+class NetWorkStateReceiver : BroadcastReceiver() {
+
+
+    override fun onReceive(context: Context, intent: Intent) {
+        // While ClickGuard blocks, the broadcast is dropped, and no incognito change or event is
+        // sent.
+        if (ClickGuard.isBlocked()) {
+            return
+        }
+
+        if (Build.VERSION.SDK_INT < 21) {
+            val manager = context.getSystemService(
+                Context.CONNECTIVITY_SERVICE
+            ) as ConnectivityManager
+
+            //获取当前可用网络状态
+            val isWifiNetwork = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+            val isMobileNetwork = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+
+            // If either network info is missing, the method returns and posts no state at all.
+            if (isWifiNetwork == null || isMobileNetwork == null) {
+                return
+            }
+            //wifi与移动数据都打开
+            if (isWifiNetwork.isConnected && isMobileNetwork.isConnected) {
+                IncognitoSwitch.setIncognito(false)
+                postNetworkState(
+                    isWifiNetwork.isConnected, isMobileNetwork.isConnected
+                )
+            } else if (isWifiNetwork.isConnected && !isMobileNetwork.isConnected) {
+                ("${getNetworkTypeName(isWifiNetwork.type)}连上")
+                IncognitoSwitch.setIncognito(false)
+                postNetworkState(
+                    isWifiNetwork.isConnected, isMobileNetwork.isConnected
+                )
+            } else if (!isWifiNetwork.isConnected && isMobileNetwork.isConnected) {
+                // Incognito then follows the image blocking setting on mobile data only. Wi-Fi
+                // always turns it off.
+                IncognitoSwitch.setIncognito(ContentSettings().isBlockImages())
+                ("${getNetworkTypeName(isMobileNetwork.type)}连上")
+                postNetworkState(
+                    isWifiNetwork.isConnected, isMobileNetwork.isConnected
+                )
+            } else {
+                // With both networks down, the listener is told directly and no BooleanPair is
+                // posted.
+                ConnectionMonitor.getInstance().getListener().onAllDisconnected()
+                //wifi与移动数据都断开
+            }
+        } else {
+            val manager = context.getSystemService(
+                Context.CONNECTIVITY_SERVICE
+            ) as ConnectivityManager
+
+            var actNetInfo: NetworkInfo? = null
+            try {
+                // Any exception here is swallowed, which leaves the info null and skips the
+                // broadcast.
+                actNetInfo = manager.activeNetworkInfo
+            } catch (ex: Exception) {
+            }
+
+            if (actNetInfo != null) {
+                if (actNetInfo.isConnected) {
+                    ("NetWorkStateReceiver ${getNetworkTypeName(actNetInfo.type)}连上")
+                    onNetworkTypeChanged(actNetInfo.type)
+                    // On this path both flags are true for any connected type, so listeners cannot
+                    // tell Wi-Fi from mobile data by the pair.
+                    postNetworkState(true, true)
+                } else {
+                    ("NetWorkStateReceiver ${getNetworkTypeName(actNetInfo.type)}断开")
+                    postNetworkState(false, false)
+                }
+                when (actNetInfo.type) {
+                    ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE -> {
+
+                    }
+                }
+            }
+        }
+    }
+
+
+    private fun getNetworkTypeName(connectivityManagerName: Int): String {
+        when (connectivityManagerName) {
+            ConnectivityManager.TYPE_WIFI -> {
+                return "WIFI网络"
+            }
+            ConnectivityManager.TYPE_MOBILE -> {
+                return "移动数据网络"
+            }
+        }
+        return ""
+    }
+
+    private fun postNetworkState(isWifiNetwork: Boolean, isMobileNetwork: Boolean) {
+        // The first value is the Wi-Fi flag and the second is the mobile data flag.
+        EventBus.getInstance().post(BooleanPair(isWifiNetwork, isMobileNetwork))
+    }
+
+    private fun onNetworkTypeChanged(type: Int) {
+        when (type) {
+            ConnectivityManager.TYPE_WIFI -> {
+                IncognitoSwitch.setIncognito(false)
+            }
+            ConnectivityManager.TYPE_MOBILE -> {
+                IncognitoSwitch.setIncognito(ContentSettings().isBlockImages())
+            }
+        }
+    }
+
+    companion object {
+        fun register(context: Context?) {
+            // Each call makes and registers a new receiver and overwrites the stored instance.
+            instance = NetWorkStateReceiver()
+            val filter = IntentFilter()
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
+            context?.registerReceiver(instance, filter)
+        }
+
+        private var instance: NetWorkStateReceiver? = null
+    }
+}

@@ -1,0 +1,43 @@
+package com.fast.tools.browser.ui.browser
+
+import android.view.View
+import com.getkeepsafe.taptargetview.TapTargetView
+import app.shared.core.widget.scroll.util.ScrollBarUtils
+
+/**
+ * Listener for a [TapTargetView] guide anchored on [anchor].
+ */
+internal class TapTargetListener(
+    private val anchor: View,
+    private val fragment: BrowserTabFragment,
+    private val callback: BrowserTabFragment.DownloadGuideCallback?
+) : TapTargetView.Listener() {
+
+    override fun a(view: TapTargetView?) {
+
+        super.a(view)
+        // Every exit path restores the anchor's scroll bars.
+        ScrollBarUtils.restore(anchor)
+        view?.a(true)
+    }
+
+    /**
+     * Unlike a, this also starts the download for fragment.
+     */
+    override fun c(view: TapTargetView?) {
+
+        super.c(view)
+        ScrollBarUtils.restore(anchor)
+        view?.a(true)
+        BrowserTabFragment.triggerDownload(fragment)
+    }
+
+    /**
+     * The callback may be null, in which case dismissal only restores the scroll bars.
+     */
+    override fun onTargetDismissed(view: TapTargetView?, fromUser: Boolean) {
+        super.onTargetDismissed(view, fromUser)
+        ScrollBarUtils.restore(anchor)
+        callback?.onDownloadGuideDismiss()
+    }
+}

@@ -1,0 +1,27 @@
+package com.fast.tools.browser.vm
+
+import com.fast.tools.browser.data.DataManager
+import p.a.Dispatchers
+import p.a.withContext
+
+/**
+ * Null response calls searchAllDatasFailure, code 0 with data calls searchAllDatasResult, anything
+ * else searchAllDatasError; all run on Main.
+ */
+internal suspend fun NovelVM.searchAllDatasJob(text: String) {
+    DataManager.searchBook(text)?.also {
+        if (it.code == 0 && it.data != null) {
+            it.data?.also { searchBookBean ->
+                withContext(Dispatchers.Main) {
+                    searchAllDatasResult(searchBookBean)
+                }
+            }
+        } else {
+            withContext(Dispatchers.Main) {
+                searchAllDatasError(it)
+            }
+        }
+    } ?: withContext(Dispatchers.Main) {
+        searchAllDatasFailure()
+    }
+}

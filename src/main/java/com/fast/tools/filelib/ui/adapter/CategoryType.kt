@@ -1,0 +1,7 @@
+package com.fast.tools.filelib.ui.adapter
+
+enum class CategoryType {
+    FOLDER,
+    IMG_VIDEO,
+    OTHER
+}
