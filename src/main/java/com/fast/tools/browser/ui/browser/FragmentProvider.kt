@@ -5,6 +5,6 @@ import androidx.fragment.app.Fragment
 /**
  * Always returns the fragment given at construction.
  */
-private class FragmentProvider(private val viewModelsFragment: Fragment) : () -> Fragment {
+class FragmentProvider(private val viewModelsFragment: Fragment) : () -> Fragment {
     override fun invoke(): Fragment = viewModelsFragment
 }
