@@ -8,7 +8,7 @@ import com.jalvator.ads.admanager.log.AdLog;
 import com.jalvator.ads.optBean.net.AdPlacementData;
 
 import sdk.core.AdConfigManager;
-import ads.core.report.AdEventReporter;
+import sdk.base.report.AdEventReporter;
 import ads.event.log.AdEventLogger;
 import ads.stats.CascadeStatsStore;
 

@@ -11,8 +11,8 @@ import com.jalvator.ads.admanager.wf.RequestLimitType;
 import com.jalvator.ads.optBean.net.AdPlacementData;
 
 import sdk.core.AdConfigManager;
-import ads.core.prefs.SpStore;
-import ads.core.report.AdEventReporter;
+import device.info.KvStore;
+import sdk.base.report.AdEventReporter;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -127,16 +127,16 @@ public class ConsumptionLimiter {
 
     public static int getLoadSuccessCount(Context context, int platformId, int adType, long instanceId) {
         String key = loadSuccessKey(platformId, adType, instanceId);
-        return SpStore.getInt(context, key, 0);
+        return KvStore.getInt(context, key, 0);
     }
 
     public static int getShowCount(Context context, int platformId, int adType, long instanceId) {
         String key = showKey(platformId, adType, instanceId);
-        return SpStore.getInt(context, key, 0);
+        return KvStore.getInt(context, key, 0);
     }
 
     public static void setShowCount(Context context, int platformId, int adType, long instanceId, int count) {
-        SpStore.putInt(context, showKey(platformId, adType, instanceId), count);
+        KvStore.putInt(context, showKey(platformId, adType, instanceId), count);
     }
 
     /**
@@ -200,7 +200,7 @@ public class ConsumptionLimiter {
     }
 
     public static void setLoadSuccessCount(Context context, int platformId, int adType, long instanceId, int count) {
-        SpStore.putInt(context, loadSuccessKey(platformId, adType, instanceId), count);
+        KvStore.putInt(context, loadSuccessKey(platformId, adType, instanceId), count);
     }
 
     public static double getImprRate(int platformId, int adType) {
@@ -209,7 +209,7 @@ public class ConsumptionLimiter {
     }
 
     public static void setDateShowRate(Context context, int platformId, int adType, long instanceId, String value) {
-        SpStore.putString(context, dateShowRateKey(platformId, adType, instanceId), value);
+        KvStore.putString(context, dateShowRateKey(platformId, adType, instanceId), value);
     }
 
     public static int getSuccessThreshold(int platformId, int adType) {
@@ -222,15 +222,15 @@ public class ConsumptionLimiter {
      * order.
      */
     public static String getDateShowRate(Context context, int platformId, long instanceId, int adType) {
-        return SpStore.getString(context, dateShowRateKey(platformId, adType, instanceId));
+        return KvStore.getString(context, dateShowRateKey(platformId, adType, instanceId));
     }
 
     public static void setLastLimited(Context context, int platformId, int adType, long instanceId, boolean limited) {
-        SpStore.putBoolean(context, lastLimitKey(platformId, adType, instanceId), limited);
+        KvStore.putBoolean(context, lastLimitKey(platformId, adType, instanceId), limited);
     }
 
     public static boolean isLastLimited(Context context, int platformId, int adType, long instanceId) {
-        return SpStore.getBoolean(context, lastLimitKey(platformId, adType, instanceId), false);
+        return KvStore.getBoolean(context, lastLimitKey(platformId, adType, instanceId), false);
     }
 
     public static String lastLimitKey(int platformId, int adType, long instanceId) {

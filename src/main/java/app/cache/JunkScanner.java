@@ -40,15 +40,15 @@ import app.main.core.clean.cache.storage.ScanNode;
 import app.main.core.clean.cache.whitelist.IgnoredAppRegistry;
 import app.database.dao.AggregationGarbage;
 import app.database.dao.TrashWhiteListEntry;
-import app.main.core.common.AppContextHolder;
-import app.main.core.common.EventDispatcher;
+import app.core.AppContextHolder;
+import app.core.ad.bus.EventBus;
 import app.main.core.common.util.DateFormatter;
 import app.main.core.common.util.DeviceUtils;
-import app.main.core.common.util.FileSizeFormatter;
+import core.base.app.common.util.FileSizeFormatter;
 import app.main.core.common.util.ListUtils;
 import app.main.core.common.util.MemoryUtils;
 import app.main.core.common.util.NameFilter;
-import app.main.core.common.util.PrefsHelper;
+import app.core.util.PrefsHelper;
 import app.main.core.common.util.StoragePaths;
 import app.main.core.system.pkg.PackageChecks;
 
@@ -481,7 +481,7 @@ public class JunkScanner {
                         t.printStackTrace();
                     }
                     String packName = readyFile.getAbsolutePath();
-                    EventDispatcher.getInstance().post(new DirectoryScannedEvent(packName));
+                    EventBus.getInstance().post(new DirectoryScannedEvent(packName));
                     files = readyFile.listFiles();
                     if (files != null) {
                         for (File f : files) {
@@ -648,7 +648,7 @@ public class JunkScanner {
                                                     systemCaches.add(item);
 
                                                     systemCacheItem.addCacheSize(cacheSize);
-                                                    EventDispatcher.getInstance().post(new CacheVersionState(cacheSize, isCommon));
+                                                    EventBus.getInstance().post(new CacheVersionState(cacheSize, isCommon));
                                                     try {
                                                         Thread.sleep(1);
                                                     } catch (Throwable t) {
@@ -724,7 +724,7 @@ public class JunkScanner {
                                             systemCacheItem.addCacheSize(cacheSize);
                                             String packageName = app.getPackageName();
                                             String message = "getAppExternalCache getAppSystemCache getPackageSizeInfo onGetStatsCompleted packageName : " + packageName + "  cacheSize :" + FileSizeFormatter.formatSize(stats.cacheSize);
-                                            EventDispatcher.getInstance().post(new CacheVersionState(cacheSize, isCommon));
+                                            EventBus.getInstance().post(new CacheVersionState(cacheSize, isCommon));
                                             try {
                                                 Thread.sleep(1);
                                             } catch (Throwable t) {
@@ -805,7 +805,7 @@ public class JunkScanner {
                         systemCaches.add(item);
 
                         systemCacheItem.addCacheSize(cacheSize);
-                        EventDispatcher.getInstance().post(new CacheVersionState(cacheSize, isCommon));
+                        EventBus.getInstance().post(new CacheVersionState(cacheSize, isCommon));
                         try {
                             Thread.sleep(1);
                         } catch (Throwable t) {
@@ -1197,7 +1197,7 @@ public class JunkScanner {
                                             appCacheItems.totalAppSize += localApk.getSize();
                                             // 将apk的大小计入结果通知到UI层
                                             if (isCommon) {
-                                                EventDispatcher.getInstance().post(new CacheVersionState(localApk.getSize(), isCommon));
+                                                EventBus.getInstance().post(new CacheVersionState(localApk.getSize(), isCommon));
                                             }
                                         }
                                     } catch (Throwable e) {
@@ -1273,7 +1273,7 @@ public class JunkScanner {
                     continue;
                 }
 
-                EventDispatcher.getInstance().post(new CacheVersionState(cacheSize, isCommon));
+                EventBus.getInstance().post(new CacheVersionState(cacheSize, isCommon));
                 app.setCacheSize(cacheSize);
                 app.setType(1);
                 appCacheItems.add(app, garbageItems);
@@ -1431,7 +1431,7 @@ public class JunkScanner {
                         }
                         if (totalCacheSize > 0) {
 
-                            EventDispatcher.getInstance().post(new CacheVersionState(totalCacheSize, isCommon));
+                            EventBus.getInstance().post(new CacheVersionState(totalCacheSize, isCommon));
                             // 5 添加垃圾列表在TotalTrash中
                             String garbageTypeName = temp.get(0).getTrashTypeName();
                             AdTrash adTrash = new AdTrash(garbageTypeName);
@@ -1658,7 +1658,7 @@ public class JunkScanner {
                     ApkItem apk = buildApkItem(currentPath, title, size);
                     if (apk != null) {
                         if (isCommon) {
-                            EventDispatcher.getInstance().post(new CacheVersionState(size, isCommon));
+                            EventBus.getInstance().post(new CacheVersionState(size, isCommon));
                         }
                         String message2 = " APK mimeType: " + mimeType;
                         if (!TextUtils.isEmpty(mimeType)) {

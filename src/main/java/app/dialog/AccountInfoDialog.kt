@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.base.ui.BaseDialogFragment
+import app.browser.core.base.dialog.BaseDialogFragment
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.R.id as BrowserId
 import org.json.JSONObject

@@ -12,9 +12,9 @@ import androidx.fragment.app.DialogFragment
 import app.browser.cleanup.DialogManager
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.navigation.model.CleanRecords
-import app.base.fragment.BaseDialogFragment
+import app.browser.core.base.dialog.BaseDialogFragment
 import app.base.util.ToastUtils
-import u.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Picks which records to clear. Each kind has a row (Ll) and a checkbox (cb); the selections are
@@ -188,7 +188,7 @@ class CleanRecordsDialog : BaseDialogFragment(), View.OnClickListener {
                 // The toast and the event go out even when nothing is selected; the CleanRecords
                 // then carries all false.
                 ToastUtils.showToast(getString(R.string.toast_clear_records))
-                c_2.d().c(clearRecordInfo)
+                EventBus.getDefault().postSticky(clearRecordInfo)
                 DialogManager.dismissLoading()
             }
         }

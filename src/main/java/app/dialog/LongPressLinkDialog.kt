@@ -11,9 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.browser.core.common.AppContextHolder
+import app.core.AppContextHolder
 import app.browser.core.base.dialog.BaseDialogFragment
-import app.browser.core.base.util.ToastUtils
+import app.base.util.ToastUtils
 import app.browser.cleanup.ContentSettings
 import app.browser.cleanup.ImageEffects
 import app.browser.misc.tabs.TabManagerFacade

@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
-import app.base.ui.BaseDialogFragment
+import app.browser.core.base.dialog.BaseDialogFragment
 import app.browser.cleanup.DialogManager
-import app.core.prefs.PrefsHelper
+import app.core.util.PrefsHelper
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.R.id as BrowserId
 

@@ -11,11 +11,11 @@ import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.navigation.model.PagefindSwitch
 import com.fast.tools.browser.navigation.model.SetPcAccess
 import com.fast.tools.browser.widget.HoldAllItemView
-import app.stats.StatsTracker
+import app.browser.core.stats.StatsTracker
 import app.core.util.PrefsHelper
-import app.base.fragment.BaseDialogFragment
+import app.browser.core.base.dialog.BaseDialogFragment
 import app.base.util.ToastUtils
-import u.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Tools sheet. Each row shows a current setting when the view is created, and a toggle writes the
@@ -144,7 +144,7 @@ class ToolBoxDialog : BaseDialogFragment() {
                     // Find in page is only offered on tabs that are not persistent
                     if(!isNewsTab) {
                         val event = PagefindSwitch()
-                        c_2.d().c(event)
+                        EventBus.getDefault().postSticky(event)
                         // dismissAllowingStateLoss still commits after the state has been saved,
                         // where dismiss() would throw IllegalStateException.
                         dismissAllowingStateLoss()
@@ -185,7 +185,7 @@ class ToolBoxDialog : BaseDialogFragment() {
                     val event = SetPcAccess()
                     event.setSwitch(isChecked)
 
-                    c_2.d().c(event)
+                    EventBus.getDefault().postSticky(event)
                     PrefsHelper.getInstance().putBoolean("PC_ACCESS_SWITCH_KEY", isChecked)
                 }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.navigation.model.VersionInfo
 import app.core.ActivityStack
-import app.core.util.ClickGuard
+import app.ui.util.ClickDebounce as ClickGuard
 import app.core.util.PrefsHelper
 import app.base.BaseDialog
 

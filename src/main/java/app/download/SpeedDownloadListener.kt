@@ -2,10 +2,10 @@ package app.download
 
 import android.media.MediaScannerConnection
 import android.net.Uri
-import app.analytics.StatsTracker
+import app.browser.core.stats.StatsTracker
 import app.base.util.ToastUtils
 import app.core.AppContextHolder
-import app.core.prefs.PrefsHelper
+import app.core.util.PrefsHelper
 import app.filelib.sync.FileDbSync
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.android.analysis.CoreEvents
@@ -25,7 +25,7 @@ import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed
 import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend
-import u.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The integer passed to updateDownloadSizeToDB is a status. For CANCELED and ERROR, the same value
@@ -46,7 +46,7 @@ class SpeedDownloadListener : DownloadListener4WithSpeed() {
             ToastUtils.showToast(application.getString(R.string.zy))
             // Both the ShowDownloadRed object and the stored key are set false, so the two
             // red-point states agree.
-            c_2.d().c(ShowDownloadRed().apply {
+            EventBus.getDefault().postSticky(ShowDownloadRed().apply {
                 isShow = false
             })
             PrefsHelper.getInstance()
@@ -137,7 +137,7 @@ class SpeedDownloadListener : DownloadListener4WithSpeed() {
         // is written, and the failure toast is shown.
         if (realCause != null) {
             deleteDownloadSizeToDB(task)
-            AppContextHolder.runOnMainThread(action = Companion::showDownloadFailed)
+            AppContextHolder.runOnMainThread(Companion::showDownloadFailed)
             return
         }
         when (cause) {

@@ -29,7 +29,7 @@ public class EventBatch {
     public JsonArray toGsonObject() {
         JsonArray array = new JsonArray();
         for (EventRecord record : events) {
-            array.add(GsonHolder.getGson().a(record.event, JsonElement.class));
+            array.add(GsonHolder.getGson().fromJson(record.event, JsonElement.class));
         }
         return array;
     }

@@ -7,6 +7,11 @@ import java.net.URL
 import org.json.JSONArray
 import org.json.JSONObject
 
+object JsonUtils {
+
+/** Deep lookup of [key], as [findValue]. */
+fun get(key: String, json: JSONObject): Any? = findValue(key, json)
+
 /**
  * Returns the first value found for key, searching depth-first in key-iteration order; null when
  * absent.
@@ -71,4 +76,5 @@ fun resolveUrl(baseUrl: String, s: String?): String {
         }
     }
     return result
+}
 }

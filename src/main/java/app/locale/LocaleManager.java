@@ -2,7 +2,7 @@ package app.locale;
 
 import com.fast.tools.base.language.Language;
 
-import app.util.PrefsHelper;
+import app.core.util.PrefsHelper;
 
 import java.util.Locale;
 

@@ -9,8 +9,9 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.fast.tools.base.language.Language;
+import com.fast.tools.base.language.LanguageModel;
 
-import app.util.PrefsHelper;
+import app.core.util.PrefsHelper;
 
 import java.util.Locale;
 import java.util.Map;
@@ -35,9 +36,16 @@ public class LocaleUtils {
      *
      * @return language info
      */
-    public static LanguageInfo getCurrentLanguageInfo() {
+    public static LanguageModel getCurrentLanguageInfo() {
         String saveCode = LocaleManager.getInstance().getSavedLanguage();
         return Language.LANGUAGE.languages.get(saveCode);
+    }
+
+    /**
+     * Get the saved language key, the one the language list compares with LanguageModel.getUploadLocal().
+     */
+    public static String getSelectLanguage() {
+        return LocaleManager.getInstance().getSavedLanguage();
     }
 
     /**
@@ -61,7 +69,7 @@ public class LocaleUtils {
             saveCode = "pt_br";
         }
         // An unknown saved code gives null here, and the next line throws.
-        LanguageInfo language = Language.LANGUAGE.languages.get(saveCode);
+        LanguageModel language = Language.LANGUAGE.languages.get(saveCode);
 
         // Compose locale base on language and country
         Locale locale;
@@ -100,7 +108,7 @@ public class LocaleUtils {
         // The first entry whose language code or label matches is kept, and countryCode only marks
         // that a match was found. A later entry that also matches the country replaces it and ends
         // the search, so the result depends on the map's iteration order. No match leaves "en".
-        for (Map.Entry<String, LanguageInfo> entry : Language.LANGUAGE.languages.entrySet()) {
+        for (Map.Entry<String, LanguageModel> entry : Language.LANGUAGE.languages.entrySet()) {
             if (currentSystem.getLanguage().equals(entry.getValue().getLanguageCode())
                     || currentSystem.getLanguage().equals(entry.getValue().getLabel())) {
                 if (TextUtils.isEmpty(countryCode)) {

@@ -1,8 +1,7 @@
 package app.settings
 
 import app.util.GsonHolder
-import data.prefs.PrefsHelper
-
+import app.core.util.PrefsHelper
 /**
  * preference存取
  */
@@ -17,7 +16,7 @@ object PreferenceHelper {
             if (t == null) {
                 PrefsHelper.store().remove(key)
             } else {
-                PrefsHelper.store().put(key, GsonHolder.gson.toJson(t))
+                PrefsHelper.store().put(key, GsonHolder.getGson().toJson(t))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -37,7 +36,7 @@ object PreferenceHelper {
                     PrefsHelper.store().remove(key + n)
                 }
                 for ((index, item) in list.withIndex()) {
-                    PrefsHelper.store().put(key + index, GsonHolder.gson.toJson(item))
+                    PrefsHelper.store().put(key + index, GsonHolder.getGson().toJson(item))
                 }
                 PrefsHelper.store().put(key + "_array_index", list.size)
             } else {

@@ -5,8 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.weather.TemperatureUnit
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.weather.CommonToolbarPop
-import stats.StatsTracker
-
+import app.browser.core.stats.StatsTracker
 object WeatherToolbarHelper {
 
     /**

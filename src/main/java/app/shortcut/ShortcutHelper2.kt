@@ -10,8 +10,7 @@ import android.os.Build
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.push.NotifyRouterActivity
 
-import app.browser.core.common.AppContextHolder
-
+import app.core.AppContextHolder
 /**
  * title:桌面快捷方式的辅助类
  */

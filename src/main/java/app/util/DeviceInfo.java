@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import bolts.ExecutorException;
 
-import g.f_2;
+import bolts.Task;
 
 import app.AppInfo2;
 
@@ -139,7 +139,7 @@ public class DeviceInfo {
     // Runs the callable directly when the task executor rejected it
     public static void runSafely(Callable<Void> callable) {
         try {
-            if (f_2.a(callable).a() instanceof ExecutorException) {
+            if (Task.callInBackground(callable).getError() instanceof ExecutorException) {
                 callable.call();
             }
         } catch (Throwable th) {

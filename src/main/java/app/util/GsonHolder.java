@@ -10,7 +10,7 @@ public class GsonHolder {
     public static Gson getGson() {
         if (gson == null) {
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.d();
+            gsonBuilder.disableHtmlEscaping();
             gson = gsonBuilder.create();
         }
         return gson;

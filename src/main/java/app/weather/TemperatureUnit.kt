@@ -2,11 +2,11 @@ package app.weather
 
 import android.content.Context
 import android.telephony.TelephonyManager
-import app.AppContextHolder
+import app.core.AppContextHolder
 import app.locale.LocaleManager
 import app.util.ListUtils
-import app.util.PrefsHelper
-import u.c.a.c_2
+import app.core.util.PrefsHelper
+import org.greenrobot.eventbus.EventBus
 
 class TemperatureUnit {
 
@@ -65,7 +65,7 @@ class TemperatureUnit {
         fun switchUnit(unit: Int) {
             applyUnit(unit)
             PrefsHelper.getInstance().putInt(UNIT_KEY, unit)
-            c_2.d().b(WeatherPlaceholder())
+            EventBus.getDefault().post(WeatherPlaceholder())
         }
 
         fun getUnit(): Int {

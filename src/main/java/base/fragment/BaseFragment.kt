@@ -6,8 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.browser.core.base.ProgressDialog
-import app.browser.core.base.utils.DialogDismisser
-
+import lib.common.app.activity.ext.fragment.DialogShower as DialogDismisser
 abstract class BaseFragment : Fragment() {
 
     protected var progressDialog: ProgressDialog? = null

@@ -5,15 +5,15 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.browser.core.common.AppContextHolder
-import app.browser.core.common.ui.dialog.DialogShower
+import app.core.AppContextHolder
+import lib.common.app.activity.ext.fragment.DialogShower
 import app.browser.core.VideoSniffer
 import app.browser.core.stats.StatsTracker
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.base.utils.PermissionsHelper
 import com.fast.tools.browser.dialog.CameraPermissionDialog
 import com.fast.tools.browser.hwscan.DefinedActivity
-import h.s.a.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * One shared dialog reference serves every caller, so a later showDialog replaces the instance
@@ -35,8 +35,8 @@ object CameraPermissionManager {
 
     fun requestCameraPermission(fragment: Fragment){
         val activity = fragment.activity
-        b_2(fragment).c(Manifest.permission.CAMERA).c{
-            if (it.b) {
+        RxPermissions(fragment).requestEachCombined(Manifest.permission.CAMERA).subscribe{
+            if (it.granted) {
                 "$TAG openCameraScan: it.granted"
                 // activity was read before the request, so a fragment with no activity at that
                 // moment opens nothing on grant.
@@ -47,7 +47,7 @@ object CameraPermissionManager {
                     openCameraScanActivity(it)
                 }
 
-            } else if (it.c) {
+            } else if (it.shouldShowRequestPermissionRationale) {
                 "$TAG openCameraScan: shouldShowRequestPermissionRationale"
             } else {
                 "$TAG openCameraScan: else"

@@ -14,7 +14,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 public class AdIdProvider {
 
     public static boolean isPlayServicesAvailable(Context context) {
-        return GoogleApiAvailability.getInstance().c(context) == ConnectionResult.SUCCESS;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.mmkv.MMKV;
 
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -159,6 +160,71 @@ public class KvStore {
             }
         }
         return defaultValue;
+    }
+
+    public static boolean contains(String key) {
+        if (!TextUtils.isEmpty(key)) {
+            try {
+                return getInstance().containsKey(key);
+            } catch (Throwable err) {
+            }
+        }
+        return false;
+    }
+
+    public static boolean putStringSet(String key, Set<String> value) {
+        if (!TextUtils.isEmpty(key)) {
+            try {
+                return getInstance().encode(key, value);
+            } catch (Throwable err) {
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Null for a missing key, an empty key or an error.
+     */
+    public static Set<String> getStringSet(String key) {
+        if (!TextUtils.isEmpty(key)) {
+            try {
+                return getInstance().decodeStringSet(key, null);
+            } catch (Throwable err) {
+            }
+        }
+        return null;
+    }
+
+    // Context-first forms for callers that may run before the app has initialized the store.
+
+    public static int getInt(Context context, String key, int defaultValue) {
+        init(context);
+        return getInt(key, defaultValue);
+    }
+
+    public static boolean putInt(Context context, String key, int value) {
+        init(context);
+        return putInt(key, value);
+    }
+
+    public static String getString(Context context, String key) {
+        init(context);
+        return getString(key);
+    }
+
+    public static boolean putString(Context context, String key, String value) {
+        init(context);
+        return putString(key, value);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        init(context);
+        return getBoolean(key, defaultValue);
+    }
+
+    public static boolean putBoolean(Context context, String key, boolean value) {
+        init(context);
+        return putBoolean(key, value);
     }
 
 }

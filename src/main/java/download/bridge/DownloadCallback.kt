@@ -1,6 +1,7 @@
 package download.bridge
 
 import android.net.Uri
+import android.webkit.GeolocationPermissions
 import android.webkit.ValueCallback
 import com.fast.tools.browser.ui.DownloadFrom
 
@@ -9,7 +10,7 @@ interface DownloadCallback {
     /**
      * url is nullable, so implementations must handle a missing address.
      */
-    fun onUrlLoaded(url: String?)
+    fun onUrlLoaded(url: String?, callback: GeolocationPermissions.Callback?)
     fun onLoadingChanged(isLoading: Boolean)
     /**
      * The receiver gets filePathCallback and delivers chosen Uris through it.

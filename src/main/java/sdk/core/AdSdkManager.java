@@ -150,7 +150,7 @@ public class AdSdkManager {
             }
             inputStream = new FileInputStream(file);
             inputStreamReader = new InputStreamReader(inputStream);
-            OptAdLocalDebugConfig localDebugConfig = GsonHolder.getGson().a(inputStreamReader, OptAdLocalDebugConfig.class);
+            OptAdLocalDebugConfig localDebugConfig = GsonHolder.getGson().fromJson(inputStreamReader, OptAdLocalDebugConfig.class);
             if (localDebugConfig != null) {
                 if (config != null) {
                     config.setDebug(localDebugConfig.isDebug());

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import com.jalvator.ads.admanager.log.AdLog;
 
-import h.l.e.f_2;
-import h.l.e.l_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import sdk.base.report.AdEventReporter;
 import sdk.base.report.ReportEncoder;
 import sdk.base.report.ReportSender;
 import sdk.base.util.ReportSwitch;
-import sdk.base.util.SpStore;
+import device.info.KvStore;
 import sdk.env.AdEnvironment;
 import sdk.task.TaskExecutor;
 import sdk.track.EventTracker;
@@ -26,8 +26,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-import s.b0;
-import s.c0;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Process-wide singleton that starts the event tracker and drives the recurring active reports.
@@ -83,37 +83,37 @@ public class ReportManager {
 
             @Override
             public String upload(Collection<EventRecord> total, EventUploader.UploadCallback callback) {
-                f_2 eventArray = new f_2();
+                JsonArray eventArray = new JsonArray();
                 String json;
                 try {
                     for (EventRecord item : total) {
                         if (item != null && !TextUtils.isEmpty(item.data)) {
-                            eventArray.a(l_2.a(item.data).e());
+                            eventArray.add(JsonParser.parseString(item.data).getAsJsonObject());
                         }
                     }
                     json = new ReportEncoder().encode(eventArray);
 
                     AdLog.d("report", "开始上报: " + json);
 
-                    ReportSender.send(json, AdEnvironment.getInstance().getReportUrl(), new s.f_2() {
+                    ReportSender.send(json, AdEnvironment.getInstance().getReportUrl(), new okhttp3.Callback() {
                         @Override
-                        public void a(s.e_2 call, IOException e) {
+                        public void onFailure(okhttp3.Call call, IOException e) {
                             AdLog.d("report", "上报失败: " + e.toString());
                             callback.onFailure(total, e);
                         }
 
                         @Override
-                        public void a(s.e_2 call, b0 response) throws IOException {
+                        public void onResponse(okhttp3.Call call, Response response) throws IOException {
                             // The do/while(false) lets each non-success case (no body, non-zero
                             // code, parse error) break to the single failure callback below. Only
                             // code 0 returns early.
                             do {
-                                c0 body = response.a();
+                                ResponseBody body = response.body();
                                 if (body == null) {
                                     break;
                                 }
                                 try {
-                                    String body_string = body.f();
+                                    String body_string = body.string();
                                     JSONObject json = new JSONObject(body_string);
                                     int code = json.getInt("code");
                                     if (code == 0) {
@@ -153,7 +153,7 @@ public class ReportManager {
         if (ready && context != null) {
             AdEventReporter.reportRegister(context.getApplicationContext());
         } else {
-            SpStore.putBoolean(context, "key_need_report_register", true);
+            KvStore.putBoolean(context, "key_need_report_register", true);
         }
     }
 
@@ -164,7 +164,7 @@ public class ReportManager {
 
         // Register is sent whenever first is false. When first is true, it is sent only if
         // onRegister stored a request earlier.
-        boolean needRegister = !first || SpStore.getBoolean(context, "key_need_report_register", false);
+        boolean needRegister = !first || KvStore.getBoolean(context, "key_need_report_register", false);
         if (needRegister) {
             AdEventReporter.reportRegister(context);
         }

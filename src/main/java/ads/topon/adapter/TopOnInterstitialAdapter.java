@@ -15,7 +15,7 @@ import com.jalvator.ads.admanager.log.AdLog;
 import ads.core.adapter.AdRequestConfig;
 import ads.core.adapter.InterstitialAdapterBase;
 import ads.data.AdExtras;
-import ads.env.AdEnvironment;
+import sdk.env.AdEnvironment;
 
 import java.util.Map;
 

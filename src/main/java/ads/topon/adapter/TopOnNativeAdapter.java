@@ -16,7 +16,7 @@ import com.jalvator.ads.optActualAd.nativeadrender.NativeAdView;
 import ads.core.adapter.NativeAdapterBase;
 import ads.core.adapter.NativeRequestConfig;
 import ads.data.AdExtras;
-import ads.env.AdEnvironment;
+import sdk.env.AdEnvironment;
 
 import java.util.Map;
 

@@ -17,7 +17,7 @@ import com.anythink.nativead.api.NativeAd;
 import com.jalvator.ads.optActualAd.nativeadrender.NativeAdView;
 
 import ads.core.render.NativeAdRenderBase;
-import ads.env.AdEnvironment;
+import sdk.env.AdEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;

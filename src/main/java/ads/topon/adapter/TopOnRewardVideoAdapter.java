@@ -15,7 +15,7 @@ import com.jalvator.ads.admanager.log.AdLog;
 import ads.core.adapter.AdRequestConfig;
 import ads.core.adapter.RewardVideoAdapterBase;
 import ads.data.AdExtras;
-import ads.env.AdEnvironment;
+import sdk.env.AdEnvironment;
 
 import java.util.Map;
 
@@ -153,7 +153,7 @@ public class TopOnRewardVideoAdapter extends RewardVideoAdapterBase<ATRewardVide
     @Override
     public boolean showAd(@Nullable Activity activity)
     {
-        if (rewardVideoAd.isAdReady()) {
+        if (rewardVideoAd != null && rewardVideoAd.isAdReady()) {
             rewardVideoAd.show(activity);
             return true;
         }

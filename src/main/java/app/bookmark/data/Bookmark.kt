@@ -89,7 +89,7 @@ class Bookmark(
             val context = AppContextHolder.getInstance().context
             val randomColor = DragUtil.getRandomColor(context)
             val bookmark = Bookmark(
-                AuthHelper.getUin(),
+                AuthHelper.uin,
                 type,
                 DelFlag.EXIST, name, url, iconBgColor = randomColor, needSync = needSync,
                 parentId = parent_id

@@ -104,7 +104,7 @@ interface BookmarkDao {
     fun queryParent(
         parentId: String,
         uin: Long = AuthHelper.uin, delFlag: DelFlag = DelFlag.EXIST, isHide: Boolean = false
-    ): Bookmark
+    ): Bookmark?
 
     /**
      * This is a hard delete. Unlike the queries, its flag defaults to DELETED, so it purges
@@ -117,7 +117,7 @@ interface BookmarkDao {
      * By default only existing URL entries are counted, so folders are left out.
      */
     @Query("select count(uuid) from bookmark where uin=:uin and deleteFlag=:delFlag and type=:type")
-    fun countBookmarks(
+    fun queryCount(
         uin: Long = AuthHelper.uin,
         delFlag: DelFlag = DelFlag.EXIST,
         type: BookMarkType = BookMarkType.URL

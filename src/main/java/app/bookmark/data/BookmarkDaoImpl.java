@@ -68,7 +68,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
         }
         stmt.bindLong(6, value.getIconBgColor());
         final int _tmp;
-        _tmp = value.isNeedSync() ? 1 : 0;
+        _tmp = value.getNeedSync() ? 1 : 0;
         stmt.bindLong(7, _tmp);
         // A null parentId is stored as NULL. Such rows cannot later be found through
         // queryByParentId.
@@ -79,7 +79,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
         }
         stmt.bindLong(9, value.getUpdateTime());
         stmt.bindLong(10, value.getCreateTime());
-        // A row stored with a NULL uuid cannot be found by uuid lookups, and countBookmarks skips
+        // A row stored with a NULL uuid cannot be found by uuid lookups, and queryCount skips
         // it.
         if (value.getUuid() == null) {
           stmt.bindNull(11);
@@ -87,7 +87,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
           stmt.bindString(11, value.getUuid());
         }
         final int _tmp_1;
-        _tmp_1 = value.isHidden() ? 1 : 0;
+        _tmp_1 = value.isHide() ? 1 : 0;
         stmt.bindLong(12, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isAddNavi() ? 1 : 0;
@@ -318,22 +318,22 @@ public final class BookmarkDaoImpl implements BookmarkDao {
   }
 
   @Override
-  public List<Bookmark> findBookmarks(final String key) {
+  public List<Bookmark> queryByKeyword(final String key) {
     // The logic lives in BookmarkDao.DefaultImpls. This object is passed in so those bodies can
     // call the queries defined here.
-    return BookmarkDao.DefaultImpls.findBookmarks(this, key);
+    return BookmarkDao.DefaultImpls.queryByKeyword(this, key);
   }
 
   @Override
-  public List<Bookmark> processBookmarks(final List<Bookmark> bookmarks) {
+  public List<Bookmark> expandFolders(final List<Bookmark> bookmarks) {
     // Delegates to the interface's default body, passing this DAO along.
-    return BookmarkDao.DefaultImpls.processBookmarks(this, bookmarks);
+    return BookmarkDao.DefaultImpls.expandFolders(this, bookmarks);
   }
 
   @Override
-  public Bookmark findBookmark(final String key) {
+  public Bookmark findFirstByUrl(final String key) {
     // Delegates to the interface's default body, passing this DAO along.
-    return BookmarkDao.DefaultImpls.findBookmark(this, key);
+    return BookmarkDao.DefaultImpls.findFirstByUrl(this, key);
   }
 
   @Override
@@ -857,7 +857,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
   }
 
   @Override
-  public int countBookmarks(final long uin, final DelFlag delFlags, final BookMarkType type) {
+  public int queryCount(final long uin, final DelFlag delFlags, final BookMarkType type) {
     // count(uuid) skips rows whose uuid is NULL, so it can be lower than the number of matching
     // rows. There is no isHide filter, so hidden bookmarks are counted.
     final String _sql = "select count(uuid) from bookmark where uin=? and deleteFlag=? and type=?";

@@ -26,7 +26,7 @@ interface DownloadDao {
     fun insertFile(file: DownloadFile)
 
     @Query("select * from download_file where url = (:url) and fileName = (:fileName)")
-    fun findByUrlAndFileName(url: String, fileName: String): DownloadFile
+    fun findDownloadFileByName(url: String, fileName: String): DownloadFile?
 
     @Query("select * from download_file where filePath = (:filePath)")
     fun findByFilePath(filePath: String): List<DownloadFile>

@@ -773,7 +773,7 @@ public final class DownloadFileDaoImpl implements DownloadDao {
   // fileName, which one comes first is unspecified, because there is no ORDER BY. A null url or
   // name always yields null.
   @Override
-  public DownloadFile findByUrlAndFileName(String url, String name) {
+  public DownloadFile findDownloadFileByName(String url, String name) {
     final String _sql = "select * from download_file where url = (?) and fileName = (?)";
     // Two argument slots: url first, then name, in the same order as the SQL.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -1562,8 +1562,8 @@ public final class DownloadFileDaoImpl implements DownloadDao {
   }
 
   @Override
-  public List<DownloadFile> findByFileNameAndUrl(String url, String fileName) {
-    // The SQL names fileName before url, the reverse of the method's parameter order. Argument 1
+  public List<DownloadFile> findByFileNameAndUrl(String fileName, String url) {
+    // The SQL names fileName before url, as the interface's parameters do. Argument 1
     // is therefore fileName and argument 2 is url. Swapping the clauses here, or the binds below,
     // would compare each value against the wrong column and silently match nothing.
     final String _sql = "select * from download_file where fileName =(?) and url=(?)";

@@ -12,7 +12,7 @@ import com.fast.tools.browser.database.HistoryRecords
 interface HistoryDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(records: ArrayList<HistoryRecords>)
+    fun insertAll(records: List<HistoryRecords>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertRecord(record: HistoryRecords)

@@ -25,7 +25,7 @@ public final class HistoryRecordsDaoImpl implements HistoryDao {
   // Owning database; all transactions and cursors in this class go through it.
   public final RoomDatabase __db;
 
-  // Writes a whole HistoryRecords row; reused by both insertRecord and insertRecords.
+  // Writes a whole HistoryRecords row; reused by both insertRecord and insertAll.
   public final EntityInsertionAdapter<HistoryRecords> __insertionAdapterOfHistoryRecords;
 
   // Each SharedSQLiteStatement holds one reusable compiled statement. A caller must acquire it,
@@ -238,7 +238,7 @@ public final class HistoryRecordsDaoImpl implements HistoryDao {
   // All entities are written in a single transaction. If any row fails, none of them are kept. An
   // empty list writes nothing and commits an empty transaction.
   @Override
-  public void insertRecords(final ArrayList<HistoryRecords> entities) {
+  public void insertAll(final List<HistoryRecords> entities) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

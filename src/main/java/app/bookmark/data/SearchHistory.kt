@@ -24,6 +24,6 @@ data class SearchHistory(
     var uploaded: Int
 ){
     companion object {
-        fun create(data: String, updateTime: Long = 0) = SearchHistory(AuthHelper.getUin(), data, System.currentTimeMillis(), updateTime, 0)
+        fun create(data: String, updateTime: Long = 0) = SearchHistory(AuthHelper.uin, data, System.currentTimeMillis(), updateTime, 0)
     }
 }

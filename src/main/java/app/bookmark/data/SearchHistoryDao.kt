@@ -18,26 +18,26 @@ interface SearchHistoryDao {
     fun insertOne(searchHistory: SearchHistory)
 
     @Query("select * from search_history where uin=:uin and uploaded = 0 order by createTime desc limit 20")
-    fun queryAnnoymousNeedSync(uin: Long = AuthHelper.getUin()): List<SearchHistory>
+    fun queryAnnoymousNeedSync(uin: Long = AuthHelper.uin): List<SearchHistory>
 
     @Query("select * from search_history where uin=:uin order by createTime desc ")
-    fun queryWithUinByOrder(uin: Long = AuthHelper.getUin()): List<SearchHistory>
+    fun queryWithUinByOrder(uin: Long = AuthHelper.uin): List<SearchHistory>
 
     /**
      * Page 0 returns rows 0 to 49, and page 2 skips the first 100.
      */
     @Query("select * from search_history where uin=:uin and updateTime=0 limit 50 offset (50*:page)")
-    fun queryNeedSyncByPage(page: Int, uin: Long = AuthHelper.getUin()): List<SearchHistory>
+    fun queryNeedSyncByPage(page: Int, uin: Long = AuthHelper.uin): List<SearchHistory>
 
     /**
      * Marks every row of the user as uploaded, including rows beyond the 20 that
      * queryAnnoymousNeedSync returns.
      */
     @Query("update search_history set uploaded = 1 where uin=:uin")
-    fun updateAllAnnoymousNeedSyncState(uin: Long = AuthHelper.getUin())
+    fun updateAllAnnoymousNeedSyncState(uin: Long = AuthHelper.uin)
 
     @Query("delete from search_history where uin=:uin")
-    fun deleteByUin(uin: Long = AuthHelper.getUin())
+    fun deleteByUin(uin: Long = AuthHelper.uin)
 
     /**
      * The insert and the trim commit together, and a failure in either rolls back both.

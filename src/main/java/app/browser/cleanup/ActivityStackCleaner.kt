@@ -5,7 +5,7 @@ import android.os.SystemClock
 import com.fast.tools.baseui.BaseActivity
 import com.fast.tools.browser.BrowserApp
 import com.fast.tools.browser.ui.SplashActivity
-import app.base.ActivityStack
+import app.core.ActivityStack
 import app.base.util.AdConfig
 
 object ActivityStackCleaner {

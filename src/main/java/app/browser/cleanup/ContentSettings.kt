@@ -3,9 +3,9 @@ package app.browser.cleanup
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.data.model.NoPictureEvent
 import com.fast.tools.browser.data.model.ReadModelEvent
-import app.common.utils.PrefsHelper
-import app.ui.toast.ToastUtils
-import u.c.a.c_2
+import app.core.util.PrefsHelper
+import app.base.util.ToastUtils
+import org.greenrobot.eventbus.EventBus
 
 class ContentSettings {
     
@@ -15,7 +15,7 @@ class ContentSettings {
      */
     fun setBlockImages(block: Boolean) {
         PrefsHelper.getInstance().putBoolean("block_network_image", block)
-        c_2.d().b(NoPictureEvent(block))
+        EventBus.getDefault().post(NoPictureEvent(block))
         val msg = if (block) R.string.a7_ else R.string.a79
         ToastUtils.show(msg)
     }
@@ -25,7 +25,7 @@ class ContentSettings {
      */
     fun setReadMode(readMode: Boolean) {
         PrefsHelper.getInstance().putBoolean("READ_MODEL", readMode)
-        c_2.d().b(ReadModelEvent(readMode))
+        EventBus.getDefault().post(ReadModelEvent(readMode))
     }
 
     fun isReadMode(): Boolean {

@@ -4,9 +4,9 @@ import android.content.Context
 import app.dialog.CleanRecordsDialog
 import app.dialog.QuitDialog
 import com.fast.tools.browser.navigation.model.QuitApp
-import app.common.utils.ui.ActivityFinder
-import app.common.utils.ui.DialogShower
-import u.c.a.c_2
+import lib.common.app.activity.ext.fragment.ActivityFinder
+import lib.common.app.activity.ext.fragment.DialogShower
+import org.greenrobot.eventbus.EventBus
 
 object DialogManager {
     
@@ -47,7 +47,7 @@ object DialogManager {
             // posts nothing.
             dialogFragment = null
             if (quitApp) {
-                c_2.d().c(QuitApp())
+                EventBus.getDefault().postSticky(QuitApp())
             }
         } catch (e: Exception) {
         }

@@ -13,8 +13,8 @@ import android.text.TextUtils
 import android.provider.MediaStore
 import device.info.DensityUtils
 import device.info.FileUtils
-import device.info.LogUtils2
-import app.browser.core.runtime.AppContextHolder
+import daemon.util.DaemonLog as LogUtils2
+import app.core.AppContextHolder
 import app.browser.core.runtime.storage.StorageUtils
 import java.io.File
 import java.io.FileOutputStream

@@ -7,8 +7,8 @@ import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import com.fast.safe.hyper.browser.R
-import app.browser.core.runtime.AppContextHolder
-import app.browser.core.ui.toast.ToastUtils
+import app.core.AppContextHolder
+import app.base.util.ToastUtils
 import app.filelib.sync.FileDbSync
 import java.io.File
 import java.util.Locale

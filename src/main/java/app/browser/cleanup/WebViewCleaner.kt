@@ -11,9 +11,8 @@ import com.fast.tools.browser.navigation.model.CleanRecords
 import com.fast.tools.browser.sync.SyncData
 import com.fast.tools.browser.sync.SyncType
 import com.fast.tools.browser.vm.SearchInputVM
-import app.base.AppContextHolder
-import app.base.util.PrefsHelper
-
+import app.core.AppContextHolder
+import app.core.util.PrefsHelper
 /**
  * @description 清除webView的缓存和cache以及浏览记录等
  */

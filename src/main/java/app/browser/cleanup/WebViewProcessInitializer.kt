@@ -5,8 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.webkit.WebView
-import com.fast.tools.base.utils.L
-import app.base.util.Logger
+import daemon.util.DaemonLog as L
+import daemon.util.DaemonLog as Logger
 import app.model2.IdTitlePair
 import java.io.File
 import java.io.RandomAccessFile

@@ -6,7 +6,7 @@ import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.videosniffer.entity.VideoInfo
 import app.common.util.AppLifecycleHelper
 import app.common.util.StoragePathHelper
-import app.base.ui.dialog.DialogFactory
+import com.fast.tools.base.widget.dialog.DialogFactory
 import app.browser.sniffer.task.VideoTask
 import java.io.File
 import java.util.Collections

@@ -11,7 +11,7 @@ import java.io.IOException
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import u.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /** Parses video config JSON responses into [VideoInfo] entries in [VideoSniffer]. */
 object VideoConfigParser {
@@ -46,7 +46,7 @@ object VideoConfigParser {
             }
         }
         // Reached when parsing succeeds or is skipped.
-        c_2.d().b(UrlHolder(configUrl))
+        EventBus.getDefault().post(UrlHolder(configUrl))
         return true
     }
 
@@ -73,7 +73,7 @@ object VideoConfigParser {
                 val jsonObject = `object`.getJSONObject(count)
                 val fileUrl = JsonUtils.resolveUrl(url, jsonObject.getString("url"))
                 // Known URLs are skipped and not counted.
-                if (VideoSniffer.getVideos().containsKey(fileUrl)) continue
+                if (VideoSniffer.videos.containsKey(fileUrl)) continue
 
                 val quality = jsonObject["height"]
 
@@ -126,7 +126,7 @@ object VideoConfigParser {
                             VideoInfo.getIconCache()[fileUrl] = videoInfo.getIcon()
                         }
                         extensionsCount++
-                        VideoSniffer.getVideos()[fileUrl] = videoInfo
+                        VideoSniffer.videos[fileUrl] = videoInfo
                     }
                 }
             }
@@ -158,7 +158,7 @@ object VideoConfigParser {
         if (defaultCdn == null) return false
         val videoUrl = cdns.getJSONObject(defaultCdn).getString("url")
         // A known URL counts as success without adding anything.
-        if (VideoSniffer.getVideos().containsKey(videoUrl)) return true
+        if (VideoSniffer.videos.containsKey(videoUrl)) return true
         // Only .m3u8 URLs are added. Any other URL returns false.
         if (videoUrl.contains(".m3u8")) {
         var videoThumbsUrl: JSONObject? = null
@@ -181,7 +181,7 @@ object VideoConfigParser {
                 info.setIcon(thumb)
                 VideoInfo.getIconCache()[videoUrl] = info.getIcon()
             }
-            VideoSniffer.getVideos()[info.getUrl()] = info
+            VideoSniffer.videos[info.getUrl()] = info
             return true
         }
         return false

@@ -9,7 +9,7 @@ import androidx.room.Query
 interface AggregationGarbageDao {
 
     @Query("select * from AggregationGarbageModel where type = :type and cacheType = :cacheType")
-    fun getByTypeAndCacheType(type: Int, cacheType: String): List<AggregationGarbageModel>
+    fun getByTypeAndCacheType(type: Int, cacheType: String): List<AggregationGarbage>
 
     @Query("delete from AggregationGarbageModel where type = :type")
     fun deleteByType(type: Int)
@@ -19,7 +19,7 @@ interface AggregationGarbageDao {
      * never conflict.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(list: ArrayList<AggregationGarbageModel>)
+    fun insertAll(list: ArrayList<AggregationGarbage>)
 
     /**
      * Each cacheType for the given type appears once.
@@ -28,5 +28,5 @@ interface AggregationGarbageDao {
     fun getCacheTypesByType(type: Int): List<String>
 
     @Query("select * from AggregationGarbageModel where type = :type and pkgNameOrType = :packageName")
-    fun getByTypeAndPackage(type: Int, packageName: String): List<AggregationGarbageModel>
+    fun getByTypeAndPackage(type: Int, packageName: String): List<AggregationGarbage>
 }

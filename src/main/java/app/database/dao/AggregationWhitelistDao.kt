@@ -14,8 +14,8 @@ interface AggregationWhitelistDao {
      * No unique index on this table, so inserting the same name twice keeps both rows.
      */
     @Insert
-    fun insertAll(list: ArrayList<AggregationWhitelistModel>)
+    fun insertAll(list: ArrayList<AggregationWhitelist>)
 
     @Query("select * from AggregationWhitelistModel where type = :type")
-    fun getByType(type: Int): List<AggregationWhitelistModel>
+    fun getByType(type: Int): List<AggregationWhitelist>
 }

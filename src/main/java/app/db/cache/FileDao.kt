@@ -8,7 +8,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import app.database.dao.MediaItem
-import k.a.s_2
+import io.reactivex.Single
 
 @Dao
 interface FileDao {
@@ -19,11 +19,11 @@ interface FileDao {
 
     // Get all rows
     @Query("SELECT * FROM MsEntity")
-    fun observeAll(): s_2<List<MediaItem>>
+    fun observeAll(): Single<List<MediaItem>>
 
     //  dateModifiedInSeconds descending order
     @Query("SELECT * FROM MsEntity WHERE category != 7 AND ext in (:outExt) ORDER BY dateModifiedInSeconds DESC LIMIT :limitCount OFFSET (:page * :limitCount)")
-    fun observePage(page: Int, @IntRange(from = 0) limitCount: Int, outExt: Set<String>): s_2<List<MediaItem>>
+    fun observePage(page: Int, @IntRange(from = 0) limitCount: Int, outExt: Set<String>): Single<List<MediaItem>>
 
     /**
      * Inserting an existing primary key overwrites that row instead of failing.

@@ -316,7 +316,7 @@ public final class MediaDaoImpl implements FileDao {
     }
 
     @Override
-    public Single<List<MediaItem>> observePage(final int limit, final int offset, Set<String> exts) {
+    public Single<List<MediaItem>> observePage(final int offset, final int limit, Set<String> exts) {
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT ");
         _stringBuilder.append("*");

@@ -146,7 +146,7 @@ class FileRenameDialog : BaseDialog() {
 
     override fun prepareDialog() {
         val nameEt = requireView().findViewById<EditText>(R.id.urlEt)
-        KeyboardUtils.b(nameEt,)
+        KeyboardUtils.showSoftInput(nameEt,)
         val window = dialog?.window
         if (window != null) {
             window.setSoftInputMode(18)
@@ -191,7 +191,7 @@ class FileRenameDialog : BaseDialog() {
     }
 
     fun dismissDialog() {
-        KeyboardUtils.a(requireView().findViewById(R.id.nameEt))
+        KeyboardUtils.hideSoftInput(requireView().findViewById(R.id.nameEt))
         // Allowing state loss keeps dismissal from throwing once the host's state has been saved.
         dismissAllowingStateLoss()
     }
@@ -202,7 +202,7 @@ class FileRenameDialog : BaseDialog() {
 
     override fun onResume() {
         super.onResume()
-        KeyboardUtils.a(requireView().findViewById(R.id.nameEt))
+        KeyboardUtils.hideSoftInput(requireView().findViewById(R.id.nameEt))
     }
     override fun onKey(dialogInterface: DialogInterface?, i: Int, keyEvent: KeyEvent?): Boolean {
         // Returning false leaves every key event, back included, to default dialog handling.

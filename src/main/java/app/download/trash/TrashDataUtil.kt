@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.browser.core.VideoSniffer
 import app.browser.cleanup.TimeUtils
 import app.browser.storage.config.DownloadIconConfig
-import app.data.prefs.PrefsHelper
+import app.core.util.PrefsHelper
 import com.fast.tools.browser.database.DownloadFile
 import com.fast.tools.browser.download.DownloadTitleModel
 import com.fast.tools.browser.vpn.util.BrowserUtil

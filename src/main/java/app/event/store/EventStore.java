@@ -9,9 +9,9 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import device.info.DebugFlag;
-import device.info.LogUtils2;
+import daemon.util.DaemonLog;
 import app.util.DeviceInfo;
-import h.l.e.i_2;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,7 +82,7 @@ public class EventStore {
      * Returns false only when the batch cannot be turned into a string. An empty string or a
      * failed insert still returns true, so true does not mean a row was written.
      */
-    public boolean saveEvent(i_2 eventBatch) {
+    public boolean saveEvent(JsonElement eventBatch) {
         final String batch;
         try {
             batch = eventBatch.toString();
@@ -130,7 +130,7 @@ public class EventStore {
             }
         } catch (Throwable t) {
             if (DebugFlag.debug) {
-                LogUtils2.log("Exception while loading events: ", t.getMessage());
+                DaemonLog.log("Exception while loading events: ", t.getMessage());
             }
         }
         return Collections.emptyList();
@@ -155,7 +155,7 @@ public class EventStore {
             dbHelper.deleteEvents(where.toString(), null);
         }catch(Throwable e) {
             if (DebugFlag.debug) {
-                LogUtils2.log(tag, "clearEvents: " + e);
+                DaemonLog.log(tag, "clearEvents: " + e);
             }
         }
     }

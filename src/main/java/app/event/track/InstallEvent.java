@@ -5,8 +5,8 @@ import android.content.pm.PackageInfo;
 
 import app.sdk.stats.core.event.Clock;
 import app.util.ConfigStore;
-import h.l.e.f_2;
-import h.l.e.k_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Sends register and install together until a success stores event_register_time.
@@ -16,24 +16,24 @@ public class InstallEvent extends TimedEvent {
     public static volatile boolean sRegistering = false;
 
     @Override
-    public f_2 buildPayload(Context context) {
-        f_2 logArray = new f_2();
+    public JsonArray buildPayload(Context context) {
+        JsonArray logArray = new JsonArray();
         try {
             // Register goes first, so if building install throws, the payload still holds
             // register.
-            final k_2 reg_obj = buildRegisterParams(context);
-            logArray.a(reg_obj);
-            final k_2 install_obj = buildInstallParams(context);
-            logArray.a(install_obj);
+            final JsonObject reg_obj = buildRegisterParams(context);
+            logArray.add(reg_obj);
+            final JsonObject install_obj = buildInstallParams(context);
+            logArray.add(install_obj);
         } catch (Throwable t) {
             // an incomplete payload is sent as is
         }
         return logArray;
     }
 
-    public k_2 buildInstallParams(Context context) {
-        k_2 object = new k_2();
-        object.a("event", "install");
+    public JsonObject buildInstallParams(Context context) {
+        JsonObject object = new JsonObject();
+        object.addProperty("event", "install");
         long install_time = 0;
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -41,8 +41,8 @@ public class InstallEvent extends TimedEvent {
         } catch (Throwable t) {
             // install time stays 0 when unavailable
         }
-        object.a("install_timestamp", Long.valueOf(install_time));
-        object.a("timestamp", Long.valueOf(Clock.now()));
+        object.addProperty("install_timestamp", Long.valueOf(install_time));
+        object.addProperty("timestamp", Long.valueOf(Clock.now()));
         appendCommonParams(context,object);
         return object;
     }
@@ -73,12 +73,12 @@ public class InstallEvent extends TimedEvent {
         return last_time == 0;
     }
 
-    public k_2 buildRegisterParams(Context context) {
-        k_2 object = new k_2();
-        object.a("event", "register");
+    public JsonObject buildRegisterParams(Context context) {
+        JsonObject object = new JsonObject();
+        object.addProperty("event", "register");
         // register_type is always -1 here.
-        object.a("register_type", Integer.valueOf(-1));
-        object.a("timestamp", Long.valueOf(Clock.now()));
+        object.addProperty("register_type", Integer.valueOf(-1));
+        object.addProperty("timestamp", Long.valueOf(Clock.now()));
         appendCommonParams(context,object);
         return object;
     }

@@ -2,14 +2,14 @@ package app.event.track;
 
 import android.content.Context;
 
-import device.info.LogUtils2;
+import daemon.util.DaemonLog;
 import app.sdk.stats.core.event.AppInfo2;
 import app.sdk.stats.core.event.Clock;
 import app.sdk.stats.core.event.EventManager;
 import app.util.ConfigStore;
 import app.util.DeviceInfo;
-import h.l.e.f_2;
-import h.l.e.k_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Sent at most once per 4 h per app id, or sooner when the calendar day changes. The last send
@@ -33,10 +33,10 @@ public class InteractLaunchEvent extends TimedEvent {
     }
 
     @Override
-    public f_2 buildPayload(Context context) {
-        f_2 logArray = new f_2();
+    public JsonArray buildPayload(Context context) {
+        JsonArray logArray = new JsonArray();
         try {
-            logArray.a(buildParams(context));
+            logArray.add(buildParams(context));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -70,7 +70,7 @@ public class InteractLaunchEvent extends TimedEvent {
         if (!DeviceInfo.isSameDay(now, interact_time, "InteractLaunchEvent")) {
             addPendingKey(key);
             dayChanged = true;
-            LogUtils2.log("InteractLaunchEvent", " day changed");
+            DaemonLog.log("InteractLaunchEvent", " day changed");
             return true;
         }
         return false;
@@ -89,10 +89,10 @@ public class InteractLaunchEvent extends TimedEvent {
         }
     }
 
-    public k_2 buildParams(Context context) {
-        k_2 object = new k_2();
-        object.a("event", "interact_launch");
-        object.a("timestamp", Long.valueOf(Clock.now()));
+    public JsonObject buildParams(Context context) {
+        JsonObject object = new JsonObject();
+        object.addProperty("event", "interact_launch");
+        object.addProperty("timestamp", Long.valueOf(Clock.now()));
         appendCommonParams(context, object);
         return object;
     }

@@ -2,14 +2,14 @@ package app.event.track;
 
 import android.content.Context;
 
-import device.info.LogUtils2;
+import daemon.util.DaemonLog;
 import app.sdk.stats.core.event.AppInfo2;
 import app.sdk.stats.core.event.Clock;
 import app.sdk.stats.core.event.EventManager;
 import app.util.ConfigStore;
 import app.util.DeviceInfo;
-import h.l.e.f_2;
-import h.l.e.k_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Same throttle as InteractLaunchEvent, with a 3 h window (10800000 ms).
@@ -39,12 +39,12 @@ public class LaunchEvent extends TimedEvent {
     }
 
     @Override
-    public f_2 buildPayload(Context context) {
-        f_2 logArray = new f_2();
-        k_2 object;
+    public JsonArray buildPayload(Context context) {
+        JsonArray logArray = new JsonArray();
+        JsonObject object;
         try {
             object = buildParams(context);
-            logArray.a(object);
+            logArray.add(object);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,7 +71,7 @@ public class LaunchEvent extends TimedEvent {
         }
         if (!DeviceInfo.isSameDay(now, lastLaunchTime, "LaunchEvent")) {
             addPendingKey(key);
-            LogUtils2.log("LaunchEvent", " day changed");
+            DaemonLog.log("LaunchEvent", " day changed");
             return true;
         }
         return false;
@@ -87,10 +87,10 @@ public class LaunchEvent extends TimedEvent {
         ConfigStore.putLong(eventKey, now);
     }
 
-    public k_2 buildParams(Context context) {
-        k_2 object = new k_2();
-        object.a("event", "launch");
-        object.a("timestamp", Long.valueOf(Clock.now()));
+    public JsonObject buildParams(Context context) {
+        JsonObject object = new JsonObject();
+        object.addProperty("event", "launch");
+        object.addProperty("timestamp", Long.valueOf(Clock.now()));
         appendCommonParams(context, object);
         return object;
     }

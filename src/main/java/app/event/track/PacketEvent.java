@@ -7,7 +7,7 @@ import androidx.annotation.RestrictTo;
 import app.sdk.stats.core.event.BaseEvent;
 import app.event.EventBatch;
 import app.event.EventReporter;
-import h.l.e.f_2;
+import com.google.gson.JsonArray;
 
 /**
  * Wraps an already built batch for a single send, and allowsRetry is false. The outcome is passed
@@ -24,7 +24,7 @@ public final class PacketEvent extends BaseEvent {
     }
 
     @Override
-    public f_2 buildPayload(Context ctx) {
+    public JsonArray buildPayload(Context ctx) {
         // Returns null after onFailure, which clears packet.
         return packet != null ? packet.getPayload() : null;
     }

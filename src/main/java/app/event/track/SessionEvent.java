@@ -9,8 +9,8 @@ import app.sdk.stats.core.event.EventManager;
 import app.util.ConfigStore;
 import app.util.DeviceInfo;
 import app.event.BaseReportListener;
-import h.l.e.f_2;
-import h.l.e.k_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 public class SessionEvent extends BaseReportListener {
 
@@ -168,26 +168,26 @@ public class SessionEvent extends BaseReportListener {
     }
 
     @Override
-    public f_2 buildPayload(Context context) {
-        f_2 logArray = new f_2();
+    public JsonArray buildPayload(Context context) {
+        JsonArray logArray = new JsonArray();
         try {
-            k_2 object = new k_2();
-            object.a("event", "session");
-            object.a("type", Integer.valueOf(type));
+            JsonObject object = new JsonObject();
+            object.addProperty("event", "session");
+            object.addProperty("type", Integer.valueOf(type));
             // Zero durations, as sent on foreground, are left out. Ids are sent with the suffix
             // "_n1".
             if (sessionDuration > 0) {
-                object.a("session_duration", Long.valueOf(sessionDuration));
+                object.addProperty("session_duration", Long.valueOf(sessionDuration));
             }
-            object.a("session_id",
+            object.addProperty("session_id",
                     sessionId + "_n1");
             if (subSessionDuration > 0) {
-                object.a("sub_session_duration", Long.valueOf(subSessionDuration));
+                object.addProperty("sub_session_duration", Long.valueOf(subSessionDuration));
             }
-            object.a("sub_session_id",
+            object.addProperty("sub_session_id",
                     subSessionId + "_n1");
-            object.a("timestamp", Long.valueOf(timestamp));
-            logArray.a(object);
+            object.addProperty("timestamp", Long.valueOf(timestamp));
+            logArray.add(object);
         } catch (Exception e) {
             e.printStackTrace();
         }

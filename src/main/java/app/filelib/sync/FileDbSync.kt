@@ -1,7 +1,7 @@
 package app.filelib.sync
 
-import app.tools.core.common.EventBus
-import app.tools.core.common.prefs.PrefsHelper
+import app.core.ad.bus.EventBus
+import app.core.util.PrefsHelper
 import app.tools.core.media.model.SyncResultEvent
 import app.database.dao.MediaItem
 import com.fast.tools.filelib.module.MediaStoreModule
@@ -58,14 +58,14 @@ object FileDbSync {
         syncing = true
         val startSync = System.currentTimeMillis()
         MediaStoreModule().queryMediaFiles()
-                .c { outMap ->
+                .map { outMap ->
                     mergeIntoDb(outMap)
                     val syncLog = "File db sync time：${(System.currentTimeMillis() - startSync)} size:${outMap.size}"
                     outMap.size // entries left after merging, i.e. files not yet in the db
                 }
-                .b(k.a.g0.a_2.a())
-                .a(k.a.x.c.a_2.a())
-                .a({ totalSize ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ totalSize ->
                    // Files sync success，notify all caller
                     synced = true
                     // syncing is cleared on both paths, so a failed sync can be retried. synced

@@ -41,13 +41,13 @@ import app.browser.core.ui.navigation.touch.SelectableViewHolder;
 
 import device.info.DensityUtils;
 import app.browser.core.base.util.MemoryInfo;
-import app.browser.core.base.util.FileSize;
-import app.browser.core.base.util.FileSizeFormatter;
-import app.browser.core.base.util.PrefsHelper;
+import core.base.app.common.util.FileSize;
+import core.base.app.common.util.FileSizeFormatter;
+import app.core.util.PrefsHelper;
 import app.browser.core.base.util.RoundedCornersTransform;
 
 import app.cache.NumberFormatUtil;
-import app.browser.core.base.AppContextHolder;
+import app.core.AppContextHolder;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -567,7 +567,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.It
             return;
         }
 
-        Glide.with(application).load(urlPath).a(new ColorDrawable()).b(new RequestListener<Drawable>(){
+        Glide.with(application).load(urlPath).placeholder(new ColorDrawable()).listener(new RequestListener<Drawable>(){
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 setLetterText(holder, bookMark);
@@ -598,7 +598,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.It
             return;
         }
 
-        Glide.with(application).load(drawable).a(new ColorDrawable()).b(new RequestListener<Drawable>() {
+        Glide.with(application).load(drawable).placeholder(new ColorDrawable()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 setLetterText(holder, bookMark);

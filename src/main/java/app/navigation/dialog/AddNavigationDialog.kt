@@ -17,13 +17,13 @@ import com.fast.tools.browser.navigation.model.NavigationBean
 import com.fast.tools.browser.navigation.model.UpdateNavigation
 import com.fast.tools.browser.navigation.util.DragUtil
 
-import app.browser.core.base.BaseDialog
-import app.browser.core.base.util.ToastUtils
+import app.base.BaseDialog
+import app.base.util.ToastUtils
 import app.browser.core.feature.navigation.util.NavigationUrlUtil
 
 import kotlinx.android.synthetic.main.dialog_add_navigation.*
 
-import u.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Dialog for adding a user navigation entry from a name and a URL.
@@ -50,7 +50,7 @@ class AddNavigationDialog() : BaseDialog(){
      *
      */
     override fun adjustSoftInput() {
-        KeyboardUtils.b(nameEt);
+        KeyboardUtils.showSoftInput(nameEt);
         // ADJUST_RESIZE shrinks the dialog above the keyboard, and STATE_HIDDEN keeps the keyboard
         // closed when the window gains focus.
         dialog?.window?.setSoftInputMode(
@@ -125,7 +125,7 @@ class AddNavigationDialog() : BaseDialog(){
      * description：关闭弹窗
      */
     private fun closeDialog() {
-        KeyboardUtils.a(nameEt);
+        KeyboardUtils.hideSoftInput(nameEt);
         dismissAllowingStateLoss();
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,7 +133,7 @@ class AddNavigationDialog() : BaseDialog(){
     }
     override fun onResume() {
         super.onResume()
-        KeyboardUtils.a(nameEt);
+        KeyboardUtils.hideSoftInput(nameEt);
     }
 
     /**
@@ -185,9 +185,9 @@ class AddNavigationDialog() : BaseDialog(){
         navigationBean.name = DragUtil.truncateName(name)
         navigationBean.type = "USER_HAS_ADD_TYPE"
 
-        // When NetworkUtils.c() returns false, the entry is saved at once with a text-name icon
+        // When NetworkUtils.isConnected() returns false, the entry is saved at once with a text-name icon
         // and a random background. Otherwise DragUtil handles the icon download and the add.
-        if (!NetworkUtils.c()){
+        if (!NetworkUtils.isConnected()){
             //网络没连接
             navigationBean.userIconType = "USER_USE_ADD_URL_NAME"
             navigationBean.setBackgroundUnmber(DragUtil.getRandomBackgroundNumber())
@@ -241,8 +241,8 @@ class AddNavigationDialog() : BaseDialog(){
         if ("SUCCESS_STATUS" == status) {// 添加成功
             context?.let { ToastUtils.show(it.getString(R.string.toast_added)) };
             val  updateEvent:UpdateNavigation = UpdateNavigation()
-            val eventBus: c_2 = c_2.d()
-            eventBus.c(updateEvent)
+            val eventBus: EventBus = EventBus.getDefault()
+            eventBus.postSticky(updateEvent)
             // The dialog closes only on success. On a full list or a failure it stays open for
             // edits.
             closeDialog();

@@ -34,13 +34,13 @@ import com.fast.tools.filelib.clean.model.UninstallResidual;
 import com.fast.tools.filelib.clean.model.UselessApk;
 import com.fast.tools.filelib.ui.clean.TrashCleanAnimationActivity;
 
-import app.cleaner.core.base.AppContextHolder;
+import app.core.AppContextHolder;
 import app.cleaner.core.base.BasePresenter;
-import app.cleaner.core.base.EventDispatcher;
-import app.cleaner.core.base.util.FileSize;
-import app.cleaner.core.base.util.FileSizeFormatter;
+import app.core.ad.bus.EventBus;
+import core.base.app.common.util.FileSize;
+import core.base.app.common.util.FileSizeFormatter;
 import app.cleaner.core.base.util.ListUtils;
-import app.cleaner.core.base.util.PrefsHelper;
+import app.core.util.PrefsHelper;
 import app.cleaner.core.base.util.StorageUtils;
 import app.cleaner.core.common.icon.PackageChecks;
 import app.cleaner.core.trash.config.Constants;
@@ -540,7 +540,7 @@ public class TrashScanPresenter extends BasePresenter<TrashScanView> {
         uninstallResidual =
             JunkScanner.getInstance().scanUninstallResidual(Constants.SCAN_ROOT,
                 appInfoMap.get("no_system_app_key"), true);
-        EventDispatcher.getInstance().post(new CacheVersionState(uninstallResidual.getTotalSize(), true));
+        EventBus.getInstance().post(new CacheVersionState(uninstallResidual.getTotalSize(), true));
         addResidualTrash();
         // Each step lasts at least 1500 ms so its phase stays on screen. Example: a scan that took
         // 400 ms sleeps another 1100 ms.
@@ -691,7 +691,7 @@ public class TrashScanPresenter extends BasePresenter<TrashScanView> {
       public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
         // Unlike the steps before it, this step has no 1500 ms minimum.
         dcimThumbnails = JunkScanner.getInstance().scanDcimThumbnails();
-        EventDispatcher.getInstance().post(new CacheVersionState(dcimThumbnails.getTotalSize(), true));
+        EventBus.getInstance().post(new CacheVersionState(dcimThumbnails.getTotalSize(), true));
         if (dcimThumbnails.getTotalSize() > 0) {
           addGalleryTrash();
         }
@@ -1869,7 +1869,7 @@ public class TrashScanPresenter extends BasePresenter<TrashScanView> {
   public void onIntent(Intent intent) {
     PrefsHelper.getInstance().putLong(
         "show_trash_red_time", System.currentTimeMillis());
-    EventDispatcher.getInstance().post(new TrashRedEvent());
+    EventBus.getInstance().post(new TrashRedEvent());
   }
 
   /**

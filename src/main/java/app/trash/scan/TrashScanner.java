@@ -5,7 +5,7 @@ import app.cache.JunkScanner;
 import app.cache.ScanLog;
 import app.cache.clean.TrashCleaner;
 import app.core.AppContextHolder;
-import app.core.prefs.PrefsHelper;
+import app.core.util.PrefsHelper;
 import app.ui.util.ClickDebounce;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class TrashScanner {
                 emitter.onNext(true);
                 emitter.onComplete();
             }
-        }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new Observer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -1,5 +1,9 @@
 package app.ui.util
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 
 /**
@@ -11,6 +15,7 @@ object ClickDebounce {
 
     var lastClickTime = 0L
 
+    @JvmStatic
     fun isFastClick(): Boolean {
         val currentTime = System.currentTimeMillis()
         val fastSpan = currentTime - lastClickTime
@@ -23,10 +28,31 @@ object ClickDebounce {
         return false
     }
 
+    /** The same guard as isFastClick. */
+    @JvmStatic
+    fun isBlocked(): Boolean = isFastClick()
+
     // Random delay from 100 to 5000 ms in steps of 100 ms
+    @JvmStatic
     fun randomDelay(): Long {
         val ms = (1..50).random()
         return ms * 100L
+    }
+
+    /** Opens the app's store page: the market app if there is one, else the web page. */
+    @JvmStatic
+    fun openAppStore(activity: Activity?, packageName: String?) {
+        if (activity == null || packageName.isNullOrEmpty()) return
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: ActivityNotFoundException) {
+            try {
+                activity.startActivity(
+                    Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
+                )
+            } catch (ignored: ActivityNotFoundException) {
+            }
+        }
     }
 }
 

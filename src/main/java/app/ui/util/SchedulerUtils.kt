@@ -1,6 +1,6 @@
 package app.ui.util
 
-import k.a.p_2
+import io.reactivex.ObservableTransformer
 
 class SchedulerUtils {
 
@@ -9,8 +9,8 @@ class SchedulerUtils {
      */
     companion object Transformers {
         // Applies the shared subscribe/observe scheduler pair to the upstream
-        fun <T> transformer(): p_2<T, T> = p_2 {
-            it.b(k.a.g0.a_2.a()).a(k.a.x.c.a_2.a())
+        fun <T> transformer(): ObservableTransformer<T, T> = ObservableTransformer {
+            it.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         }
     }
 }

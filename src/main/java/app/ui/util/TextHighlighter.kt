@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
-import app.AppContextHolder
+import app.core.AppContextHolder
 import com.fast.tools.filelib.R
 
 object TextHighlighter {

@@ -15,10 +15,10 @@ import com.fast.tools.browser.database.HistoryRecords
 import com.fast.tools.browser.navigation.model.PagefindSwitch
 import com.fast.tools.browser.navigation.model.UpdateHistroyRecords
 import app.shortcut.HistoryRecordFactory
-import app.common.AppContextHolder
+import app.core.AppContextHolder
 import app.download.icon.DownloadIconConfig
 import download.bridge.DownloadCallback
-import u.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 
 class HyperChromeClient(
@@ -65,7 +65,7 @@ class HyperChromeClient(
                 callback?.invoke(origin, true, false)
             } else {
                 // 未获得定位权限，交给 UI 控制器处理
-                mUiController?.onUrlLoaded(origin)
+                mUiController?.onUrlLoaded(origin, callback) ?: callback?.invoke(origin, false, false)
             }
     }
 
@@ -84,7 +84,7 @@ class HyperChromeClient(
 
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
-        webEngineController.getWebViewListener()?.setProgress(newProgress)
+        webEngineController.getWebViewListener()?.onProgress(newProgress)
     }
 
     override fun onReceivedIcon(view: WebView?, icon: Bitmap?) {
@@ -109,7 +109,7 @@ class HyperChromeClient(
     override fun onReceivedTitle(view: WebView?, title: String?) {
         super.onReceivedTitle(view, title)
         if (title != null && !title.startsWith("http://") && !title.startsWith("https://") && title!="hb_homepage.html") {
-            webEngineController.getWebViewListener()?.setTitle(title)
+            webEngineController.getWebViewListener()?.onReceivedTitle(title)
         }
 
         if (customViewShowing) {
@@ -136,7 +136,7 @@ class HyperChromeClient(
             }
             lastTitleHisotryRecord = historyRecord
             if (historyRecord != null) {
-                c_2.d().c(historyRecord)
+                EventBus.getDefault().postSticky(historyRecord)
             }
 
         }
@@ -144,7 +144,7 @@ class HyperChromeClient(
     }
 
     override fun onReceivedTouchIconUrl(view: WebView?, url: String?, precomposed: Boolean) {
-        c_2.d().c(PagefindSwitch().apply { type = "CLOSE_TYPE" })
+        EventBus.getDefault().postSticky(PagefindSwitch().apply { type = "CLOSE_TYPE" })
         if (customViewShowing) {
             return
         }
@@ -179,7 +179,7 @@ class HyperChromeClient(
 
         private fun updateLocalIcon(view: WebView?,localIconPath:String) {
 
-            c_2.d().c(UpdateHistroyRecords().apply {
+            EventBus.getDefault().postSticky(UpdateHistroyRecords().apply {
                 type = "UPDATE_LOCAL_ICON_URL"
                 url = view?.url
                 localIconUrl = localIconPath
@@ -188,7 +188,7 @@ class HyperChromeClient(
         }
 
         private fun updateIconUrl(view: WebView?,url:String?,) {
-            c_2.d().c(  UpdateHistroyRecords().apply {
+            EventBus.getDefault().postSticky(  UpdateHistroyRecords().apply {
                 type =  "UPDATE_ICON_URL"
                 this.url = view?.url
                 iconUrl = url

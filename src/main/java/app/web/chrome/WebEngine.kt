@@ -32,9 +32,9 @@ import com.fast.tools.browser.ui.DownloadFrom
 import com.fast.tools.browser.videosniffer.entity.VideoInfo
 import com.google.gson.Gson
 
-import app.common.PrefsHelper
-import app.common.util.ActivityFinder
-import app.common.util.DialogShower
+import app.core.util.PrefsHelper
+import lib.common.app.activity.ext.fragment.ActivityFinder
+import lib.common.app.activity.ext.fragment.DialogShower
 import app.common.util.ScrollBarUtils
 
 import app.dialog.AccountInfoDialog
@@ -43,10 +43,10 @@ import app.json.FileNameGenerator
 import app.json.HeadRequester
 import app.json.JsonUtils
 import app.json.MimeTypes
-import app.web.chrome.UiController
+import download.bridge.DownloadCallback
 import model.UrlHolder
 
-import u.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import java.io.IOException
 import java.lang.reflect.Method
@@ -62,7 +62,7 @@ class WebEngine(context: Context) : WebEngineController {
     private val webView: WebView
     private val chromeClient: HyperChromeClient
     private val webViewClient: HyperWebViewClient
-    private var uiController: UiController? = null
+    private var uiController: DownloadCallback? = null
     private var scrollListener: WebViewListener? = null
 
     fun getContext(): Context {
@@ -90,7 +90,7 @@ class WebEngine(context: Context) : WebEngineController {
                     if (title != null) {
                         bean.title = title as String?
                     }
-                    c_2.d().c(bean)
+                    EventBus.getDefault().postSticky(bean)
                 }
 
                 2 -> {
@@ -109,18 +109,18 @@ class WebEngine(context: Context) : WebEngineController {
                         } else if (url != null) {
                             bean.url = url as String?
                         }
-                        c_2.d().c(bean)
+                        EventBus.getDefault().postSticky(bean)
                     }
                 }
             }
         }
     }
 
-    override fun reload() {
+    override fun clearMatches() {
         this.webView.clearMatches()
     }
 
-    override fun setPrivateMode(enabled: Boolean) {
+    override fun setDesktopMode(enabled: Boolean) {
         if (enabled) {
             this.webView.settings.setUserAgentString("Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/43.0.2357.134 Safari/537.36")
         } else {
@@ -135,20 +135,20 @@ class WebEngine(context: Context) : WebEngineController {
         return this.webView.canGoBack()
     }
 
-    override fun setNightMode(enabled: Boolean) {
+    override fun setBlockImages(enabled: Boolean) {
         this.webView.settings.setBlockNetworkImage(enabled)
     }
 
 
     override fun destroy() {
-        this.setWebViewListener(null)
+        this.setCallback(null)
         this.chromeClient.reset()
         this.loadHomePage()
         this.webView.destroy()
-        this.refresh()
+        this.onHomeShown()
     }
 
-    override fun getUiController(): UiController? {
+    override fun downloadHost(): DownloadCallback? {
         return this.uiController
     }
 
@@ -156,7 +156,7 @@ class WebEngine(context: Context) : WebEngineController {
         return this.scrollListener
     }
 
-    override fun refresh() {
+    override fun onHomeShown() {
         ScrollBarUtils.removeFromParent(this.webView)
     }
 
@@ -177,7 +177,7 @@ class WebEngine(context: Context) : WebEngineController {
         }
         settings.setSavePassword(false)
         settings.setSaveFormData(false)
-        this.setNoImageMode(false)
+        this.setIncognito(false)
         settings.setSupportZoom(true)
         settings.setUseWideViewPort(true)
         settings.setDisplayZoomControls(false)
@@ -216,11 +216,11 @@ class WebEngine(context: Context) : WebEngineController {
         return outState
     }
 
-    override fun setWebViewListener(listener: WebViewListener?) {
+    override fun setCallback(listener: WebViewListener?) {
         this.scrollListener = listener
     }
 
-    override fun setNoImageMode(enabled: Boolean) {
+    override fun setIncognito(enabled: Boolean) {
         this.chromeClient.setCustomViewShowing(enabled)
         val settings: WebSettings = this.webView.getSettings()
         settings.setDomStorageEnabled(true)
@@ -233,17 +233,17 @@ class WebEngine(context: Context) : WebEngineController {
         }
     }
 
-    override fun getUrl(): String? {
+    override fun currentUrl(): String? {
         val url: String? = this.webView.getUrl()
         return if ("file:///android_asset/hb_homepage.html" != url && !url.isNullOrBlank()) url else null
     }
 
-    override fun setUiController(uiController: UiController) {
+    override fun setDownloadHost(uiController: DownloadCallback) {
         this.uiController = uiController
         this.chromeClient.setUiController(uiController)
     }
 
-    override fun setVideoContainers(
+    override fun init(
         webViewContainer: FrameLayout,
         videoContainer: FrameLayout
     ) {
@@ -254,15 +254,15 @@ class WebEngine(context: Context) : WebEngineController {
         this.webView.restoreState(bundle)
     }
 
-    override fun loadUrl(find: String) {
+    override fun findAll(find: String) {
         webView.findAllAsync(find)
     }
 
-    override fun setDesktopMode(enabled: Boolean) {
+    override fun findNext(enabled: Boolean) {
         webView.findNext(enabled)
     }
 
-    override fun getWebView(): WebView {
+    override fun webView(): WebView {
         return webView
     }
 
@@ -353,7 +353,7 @@ class WebEngine(context: Context) : WebEngineController {
                         if (hitTestResult.extra != null) {
                             bean1.path = hitTestResult.extra.toString()
                         }
-                        c_2.d().c(bean1)
+                        EventBus.getDefault().postSticky(bean1)
                     }
 
                     WebView.HitTestResult.SRC_ANCHOR_TYPE -> {
@@ -371,7 +371,7 @@ class WebEngine(context: Context) : WebEngineController {
 
                     WebView.HitTestResult.EDIT_TEXT_TYPE -> {
                         val bean2: ShowHoldAllBean = ShowHoldAllBean()
-                        c_2.d().c(bean2)
+                        EventBus.getDefault().postSticky(bean2)
                     }
                 }
                 false
@@ -422,10 +422,10 @@ class WebEngine(context: Context) : WebEngineController {
                         if (abs(dy) > 10) {
                             if (dy > 0) {
                                 val listener = getWebViewListener()
-                                listener?.setFontScale(dy)
+                                listener?.onScrollDown(dy)
                             } else if (dy < 0) {
                                 val listener = getWebViewListener()
-                                listener?.setZoom(dy)
+                                listener?.onScrollUp(dy)
                             }
                         }
                         return super.onScroll(e1, e2, dx, dy)
@@ -448,14 +448,14 @@ class WebEngine(context: Context) : WebEngineController {
     }
 
 
-    override fun setUserAgent(url: String) {
+    override fun load(url: String) {
         AdScriptInjector.instance.setCachedScript("")
         this.webView.loadUrl(url)
     }
 
-    override fun attachToContainer(viewGroup: ViewGroup) {
+    override fun attachTo(viewGroup: ViewGroup) {
         this.webView.setBackgroundColor(Color.TRANSPARENT)
-        this.refresh()
+        this.onHomeShown()
         var layoutParams: ViewGroup.LayoutParams? = this.webView.getLayoutParams()
         if (layoutParams == null) {
             layoutParams =
@@ -467,7 +467,7 @@ class WebEngine(context: Context) : WebEngineController {
         viewGroup.addView(this.webView, layoutParams)
     }
 
-    override fun clearWebState() {
+    override fun reload() {
         AdScriptInjector.instance.setCachedScript("")
         this.webView.reload()
     }
@@ -487,7 +487,7 @@ class WebEngine(context: Context) : WebEngineController {
             pages.type = "UPDATE_NUM_TYPE"
             pages.index = Index
             pages.allNumCount = numberOfMatches
-            c_2.d().c(pages)
+            EventBus.getDefault().postSticky(pages)
         }
     }
 
@@ -517,7 +517,7 @@ class WebEngine(context: Context) : WebEngineController {
         if (HyperWebViewClient.isIgnoredPage(pageUrl)) return
         val playlist = JSONObject(playlistjson)
         val videoUrl = playlist.getString("m3u8_video_url")
-        if (VideoSniffer.getVideos().containsKey(videoUrl)) return
+        if (VideoSniffer.videos.containsKey(videoUrl)) return
 
         val res = HeadRequester.request(videoUrl)
         val url = res.realUrl
@@ -533,8 +533,8 @@ class WebEngine(context: Context) : WebEngineController {
         videoInfo.setSourcePageUrl(pageUrl)
         videoInfo.setIcon(playlist.getString("image_url"))
         VideoInfo.getIconMap().put(url, videoInfo.getIcon())
-        VideoSniffer.getVideos().put(videoInfo.getUrl(), videoInfo)
-        c_2.d().b(UrlHolder(pageUrl))
+        VideoSniffer.videos.put(videoInfo.getUrl(), videoInfo)
+        EventBus.getDefault().post(UrlHolder(pageUrl))
     }
 
     fun setActionMode(mode: ActionMode?) {
@@ -590,7 +590,7 @@ class WebEngine(context: Context) : WebEngineController {
             val hls = JsonUtils.findValue("hls", playlist) as JSONObject
             val hlsStream = hls.getJSONObject("h264")
             val videoUrl = hlsStream.getString("url")
-            if (VideoSniffer.getVideos().containsKey(videoUrl)) {
+            if (VideoSniffer.videos.containsKey(videoUrl)) {
                 return
             }
 
@@ -612,8 +612,8 @@ class WebEngine(context: Context) : WebEngineController {
             videoInfo.setSourcePageUrl(pageUrl)
             videoInfo.setIcon(obj.getString("thumbBig"))
             VideoInfo.getIconMap().put(url, videoInfo.getIcon())
-            VideoSniffer.getVideos().put(videoInfo.getUrl(), videoInfo)
-            c_2.d().b(UrlHolder(pageUrl))
+            VideoSniffer.videos.put(videoInfo.getUrl(), videoInfo)
+            EventBus.getDefault().post(UrlHolder(pageUrl))
 
         }
 
@@ -626,7 +626,7 @@ class WebEngine(context: Context) : WebEngineController {
             val m3u8DataArray = streamData.getJSONArray("m3u8")
             if (m3u8DataArray.length() > 0) {
                 val videoUrl = m3u8DataArray.get(0).toString()
-                if (VideoSniffer.getVideos().containsKey(videoUrl)) {
+                if (VideoSniffer.videos.containsKey(videoUrl)) {
                     return
                 }
                 val res = HeadRequester.request(videoUrl)
@@ -647,8 +647,8 @@ class WebEngine(context: Context) : WebEngineController {
                 videoInfo.setSourcePageUrl(pageUrl)
                 videoInfo.setIcon(streamData.getString("thumbnail"))
                 VideoInfo.getIconMap().put(url, videoInfo.getIcon())
-                VideoSniffer.getVideos().put(videoInfo.getUrl(), videoInfo)
-                c_2.d().b(UrlHolder(pageUrl))
+                VideoSniffer.videos.put(videoInfo.getUrl(), videoInfo)
+                EventBus.getDefault().post(UrlHolder(pageUrl))
             }
         }
 

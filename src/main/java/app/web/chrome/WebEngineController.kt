@@ -16,46 +16,46 @@ interface WebEngineController {
     fun restoreState(state: Bundle)
 
     /** 清空 WebView 状态 */
-    fun clearWebState()
+    fun reload()
 
 
 
     /** 绑定到外部容器 */
-    fun attachToContainer(tabContainer: ViewGroup)
+    fun attachTo(tabContainer: ViewGroup)
 
-    fun setUiController(uiController: DownloadCallback)
-    fun setWebViewListener(webViewListener: WebViewListener?)
-    fun setVideoContainers(webViewContainer: FrameLayout, videoContainer: FrameLayout)
+    fun setDownloadHost(host: DownloadCallback)
+    fun setCallback(webViewListener: WebViewListener?)
+    fun init(webViewContainer: FrameLayout, videoContainer: FrameLayout)
 
     fun getWebViewListener(): WebViewListener?
-    fun getUiController(): DownloadCallback?
+    fun downloadHost(): DownloadCallback?
 
     /** 销毁 */
     fun destroy()
 
 
     /** 加载 URL */
-    fun loadUrl(url: String)
-    fun reload()
+    fun findAll(text: String)
+    fun clearMatches()
     fun goBack()
     fun canGoBack(): Boolean
 
     /** 获取信息 */
-    fun getWebView(): WebView
-    fun getUrl(): String?
+    fun webView(): WebView
+    fun currentUrl(): String?
     fun getTitle(): String?
 
     /** 设置 Setting 类参数 */
-    fun setUserAgent(ua: String)
-    fun setProgressBar(progress: Int)
+    fun load(url: String)
+    fun setTextZoom(textZoom: Int)
 
     /** 模式切换 */
-    fun setPrivateMode(enabled: Boolean)
     fun setDesktopMode(enabled: Boolean)
-    fun setNoImageMode(enabled: Boolean)
-    fun setNightMode(enabled: Boolean)
+    fun findNext(forward: Boolean)
+    fun setIncognito(enabled: Boolean)
+    fun setBlockImages(enabled: Boolean)
 
-    fun refresh()
+    fun onHomeShown()
 
 
 }

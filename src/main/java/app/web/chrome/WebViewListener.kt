@@ -1,11 +1,11 @@
 package app.web.chrome
 
 interface WebViewListener {
-    fun setFontScale(argument: Float)
-    fun setProgress(progress: Int)
-    fun setUrl(url: String?)
-    fun setTitleAndUrl(title: String?, url: String?)
-    fun setZoom(zoom: Float)
-    fun setIconUrl(iconUrl: String?)
-    fun setTitle(title: String?)
+    fun onScrollDown(dy: Float)
+    fun onProgress(progress: Int)
+    fun onShowHome(url: String?)
+    fun onUrlChanged(oldUrl: String?, url: String?)
+    fun onScrollUp(dy: Float)
+    fun onPageStarted(url: String?)
+    fun onReceivedTitle(title: String?)
 }

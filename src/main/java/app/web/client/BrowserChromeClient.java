@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.fast.tools.base.R;
 import com.fast.tools.base.coustom.widget.web.BrowserWebView;
 
-import app.ui.dialog.DialogFactory;
+import com.fast.tools.base.widget.dialog.DialogFactory;
 
 /**
  * This class is a subclass of {@link WebChromeClient} and is to replace customised dialog

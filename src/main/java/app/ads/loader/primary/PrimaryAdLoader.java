@@ -52,13 +52,13 @@ public class PrimaryAdLoader extends AbstractAdLoader implements AdLoaderContrac
 
     @Override
     public int getAdType() {
-        return AD_TYPE;
+        return 2;
     }
 
     @Override
     public InterstitialAdWrapper createAd(Context context, long loadTime, String groupId, String adUnitId, OptAdInfoInner optAdInfoInner, AdRequestCallback requestCallback) {
-        // Every ad from this loader gets the same inherited eventListener.
-        return new InterstitialAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, eventListener, requestCallback);
+        // Every ad of one request carries that request's trace id (requestUuid).
+        return new InterstitialAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, requestUuid, requestCallback);
     }
 
     @Override

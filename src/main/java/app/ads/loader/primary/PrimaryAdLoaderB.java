@@ -51,13 +51,13 @@ public class PrimaryAdLoaderB extends AbstractAdLoaderB implements AdLoaderContr
 
     @Override
     public int getAdType() {
-        return TYPE;
+        return 2;
     }
 
     @Override
     public InterstitialAdWrapper createAd(Context context, long loadTime, String groupId, String adUnitId, OptAdInfoInner optAdInfoInner, AdRequestCallback requestCallback) {
-        // All ads share the inherited adEventListener, not a per-ad one.
-        return new InterstitialAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, adEventListener, requestCallback);
+        // Every ad of one request carries that request's trace id (requestUuid).
+        return new InterstitialAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, requestUuid, requestCallback);
     }
 
     @Override

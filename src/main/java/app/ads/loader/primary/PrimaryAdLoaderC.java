@@ -52,12 +52,12 @@ public class PrimaryAdLoaderC extends AbstractAdLoaderC implements AdLoaderContr
 
     @Override
     public int getAdType() {
-        return TYPE;
+        return 2;
     }
 
     @Override
     public InterstitialAdWrapper createAd(Context context, long loadTime, String groupId, String adUnitId, OptAdInfoInner optAdInfoInner, AdRequestCallback requestCallback) {
-        return new InterstitialAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, adEventListener, requestCallback);
+        return new InterstitialAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, requestUuid, requestCallback);
     }
 
     @Override

@@ -52,13 +52,13 @@ public class QuaternaryAdLoader extends AbstractAdLoader implements AdLoaderCont
 
     @Override
     public int getAdType() {
-        return AD_TYPE;
+        return 4;
     }
 
     @Override
     public RewardedAdWrapper createAd(Context context, long loadTime, String groupId, String adUnitId, OptAdInfoInner optAdInfoInner, AdRequestCallback requestCallback) {
-        // Every ad from this loader gets the same inherited eventListener.
-        return new RewardedAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, eventListener, requestCallback);
+        // Every ad of one request carries that request's trace id (requestUuid).
+        return new RewardedAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, requestUuid, requestCallback);
     }
 
     @Override

@@ -51,13 +51,13 @@ public class QuaternaryAdLoaderB extends AbstractAdLoaderB implements AdLoaderCo
 
     @Override
     public int getAdType() {
-        return TYPE;
+        return 4;
     }
 
     @Override
     public RewardedAdWrapper createAd(Context context, long loadTime, String groupId, String adUnitId, OptAdInfoInner optAdInfoInner, AdRequestCallback requestCallback) {
-        // All ads share the inherited adEventListener, not a per-ad one.
-        return new RewardedAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, adEventListener, requestCallback);
+        // Every ad of one request carries that request's trace id (requestUuid).
+        return new RewardedAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, requestUuid, requestCallback);
     }
 
     @Override

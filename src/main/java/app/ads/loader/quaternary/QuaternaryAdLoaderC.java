@@ -52,12 +52,12 @@ public class QuaternaryAdLoaderC extends AbstractAdLoaderC implements AdLoaderCo
 
     @Override
     public int getAdType() {
-        return TYPE;
+        return 4;
     }
 
     @Override
     public RewardedAdWrapper createAd(Context context, long loadTime, String groupId, String adUnitId, OptAdInfoInner optAdInfoInner, AdRequestCallback requestCallback) {
-        return new RewardedAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, adEventListener, requestCallback);
+        return new RewardedAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, requestUuid, requestCallback);
     }
 
     @Override

@@ -52,13 +52,13 @@ public class SecondaryAdLoader extends AbstractAdLoader implements AdLoaderContr
 
     @Override
     public int getAdType() {
-        return AD_TYPE;
+        return 7;
     }
 
     @Override
     public BannerOrNativeAdWrapper createAd(Context context, long loadTime, String groupId, String adUnitId, OptAdInfoInner optAdInfoInner, AdRequestCallback requestCallback) {
-        // Every ad from this loader gets the same inherited eventListener.
-        return new BannerOrNativeAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, eventListener, requestCallback);
+        // Every ad of one request carries that request's trace id (requestUuid).
+        return new BannerOrNativeAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, requestUuid, requestCallback);
     }
 
     @Override

@@ -51,13 +51,13 @@ public class SecondaryAdLoaderB extends AbstractAdLoaderB implements AdLoaderCon
 
     @Override
     public int getAdType() {
-        return TYPE;
+        return 7;
     }
 
     @Override
     public BannerOrNativeAdWrapper createAd(Context context, long loadTime, String groupId, String adUnitId, OptAdInfoInner optAdInfoInner, AdRequestCallback requestCallback) {
-        // All ads share the inherited adEventListener, not a per-ad one.
-        return new BannerOrNativeAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, adEventListener, requestCallback);
+        // Every ad of one request carries that request's trace id (requestUuid).
+        return new BannerOrNativeAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, requestUuid, requestCallback);
     }
 
     @Override

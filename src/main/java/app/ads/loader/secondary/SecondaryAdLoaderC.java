@@ -52,12 +52,12 @@ public class SecondaryAdLoaderC extends AbstractAdLoaderC implements AdLoaderCon
 
     @Override
     public int getAdType() {
-        return TYPE;
+        return 7;
     }
 
     @Override
     public BannerOrNativeAdWrapper createAd(Context context, long loadTime, String groupId, String adUnitId, OptAdInfoInner optAdInfoInner, AdRequestCallback requestCallback) {
-        return new BannerOrNativeAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, adEventListener, requestCallback);
+        return new BannerOrNativeAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, requestUuid, requestCallback);
     }
 
     @Override

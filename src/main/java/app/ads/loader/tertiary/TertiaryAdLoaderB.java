@@ -51,13 +51,13 @@ public class TertiaryAdLoaderB extends AbstractAdLoaderB implements AdLoaderCont
 
     @Override
     public int getAdType() {
-        return TYPE;
+        return 3;
     }
 
     @Override
     public NativeAdWrapper createAd(Context context, long loadTime, String groupId, String adUnitId, OptAdInfoInner optAdInfoInner, AdRequestCallback requestCallback) {
-        // All ads share the inherited adEventListener.
-        return new NativeAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, adEventListener, requestCallback);
+        // Every ad of one request carries that request's trace id (requestUuid).
+        return new NativeAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, requestUuid, requestCallback);
     }
 
     @Override

@@ -52,12 +52,12 @@ public class TertiaryAdLoaderC extends AbstractAdLoaderC implements AdLoaderCont
 
     @Override
     public int getAdType() {
-        return TYPE;
+        return 3;
     }
 
     @Override
     public NativeAdWrapper createAd(Context context, long loadTime, String groupId, String adUnitId, OptAdInfoInner optAdInfoInner, AdRequestCallback requestCallback) {
-        return new NativeAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, adEventListener, requestCallback);
+        return new NativeAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, requestUuid, requestCallback);
     }
 
     @Override

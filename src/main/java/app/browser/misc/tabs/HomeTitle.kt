@@ -1,8 +1,7 @@
 package app.browser.misc.tabs
 
 import com.fast.safe.hyper.browser.R
-import app.common.AppContextHolder
-
+import app.core.AppContextHolder
 object HomeTitle {
     /**
      * Read from resources on each call, so it follows the context's current configuration.

@@ -39,7 +39,7 @@ interface TabController {
     fun updateFavicon(icon: Bitmap?, animate: Boolean)
     fun openUrl(url: String)
     fun replaceUrl(url: String, incognito: Boolean)
-    fun closeTab(url: String)
+    fun closeTab(index: Int): Boolean
     fun deleteAll(all: Boolean = true)
     fun clearHistory()
     fun reload()

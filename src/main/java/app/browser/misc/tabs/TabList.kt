@@ -1,7 +1,7 @@
 package app.browser.misc.tabs
 
-import app.browser.main.common.ActivityStack
-import app.browser.main.common.AppContextHolder
+import app.core.ActivityStack
+import app.core.AppContextHolder
 import app.web.chrome.WebEngine
 import app.web.chrome.WebEngineController
 import com.fast.tools.browser.ui.MainActivity
@@ -18,15 +18,13 @@ class TabList {
             ActivityStack.getInstance().findActivity(MainActivity::class.java.name)
                 ?: AppContextHolder.getInstance().context
         ).apply {
-            setNoImageMode(noImageMode)
-            // The home page asset URL is passed through setUserAgent.
-            setUserAgent("file:///android_asset/hb_homepage.html")
+            setIncognito(noImageMode)
+            load("file:///android_asset/hb_homepage.html")
         }
-        // Example with 3 tabs: index -2 gives 0, index 3 appends, index 5 gives 2, which inserts
-        // before the last tab.
+        // Example with 3 tabs: index -2 gives 0, index 3 or 5 appends.
         val position = when {
             index < 0 -> 0
-            index > tabs.size -> tabs.size - 1
+            index > tabs.size -> tabs.size
             else -> index
         }
         tabs.add(index = position, element = engine)
@@ -52,8 +50,8 @@ class TabList {
             ActivityStack.getInstance().findActivity(MainActivity::class.java.name)
                 ?: AppContextHolder.getInstance().context
         ).apply {
-            setNoImageMode(noImageMode)
-            if (openHome) setUserAgent("file:///android_asset/hb_homepage.html")
+            setIncognito(noImageMode)
+            if (openHome) load("file:///android_asset/hb_homepage.html")
         }
         tabs.add(engine)
         return engine

@@ -1,6 +1,7 @@
 package app.browser.misc.tabs
 
 import android.graphics.Bitmap
+import android.view.View
 import base.fragment.BaseViewFragment
 import app.web.chrome.WebEngineController
 import com.fast.tools.browser.ui.browser.BrowserTabHostFragment
@@ -10,12 +11,8 @@ import com.fast.tools.browser.utils.tabmanager.TabInfo
 /** Forwards tab calls to [SingleTabManager] or [NoCloseTabManager], chosen by the tab mode of [AbsTabManager]. */
 object TabManagerFacade : TabController {
 
-    /** Read once from the active manager when this object is created; returned by [getTabCount]. */
-    @JvmField
-    var tabCount: Int = getActiveManager().getTabCount()
-
     /** Manager for per-tab calls: [SingleTabManager] when [usesNewEngine], otherwise [NoCloseTabManager]. */
-    fun getActiveManager(): TabController = if (usesNewEngine()) {
+    fun getActiveManager(): AbsTabManager = if (usesNewEngine()) {
         SingleTabManager
     } else {
         NoCloseTabManager
@@ -24,11 +21,11 @@ object TabManagerFacade : TabController {
     /**
      * Returns SingleTabManager, which is the active manager when usesNewEngine is true.
      */
-    fun getLegacyManager(): TabController = SingleTabManager
+    fun getLegacyManager(): AbsTabManager = SingleTabManager
     /**
      * Returns NoCloseTabManager, which is the active manager when usesNewEngine is false.
      */
-    fun getNewManager(): TabController = NoCloseTabManager
+    fun getNewManager(): AbsTabManager = NoCloseTabManager
 
     /**
      * Tab mode 1 selects SingleTabManager as the active manager; any other mode selects
@@ -50,11 +47,8 @@ object TabManagerFacade : TabController {
         getLegacyManager().attachHost(host)
     }
 
-    /**
-     * Returns the field, not the active manager's live count. The field is read once at object
-     * creation and changes only when a caller assigns it.
-     */
-    override fun getTabCount(): Int = tabCount
+    /** The active manager's live count. */
+    override fun getTabCount(): Int = getActiveManager().getTabCount()
 
     override fun setIncognito(incognito: Boolean) {
         getNewManager().setIncognito(incognito)
@@ -65,7 +59,9 @@ object TabManagerFacade : TabController {
 
     override fun reset() = getActiveManager().reset()
 
-    override fun isTabOpen(tab: TabWrapper?): Boolean = getActiveManager().isTabOpen(tab)
+    override fun isTabOpen(index: Int): Boolean = getActiveManager().isTabOpen(index)
+
+    override fun containsTab(source: TabWrapper?): Boolean = getActiveManager().containsTab(source)
 
     override fun findTabAt(index: Int): TabWrapper = getActiveManager().findTabAt(index)
 
@@ -121,7 +117,7 @@ object TabManagerFacade : TabController {
 
     override fun openUrl(value: String) = getActiveManager().openUrl(value)
 
-    override fun loadUrl(value: String) = getActiveManager().loadUrl(value)
+    fun loadUrl(value: String) = getActiveManager().loadUrl(value)
 
     override fun openInNewTab(value: String, incognito: Boolean) = getActiveManager().openInNewTab(value, incognito)
 
@@ -131,4 +127,20 @@ object TabManagerFacade : TabController {
     override fun clearHistory() {
         getNewManager().clearHistory()
     }
+
+    val currentUrl: String? get() = getCurrentUrl()
+
+    fun switchToTab(aClass: Class<*>) = getActiveManager().switchToTab(aClass)
+
+    fun openTab(aClass: Class<*>): Int = getActiveManager().openTab(aClass)
+
+    fun createTab(index: Int): Int = getActiveManager().createTab(index)
+
+    fun prepareTabSwitch() = getActiveManager().prepareTabSwitch()
+
+    fun saveTabSnapshot(cover: Bitmap?, view: View?) = getActiveManager().saveTabSnapshot(cover, view)
+
+    fun setDirty(value: Boolean) = getActiveManager().setDirty(value)
+
+    fun stopCurrentSniffing() = getActiveManager().stopCurrentSniffing()
 }

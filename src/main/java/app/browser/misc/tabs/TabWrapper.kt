@@ -1,7 +1,7 @@
 package app.browser.misc.tabs
 
 import android.graphics.Bitmap
-import app.browser.main.common.AppContextHolder
+import app.core.AppContextHolder
 import base.fragment.BaseViewFragment
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.utils.tabmanager.TabInfo

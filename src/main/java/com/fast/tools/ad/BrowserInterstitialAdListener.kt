@@ -5,7 +5,7 @@ import app.core.base.ad.AdEventTracker
 import app.ad.command.AdCloseEvent
 import app.ad.command.AdShowEvent
 import app.ad.command.AdShowFailedEvent
-import app.core.base.bus.EventBus
+import app.core.ad.bus.EventBus
 import app.core.base.callback.AdCallbackManager
 import com.fast.tools.android.analysis.CoreEvents
 import com.jalvator.ads.optAdApi.bean.OptAdError

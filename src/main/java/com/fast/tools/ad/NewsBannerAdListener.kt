@@ -5,7 +5,7 @@ import app.browser.common.ad.AdEventTracker
 import app.ad.command.AdCloseEvent
 import app.ad.command.AdShowEvent
 import app.ad.command.AdShowFailedEvent
-import app.browser.common.bus.EventBus
+import app.core.ad.bus.EventBus
 import app.browser.common.callback.AdCallbackManager
 import com.fast.tools.android.analysis.CoreEvents
 import com.jalvator.ads.optAdApi.bean.OptAdError

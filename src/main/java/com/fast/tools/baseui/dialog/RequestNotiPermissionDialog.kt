@@ -18,8 +18,8 @@ import com.fast.tools.baseui.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import tools.common.core.app.AppContextHolder
-import tools.common.core.ui.dialog.BaseDialogFragment
+import app.core.AppContextHolder
+import app.browser.core.base.dialog.BaseDialogFragment
 import tools.common.core.ui.permission.NotificationPermissionHelper
 
 class RequestNotiPermissionDialog: BaseDialogFragment() {

@@ -9,9 +9,8 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.fast.tools.baseui.R
-import tools.common.core.app.view.ext.setOnClick
-import tools.common.core.ui.dialog.BaseDialogFragment
-
+import app.ui.util.setOnSafeClickListener as setOnClick
+import app.browser.core.base.dialog.BaseDialogFragment
 class RequestStoragePermissionDialog: BaseDialogFragment() {
 
     /**

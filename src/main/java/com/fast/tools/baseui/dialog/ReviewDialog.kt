@@ -17,14 +17,14 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.KeyboardUtils
 import com.fast.tools.baseui.R
 import com.iarcuschin.simpleratingbar.SimpleRatingBar
-import lib.common.base.core.util.ClickGuard
-import lib.common.base.core.util.PrefsHelper
-import lib.common.base.core.util.view.clickWithGuard
-import lib.common.base.core.util.view.hide
-import lib.common.base.core.util.view.show
-import lib.common.base.ui.dialog.BaseDialogFragment
+import app.ui.util.ClickDebounce as ClickGuard
+import app.core.util.PrefsHelper
+import app.ui.util.setOnSafeClickListener as clickWithGuard
+import hyper.internal.app.common.util.view.hide
+import hyper.internal.app.common.util.view.show
+import app.browser.core.base.dialog.BaseDialogFragment
 import lib.common.base.ui.helper.ReviewHelper
-import lib.common.base.ui.helper.ToastUtils
+import app.base.util.ToastUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -186,7 +186,7 @@ class ReviewDialog : BaseDialogFragment() {
                     override fun onAnimationEnd(animation: Animator) {
                         // Runs after the feedback group has faded in, so the edit text is visible
                         // first.
-                        KeyboardUtils.b(this@ReviewDialog.view?.findViewById<EditText?>(R.id.edt_content))
+                        KeyboardUtils.showSoftInput(this@ReviewDialog.view?.findViewById<EditText?>(R.id.edt_content))
                         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                     }
                 })

@@ -19,14 +19,14 @@ import com.fast.tools.base.utils.PermissionsHelper
 import com.fast.tools.baseui.dialog.RequestStoragePermissionDialog
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import lib.shared.core.stats.StatsTracker
-import lib.shared.core.util.AppContextHolder
+import app.browser.core.stats.StatsTracker
+import app.core.AppContextHolder
 import lib.shared.core.util.helper.MemoryInfo
-import lib.shared.core.util.helper.PrefsHelper
-import lib.shared.core.util.helper.dialog.DialogShower
-import h.s.a.a_2
-import h.s.a.b_2
-import k.a.a0.f_2
+import app.core.util.PrefsHelper
+import lib.common.app.activity.ext.fragment.DialogShower
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.functions.Consumer
 
 object CleanPermissionHelper {
     /**
@@ -59,10 +59,10 @@ object CleanPermissionHelper {
         // On API 30 and above this reports both permissions as granted without checking or
         // prompting. Use RxRequestAllStoragePermission when all-files access is needed.
         if(Build.VERSION.SDK_INT >= 30){
-            val aList  = ArrayList<a_2>()
-            aList.add(a_2(Manifest.permission.READ_EXTERNAL_STORAGE, true))
-            aList.add(a_2(Manifest.permission.WRITE_EXTERNAL_STORAGE, true))
-            onResult?.onResult(a_2(aList))
+            val aList  = ArrayList<Permission>()
+            aList.add(Permission(Manifest.permission.READ_EXTERNAL_STORAGE, true))
+            aList.add(Permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, true))
+            onResult?.onResult(Permission(aList))
             return
         }else {
             if(PermissionsHelper.hasPermissions(
@@ -70,10 +70,10 @@ object CleanPermissionHelper {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )){
-                val aList  = ArrayList<a_2>()
-                aList.add(a_2(Manifest.permission.READ_EXTERNAL_STORAGE, true))
-                aList.add(a_2(Manifest.permission.WRITE_EXTERNAL_STORAGE, true))
-                onResult?.onResult(a_2(aList))
+                val aList  = ArrayList<Permission>()
+                aList.add(Permission(Manifest.permission.READ_EXTERNAL_STORAGE, true))
+                aList.add(Permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, true))
+                onResult?.onResult(Permission(aList))
                 return
             }
         }
@@ -98,9 +98,9 @@ object CleanPermissionHelper {
             try {
                 // Exceptions thrown while the request is being set up are swallowed, so onResult
                 // may never fire. Stream errors are only printed.
-                b_2(activity).c(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).a(f_2 {
-                    dispatchStorageResult(onResult, it as a_2)
-                }, f_2 {
+                RxPermissions(activity).requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(Consumer {
+                    dispatchStorageResult(onResult, it as Permission)
+                }, Consumer {
                     logError(it)
                 })
             } catch (e: Throwable) {
@@ -118,9 +118,9 @@ object CleanPermissionHelper {
             return
         }
         try{
-            b_2(activity).c(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).a(f_2 {
-                onStorageResult(onResult, it as a_2)
-            }, f_2 {
+            RxPermissions(activity).requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(Consumer {
+                onStorageResult(onResult, it as Permission)
+            }, Consumer {
                 reportError(it)
             })
         }catch (e: Throwable){
@@ -137,10 +137,10 @@ object CleanPermissionHelper {
         }
         if(Build.VERSION.SDK_INT >= 30){
             if(Environment.isExternalStorageManager()){
-                val aList  = ArrayList<a_2>()
-                aList.add(a_2(Manifest.permission.READ_EXTERNAL_STORAGE, true))
-                aList.add(a_2(Manifest.permission.WRITE_EXTERNAL_STORAGE, true))
-                onResult?.onResult(a_2(aList))
+                val aList  = ArrayList<Permission>()
+                aList.add(Permission(Manifest.permission.READ_EXTERNAL_STORAGE, true))
+                aList.add(Permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, true))
+                onResult?.onResult(Permission(aList))
             }else {
 
                 val dialog = RequestStoragePermissionDialog()
@@ -149,11 +149,11 @@ object CleanPermissionHelper {
                 dialog.setOnConfirmClick {
                     val storage11PermissionCheck = Storage11PermissionCheck()
                     storage11PermissionCheck.setOnResultListener {
-                        val aList  = ArrayList<a_2>()
+                        val aList  = ArrayList<Permission>()
                         if(it) {
                             dialog.dismiss()
-                            aList.add(a_2(Manifest.permission.READ_EXTERNAL_STORAGE, true))
-                            aList.add(a_2(Manifest.permission.WRITE_EXTERNAL_STORAGE, true))
+                            aList.add(Permission(Manifest.permission.READ_EXTERNAL_STORAGE, true))
+                            aList.add(Permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, true))
                             StatsTracker.logEvent("Perm_storage_enable")
                         }else{
                             // When permission is denied, the dialog stays open for another try
@@ -164,10 +164,10 @@ object CleanPermissionHelper {
                             if(isDeep){
                                 dialog.dismiss()
                             }
-                            aList.add(a_2(Manifest.permission.READ_EXTERNAL_STORAGE, false))
-                            aList.add(a_2(Manifest.permission.WRITE_EXTERNAL_STORAGE, false))
+                            aList.add(Permission(Manifest.permission.READ_EXTERNAL_STORAGE, false))
+                            aList.add(Permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, false))
                         }
-                        onResult?.onResult(a_2(aList))
+                        onResult?.onResult(Permission(aList))
                     }
                     storage11PermissionCheck.setPermissionListener(object: Storage11PermissionCheck.PermissionListener{
                         override fun onGranted() {
@@ -194,10 +194,10 @@ object CleanPermissionHelper {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )){
-                val aList  = ArrayList<a_2>()
-                aList.add(a_2(Manifest.permission.READ_EXTERNAL_STORAGE, true))
-                aList.add(a_2(Manifest.permission.WRITE_EXTERNAL_STORAGE, true))
-                onResult?.onResult(a_2(aList))
+                val aList  = ArrayList<Permission>()
+                aList.add(Permission(Manifest.permission.READ_EXTERNAL_STORAGE, true))
+                aList.add(Permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, true))
+                onResult?.onResult(Permission(aList))
                 return
             }
         }
@@ -218,11 +218,11 @@ object CleanPermissionHelper {
                 // The activity must be an RxAppCompatActivity. Otherwise this cast throws, the
                 // catch below swallows it, and onResult is never called. bindUntilEvent drops the
                 // result once the activity is destroyed.
-                b_2(activity).c(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).
-                a((activity as RxAppCompatActivity).bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(f_2 {
-                    relayStorageResult(onResult, it as a_2)
-                }, f_2 {
+                RxPermissions(activity).requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).
+                compose((activity as RxAppCompatActivity).bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(Consumer {
+                    relayStorageResult(onResult, it as Permission)
+                }, Consumer {
                     printThrowable(it)
                 })
             } catch (e: Throwable) {
@@ -359,11 +359,11 @@ object CleanPermissionHelper {
     }
 
     /**
-     * result.b is read as the granted flag. The other code builds results from a list of
-     * per-permission a_2 entries.
+     * result.granted is read as the granted flag. The other code builds results from a list of
+     * per-permission Permission entries.
      */
     interface PermissionCallback {
-        fun onResult(result: a_2?)
+        fun onResult(result: Permission?)
     }
 
     fun requestStoragePermissionRx(activity: AppCompatActivity, onResult: PermissionCallback?){
@@ -371,9 +371,9 @@ object CleanPermissionHelper {
             return
         }
         try{
-            b_2(activity).c(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).a(f_2 {
-                deliverStorageResult(onResult, it as a_2)
-            }, f_2 {
+            RxPermissions(activity).requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(Consumer {
+                deliverStorageResult(onResult, it as Permission)
+            }, Consumer {
                 logStackTrace(it)
             })
         }catch (e: Throwable){
@@ -386,13 +386,13 @@ object CleanPermissionHelper {
 
     /**
      * With a null callback nothing happens, and the enable stat is not logged either. The stat is
-     * logged only when result.b is true.
+     * logged only when result.granted is true.
      */
-    private fun deliverStorageResult(onResult: PermissionCallback?, result: a_2){
+    private fun deliverStorageResult(onResult: PermissionCallback?, result: Permission){
         if(onResult == null){
             return
         }
-        if(result.b) StatsTracker.logEvent("Perm_storage_enable")
+        if(result.granted) StatsTracker.logEvent("Perm_storage_enable")
         onResult?.onResult(result)
     }
 
@@ -400,12 +400,12 @@ object CleanPermissionHelper {
         it.printStackTrace()
     }
 
-    private fun dispatchStorageResult(onResult: PermissionCallback?, result: a_2?){
+    private fun dispatchStorageResult(onResult: PermissionCallback?, result: Permission?){
         if(onResult == null){
             return
         }
         // A null result throws a NullPointerException here when a callback is set.
-        if(result!!.b) StatsTracker.logEvent("Perm_storage_enable")
+        if(result!!.granted) StatsTracker.logEvent("Perm_storage_enable")
         onResult?.onResult(result)
     }
 
@@ -415,19 +415,19 @@ object CleanPermissionHelper {
 
 
 
-    private fun relayStorageResult(onResult: PermissionCallback?, result: a_2){
+    private fun relayStorageResult(onResult: PermissionCallback?, result: Permission){
         if(onResult == null){
             return
         }
-        if(result.b) StatsTracker.logEvent("Perm_storage_enable")
+        if(result.granted) StatsTracker.logEvent("Perm_storage_enable")
         onResult?.onResult(result)
     }
 
-    private fun onStorageResult(onResult: PermissionCallback?, result: a_2){
+    private fun onStorageResult(onResult: PermissionCallback?, result: Permission){
         if(onResult == null){
             return
         }
-        if(result.b) StatsTracker.logEvent("Perm_storage_enable")
+        if(result.granted) StatsTracker.logEvent("Perm_storage_enable")
         onResult?.onResult(result)
     }
 

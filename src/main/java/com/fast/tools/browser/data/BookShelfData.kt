@@ -7,8 +7,6 @@ import com.fast.tools.browser.data.model.BookShelfResponse
  * description: 拉取小说书架列表
  * */
 suspend fun bookShelfData(): BaseResponse<BookShelfResponse> {
-    // Sends DataManager's shared tag, read at call time, instead of a caller-supplied value.
-    return DataManager.instance.api.getBookShelf(
-        DataManager.instance.tag
-    )
+    // No request fields; the interceptor sends the empty body as {}.
+    return DataManager.instance.api.getBookShelf()
 }

@@ -4,9 +4,12 @@ import com.fast.tools.browser.data.model.AppStartConfig
 import com.fast.tools.browser.data.model.AppStartConfigRequest
 import com.fast.tools.browser.data.model.AuthModel
 import com.fast.tools.browser.data.model.BaseResponse
+import com.fast.tools.browser.data.model.BookCategoryRequest
 import com.fast.tools.browser.data.model.BookCategoryResponse
 import com.fast.tools.browser.data.model.BookChapterResponse
+import com.fast.tools.browser.data.model.BookRequest
 import com.fast.tools.browser.data.model.BookResponse
+import com.fast.tools.browser.data.model.BookSearchRequest
 import com.fast.tools.browser.data.model.BookSearchResponse
 import com.fast.tools.browser.data.model.BookShelfResponse
 import com.fast.tools.browser.data.model.BookmarkListBean
@@ -24,6 +27,7 @@ import com.fast.tools.browser.data.model.SearchHistoryBean
 import com.fast.tools.browser.data.model.ServiceConfig
 import com.fast.tools.browser.data.model.UploadBookmarkListBean
 import com.fast.tools.browser.data.model.UploadBookmarkRespBean
+import com.fast.tools.browser.data.model.UploadNovelReportRequest
 import com.fast.tools.browser.data.model.UploadSearchHistoryBean
 import com.fast.tools.browser.data.model.UploadSearchHistoryRespBean
 import com.fast.tools.browser.data.model.UploadSearchWordsBean
@@ -48,6 +52,7 @@ import com.fast.tools.browser.navigation.model.PageByCategoryModel
 import com.fast.tools.browser.navigation.model.RequestSetting
 import com.fast.tools.browser.navigation.model.SearchVpnDomainListResponse
 import com.fast.tools.browser.navigation.model.SettingResponse
+import com.fast.tools.browser.navigation.model.StartTimeReq
 import com.fast.tools.browser.navigation.model.UploadHistoryRecordsRequest
 import com.fast.tools.browser.navigation.model.UploadNavigationRequestModel
 import com.fast.tools.browser.navigation.model.UserNavigationResponse
@@ -60,15 +65,14 @@ import app.weather.WeatherAlertRsp
 import app.weather.WeatherBackgroundRsp
 import app.weather.WeatherDetail
 import app.weather.request.WeatherReq
-import app.common.base.storage.prefs.PrefsHelper
-
+import app.core.util.PrefsHelper
 import java.util.concurrent.TimeUnit
 
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Single shared instance for the process, so every call below goes through the same Retrofit
@@ -84,7 +88,9 @@ object DataManager : BaseManager() {
      * absent (read as -1) until one succeeds.
      */
     private const val KEY_NEWS_CATEGORY_LIST_TIME = "key_news_category_list_time"
-    val baseUrl: String = "https://service.example"
+    // The placeholder stays; a run or a test points the app at the stand-in server (stubs/server)
+    // with the system property browser.api.url, e.g. http://127.0.0.1:8080 (no trailing slash).
+    val baseUrl: String = System.getProperty("browser.api.url") ?: "https://service.example"
     /**
      * Built on first access. Kotlin's default lazy mode is synchronized, so concurrent first
      * callers share one service and buildHttpClient runs only once here.
@@ -92,11 +98,22 @@ object DataManager : BaseManager() {
     val reqApi: ApiService by lazy {
         Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addConverterFactory(MoshiConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(buildHttpClient())
             .build()
             .create(ApiService::class.java)
     }
+
+    /** The forms callers use: DataManager.instance.x, DataManager.api.x (the *Data.kt wrappers). */
+    val instance: DataManager get() = this
+    val api: ApiService get() = reqApi
+    fun getHttpClient(): OkHttpClient = buildHttpClient()
+    val authResponse: BaseResponse<AuthModel>? get() = synAuth()
+    fun getAuthInfo(): BaseResponse<AuthModel>? = synAuth()
+    suspend fun getAppStartConfig(request: AppStartConfigRequest) = appStartConfig(request)
+    suspend fun getPageByCategory(model: PageByCategoryModel) = pageByCategory(model)
+    suspend fun getNewsDetail(model: NewDetailModel) = newDetail(model)
+    suspend fun getNewsCategories(): List<NewsCategory>? = getCategoryNet() ?: NewsCategory.getNewsCategoryList()
 
     /**
      * Returns null only when callApi reports 99999. Otherwise it returns the body as-is, which can
@@ -122,7 +139,7 @@ object DataManager : BaseManager() {
 
     suspend fun getUserSetting(time: Long): BaseResponse<SettingResponse>? {
         var httpApiResp: BaseResponse<SettingResponse>? = null
-        val httpResp = callApi { reqApi.getUserSetting(time) }
+        val httpResp = callApi { reqApi.getUserSetting(createStartTimeRequestBody(time)) }
         val codeMessage = "$tag getUserSetting: (data.code is " + httpResp.code
         if (httpResp.code == 99999) {
             val errorMessage = "$tag getUserSetting: error is " + httpResp.msg
@@ -161,7 +178,7 @@ object DataManager : BaseManager() {
 
     suspend fun getGlobalConfig(): BaseResponse<ServiceConfig>? {
         var httpApiResp: BaseResponse<ServiceConfig>? = null
-        val httpResp = callApi { reqApi.getGlobalConfig() }
+        val httpResp = callApi { reqApi.getGlobalConfig(createEmptyRequestBody()) }
         val codeMessage = "$tag getGlobalConfig: (data.code is " + httpResp.code
         if (httpResp.code == 99999) {
             val errorMessage = "$tag getGlobalConfig: error is " + httpResp.msg
@@ -177,7 +194,7 @@ object DataManager : BaseManager() {
      */
     suspend fun appStartConfig(request: AppStartConfigRequest): BaseResponse<AppStartConfig>? {
         var httpApiResp: BaseResponse<AppStartConfig>? = null
-        val httpResp = callApi { reqApi.appStartConfig(request) }
+        val httpResp = callApi { reqApi.getAppStartConfig(request) }
         val codeMessage = "$tag getGlobalConfig: (data.code is " + httpResp.code
         if (httpResp.code == 99999) {
             val errorMessage = "$tag getGlobalConfig: error is " + httpResp.msg
@@ -242,7 +259,7 @@ object DataManager : BaseManager() {
 
     suspend fun getDomainBlockList(time: Long): BaseResponse<SearchVpnDomainListResponse>? {
         var httpApiResp: BaseResponse<SearchVpnDomainListResponse>? = null
-        val httpResp = callApi { reqApi.getDomainBlockList(time) }
+        val httpResp = callApi { reqApi.getDomainBlockList(StartTimeReq(time)) }
         val codeMessage = "$tag getDomainList: (data.code is " + httpResp.code
         if (httpResp.code == 99999) {
             val errorMessage = "$tag getDomainList: error is " + httpResp.msg
@@ -255,7 +272,7 @@ object DataManager : BaseManager() {
 
     suspend fun getUserNavigateWebsite(time: Long): BaseResponse<UserNavigationResponse>? {
         var httpApiResp: BaseResponse<UserNavigationResponse>? = null
-        val httpResp = callApi { reqApi.getUserNavigateWebsite(time) }
+        val httpResp = callApi { reqApi.getUserNavigateWebsite(createStartTimeRequestBody(time)) }
         val codeMessage = "$tag getUserNavigateWebsite: (data.code is " + httpResp.code
         if (httpResp.code == 99999) {
             val errorMessage = "$tag getUserNavigateWebsite: error is " + httpResp.msg
@@ -281,7 +298,7 @@ object DataManager : BaseManager() {
 
     suspend fun getDomainIconConfigList(time: Long): BaseResponse<GetIconListResponse>? {
         var httpApiResp: BaseResponse<GetIconListResponse>? = null
-        val httpResp = callApi { reqApi.getDomainIconConfigList(time) }
+        val httpResp = callApi { reqApi.getDomainIconConfigList(StartTimeReq(time)) }
         val codeMessage = "$tag getDomainIconConfigList: (data.code is " + httpResp.code
         if (httpResp.code == 99999) {
             val errorMessage = "$tag getDomainIconConfigList: error is " + httpResp.msg
@@ -339,7 +356,7 @@ object DataManager : BaseManager() {
 
     suspend fun getSearchHistory(startTime: Long): BaseResponse<SearchHistoryBean>? {
         var httpApiResp: BaseResponse<SearchHistoryBean>? = null
-        val httpResp = callApi { reqApi.getSearchHistory(startTime) }
+        val httpResp = callApi { reqApi.getSearchHistory(createStartTimeRequestBody(startTime)) }
         val codeMessage = "$tag getSearchHistory: (data.code is " + httpResp.code
         if (httpResp.code == 99999) {
             val errorMessage = "$tag getSearchHistory: error is " + httpResp.msg
@@ -456,7 +473,7 @@ object DataManager : BaseManager() {
 
     suspend fun getRecommendBook(): BaseResponse<BookResponse>? {
         var httpApiResp: BaseResponse<BookResponse>? = null
-        val httpResp = callApi { reqApi.getRecommendBook() }
+        val httpResp = callApi { reqApi.getRecommendBook(createEmptyRequestBody()) }
         val codeMessage = "$tag getRecommendBook: (data.code is " + httpResp.code
         if (httpResp.code == 99999) {
             val errorMessage = "$tag getRecommendBook: error is " + httpResp.msg
@@ -472,7 +489,7 @@ object DataManager : BaseManager() {
      */
     suspend fun getBook(bookId: Long): BaseResponse<BookResponse>? {
         var httpApiResp: BaseResponse<BookResponse>? = null
-        val httpResp = callApi { reqApi.getBook(bookId) }
+        val httpResp = callApi { reqApi.getBook(BookRequest(bookId)) }
         val codeMessage = "$tag getBook: (data.code is " + httpResp.code
         if (httpResp.code == 99999) {
             val errorMessage = "$tag getBook: error is " + httpResp.msg
@@ -485,7 +502,7 @@ object DataManager : BaseManager() {
 
     suspend fun searchBook(keyword: String): BaseResponse<BookSearchResponse>? {
         var httpApiResp: BaseResponse<BookSearchResponse>? = null
-        val httpResp = callApi { reqApi.searchBook(keyword) }
+        val httpResp = callApi { reqApi.searchBook(BookSearchRequest(keyword)) }
         val codeMessage = "$tag searchBook: (data.code is " + httpResp.code
         if (httpResp.code == 99999) {
             val errorMessage = "$tag searchBook: error is " + httpResp.msg
@@ -501,7 +518,7 @@ object DataManager : BaseManager() {
      */
     suspend fun getBookByCategory(category: String, page: Int): BaseResponse<BookCategoryResponse>? {
         var httpApiResp: BaseResponse<BookCategoryResponse>? = null
-        val httpResp = callApi { reqApi.getBookByCategory(category, page) }
+        val httpResp = callApi { reqApi.getBookByCategory(BookCategoryRequest(category, page)) }
         val codeMessage = "$tag getChapterList: (data.code is " + httpResp.code
         if (httpResp.code == 99999) {
             val errorMessage = "$tag getChapterList: error is " + httpResp.msg
@@ -527,7 +544,7 @@ object DataManager : BaseManager() {
 
     suspend fun getChapterList(bookId: Long): BaseResponse<BookChapterResponse>? {
         var httpApiResp: BaseResponse<BookChapterResponse>? = null
-        val httpResp = callApi { reqApi.getChapterList(bookId) }
+        val httpResp = callApi { reqApi.getChapterList(BookRequest(bookId)) }
         val codeMessage = "$tag getChapterList: (data.code is " + httpResp.code
         if (httpResp.code == 99999) {
             val errorMessage = "$tag getChapterList: error is " + httpResp.msg
@@ -543,7 +560,7 @@ object DataManager : BaseManager() {
      */
     suspend fun uploadUserReport(reportItems: List<ReportItem>, extraItems: List<ReportItem>): BaseResponse<CommonResponse>? {
         var httpApiResp: BaseResponse<CommonResponse>? = null
-        val httpResp = callApi { reqApi.uploadUserReport(reportItems, extraItems) }
+        val httpResp = callApi { reqApi.uploadUserReport(UploadNovelReportRequest(reportItems.toMutableList(), extraItems.toMutableList())) }
         val codeMessage = "$tag uploadReport: (data.code is " + httpResp.code
         if (httpResp.code == 99999) {
             val errorMessage = "$tag uploadReport: error is " + httpResp.msg
@@ -645,7 +662,7 @@ object DataManager : BaseManager() {
 
     suspend fun getRecommendWebsite(): BaseResponse<RecommendWebsiteModel>? {
         var httpApiResp: BaseResponse<RecommendWebsiteModel>? = null
-        val httpResp = callApi { reqApi.getRecommendWebsite() }
+        val httpResp = callApi { reqApi.getRecommendWebsite(createEmptyRequestBody()) }
         val codeMessage = "$tag getRecommendWebsite: (data.code is " + httpResp.code
         if (httpResp.code == 99999) {
             val errorMessage = "$tag getRecommendWebsite: error is " + httpResp.msg
@@ -714,7 +731,7 @@ object DataManager : BaseManager() {
 
     suspend fun getNewsRecommend(): BaseResponse<NewsInfoListBean>? {
         var httpApiRespForNewsRecommend: BaseResponse<NewsInfoListBean>? = null
-        val httpApiRespForNewsRecommendNew = callApi { reqApi.getNewsRecommend() }
+        val httpApiRespForNewsRecommendNew = callApi { reqApi.getNewsRecommend(createEmptyRequestBody()) }
         val codeMessage = "$tag getNewsRecommend: (data.code is " + httpApiRespForNewsRecommendNew.code
         if (httpApiRespForNewsRecommendNew.code == 99999) {
             val errorMessage = "$tag getNewsRecommend: error is " + httpApiRespForNewsRecommendNew.msg
@@ -798,7 +815,7 @@ object DataManager : BaseManager() {
      */
     suspend fun newDetail(model: NewDetailModel): BaseResponse<NewsInfo>? {
         var httpApiRespForNewsDetail: BaseResponse<NewsInfo>? = null
-        val httpApiRespForNewsDetailNew = callApi { reqApi.newDetail(model) }
+        val httpApiRespForNewsDetailNew = callApi { reqApi.getNewsDetail(model) }
         val codeMessage = "$tag getNewsCategory: data.code is " + httpApiRespForNewsDetailNew.code
         if (httpApiRespForNewsDetailNew.code == 99999) {
             val errorMessage = "$tag getNewsCategory: error is " + httpApiRespForNewsDetailNew.msg
@@ -812,7 +829,7 @@ object DataManager : BaseManager() {
 
     suspend fun getWeatherBackImg(): BaseResponse<WeatherBackgroundRsp>? {
         var httpApiResp: BaseResponse<WeatherBackgroundRsp>? = null
-        val httpResp = callApi { reqApi.getWeatherBackImg() }
+        val httpResp = callApi { reqApi.getWeatherBackImg(createEmptyRequestBody()) }
         val codeMessage = "$tag getWeatherBackImg: (data.code is " + httpResp.code
         if (httpResp.code == 99999) {
             val errorMessage = "$tag getWeatherBackImg: error is " + httpResp.msg

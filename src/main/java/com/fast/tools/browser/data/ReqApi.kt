@@ -1,6 +1,6 @@
 package com.fast.tools.browser.data
 
-import browser.core.data.remote.api.ApiService
+import app.common.base.feature.api.ApiService
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import retrofit2.Retrofit
 
@@ -14,6 +14,6 @@ internal fun reqApi(): ApiService {
     builder.client(DataManager.instance.getHttpClient())
     builder.addCallAdapterFactory(CoroutineCallAdapterFactory())
     // Only converter registered, so Retrofit uses it for every body.
-    builder.addConverterFactory(v.x.a.a_2.a())
+    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
     return builder.build().create(ApiService::class.java)
 }

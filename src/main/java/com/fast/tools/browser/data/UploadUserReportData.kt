@@ -10,5 +10,5 @@ import com.fast.tools.browser.data.model.UploadNovelReportRequest
  * the argument order matters.
  */
 suspend fun uploadUserReportData(locks:List<ReportItem>,reads:List<ReportItem>): BaseResponse<CommonResponse> {
-    return DataManager.api.uploadUserReport(UploadNovelReportRequest(locks,reads))
+    return DataManager.api.uploadUserReport(UploadNovelReportRequest(locks.toMutableList(),reads.toMutableList()))
 }

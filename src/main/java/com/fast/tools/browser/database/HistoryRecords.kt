@@ -51,7 +51,7 @@ class HistoryRecords : MultiItemEntity, Serializable {
     var id: String = UUID.randomUUID().toString()
 
     @ColumnInfo(name = "uin")
-    var uin: Long = AuthHelper.getUin()
+    var uin: Long = AuthHelper.uin
 
     @ColumnInfo(name = "icon_url")
     var icon_url: String = ""

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import camera.scan.CameraPermissionManager
-import app.browser.core.ui.dialog.BaseDialogFragment
-import app.browser.core.util.view.ext.setClickListener
+import app.browser.core.base.dialog.BaseDialogFragment
+import app.ui.util.setOnSafeClickListener as setClickListener
 import com.fast.tools.browser.R
 
 class CameraPermissionDialog : BaseDialogFragment() {

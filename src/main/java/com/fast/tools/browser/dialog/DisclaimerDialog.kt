@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.browser.core.ui.dialog.BaseDialogFragment
-import app.browser.core.util.view.ext.setClickListener
+import app.browser.core.base.dialog.BaseDialogFragment
+import app.ui.util.setOnSafeClickListener as setClickListener
 import com.fast.tools.browser.R
 
 class DisclaimerDialog : BaseDialogFragment() {

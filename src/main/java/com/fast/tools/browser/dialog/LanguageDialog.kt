@@ -16,8 +16,7 @@ import app.locale.LocaleUtils
 import com.fast.tools.base.widget.dialog.DialogFactory
 import com.fast.tools.browser.R as BrowserR
 import com.fast.tools.browser.utils.AppUpdateUtil
-import com.fast.tools.ui.dialog.BaseDialogFragment
-
+import app.browser.core.base.dialog.BaseDialogFragment
 class LanguageDialog : BaseDialogFragment() {
 
     private var languageChangeListener: (() -> Unit)? = null

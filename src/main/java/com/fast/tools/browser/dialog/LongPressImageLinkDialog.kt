@@ -19,18 +19,18 @@ import com.fast.tools.browser.navigation.model.PagefindSwitch
 import com.fast.tools.browser.navigation.util.DragUtil
 import com.fast.tools.browser.utils.HoldAllUtils
 import com.fast.tools.browser.widget.HoldAllItemView
-import h.f.a.a.o
-import h.s.a.a_2
-import shared.browser.kit.base.fragment.BaseDialogFragment
-import shared.browser.kit.base.util.ToastUtils
-import shared.browser.kit.core.AppContextHolder
-import shared.browser.kit.core.ui.dialog.DialogFactory
+import com.blankj.utilcode.util.PermissionUtils
+import com.tbruyelle.rxpermissions2.Permission
+import app.browser.core.base.dialog.BaseDialogFragment
+import app.base.util.ToastUtils
+import app.core.AppContextHolder
+import com.fast.tools.base.widget.dialog.DialogFactory
 import shared.browser.kit.feature.media.icon.DownloadIconConfig
 import app.browser.cleanup.ContentSettings
 import shared.browser.kit.feature.util.FileUriHelper
 import app.browser.cleanup.ImageEffects
 import app.browser.misc.tabs.TabManagerFacade
-import u.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 
 /**
@@ -300,12 +300,12 @@ class LongPressImageLinkDialog : BaseDialogFragment() {
                 // dismissed right after the request without waiting for the result.
                 CleanPermissionHelper.requestStoragePermission(baseActivity as AppCompatActivity?, object :
                     CleanPermissionHelper.PermissionCallback {
-                    override fun onResult(result: a_2?) {
+                    override fun onResult(result: Permission?) {
                         if (result != null) {
-                            if (result.b) {
-                                c_2.d()
-                                    .b(DownloadPressImageBean().apply { path = longPressImagePath })
-                            } else if (!result.c && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                            if (result.granted) {
+                                EventBus.getDefault()
+                                    .post(DownloadPressImageBean().apply { path = longPressImagePath })
+                            } else if (!result.shouldShowRequestPermissionRationale && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                 // The dialog is shown only while the activity is still alive,
                                 // since this callback can arrive after the activity has finished.
                                 if (baseActivity != null && !(baseActivity as AppCompatActivity).isFinishing &&
@@ -318,13 +318,13 @@ class LongPressImageLinkDialog : BaseDialogFragment() {
                                         AppR.string.yr,
                                         { dialog, _ ->
                                             if (dialog != null) dialog.dismiss()
-                                            o.a()
+                                            PermissionUtils.launchAppDetailsSettings()
                                             // The download is posted only if this later storage
                                             // check reports it as granted.
                                             CleanPermissionHelper.bindStorageCheckToLifecycle(baseActivity as AppCompatActivity?) { isGranted ->
                                                 if (isGranted) {
-                                                    c_2.d()
-                                                        .b(DownloadPressImageBean().apply { path = longPressImagePath })
+                                                    EventBus.getDefault()
+                                                        .post(DownloadPressImageBean().apply { path = longPressImagePath })
                                                 }
                                             }
                                         },
@@ -370,7 +370,7 @@ class LongPressImageLinkDialog : BaseDialogFragment() {
                 // Find-in-page is only offered when the current tab is not persistent
                 if (tab?.getTab()?.isPersistent != true) {
                     val pagefindSwitch = PagefindSwitch()
-                    c_2.d().c(pagefindSwitch)
+                    EventBus.getDefault().postSticky(pagefindSwitch)
                     dismissAllowingStateLoss()
                 }
             }

@@ -24,9 +24,9 @@ import app.browser.cleanup.ImageEffects
 import app.browser.misc.tabs.TabManagerFacade
 import app.dialog.ToolBoxDialog
 import app.browser.core.stats.StatsTracker
-import app.browser.core.util.helper.PrefsHelper
-import app.browser.core.util.helper.dialog.DialogShower
-import app.browser.core.ui.base.BaseDialogFragment
+import app.core.util.PrefsHelper
+import lib.common.app.activity.ext.fragment.DialogShower
+import app.browser.core.base.dialog.BaseDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope

@@ -20,9 +20,8 @@ import com.fast.tools.browser.data.model.AuthHelper
 import com.fast.tools.browser.engine.search.SEKey
 import com.fast.tools.browser.engine.search.SearchEngineProvider
 import app.search.engine.SearchEngine
-import app.kit.core.util.helper.PrefsHelper
-import app.kit.core.ui.dialog.BaseDialogFragment
-
+import app.core.util.PrefsHelper
+import app.browser.core.base.dialog.BaseDialogFragment
 /**
  * 搜索引擎选择弹窗
  */

@@ -14,9 +14,9 @@ import com.fast.tools.filelib.ui.browser.VideoBrowseActivity
 import com.jalvator.ads.optAdApi.renderview.IRenderView
 import app.kit.core.browser.file.OpenFileUtil
 import app.kit.core.util.helper.StorageUtils
-import app.kit.core.util.helper.view.setOnDelayClickListener
-import app.kit.core.ui.dialog.BaseDialogFragment
-import app.kit.core.ui.toast.ToastUtils
+import app.ui.util.setOnSafeClickListener as setOnDelayClickListener
+import app.browser.core.base.dialog.BaseDialogFragment
+import app.base.util.ToastUtils
 import app.kit.core.media.provider.uri.FileUriUtils
 import java.io.File
 

@@ -33,12 +33,12 @@ import com.fast.tools.browser.vpn.util.BrowserUtil
 import com.fast.tools.filelib.data.model.MsVideoInfo
 
 import shared.app.lib.common.io.DirUtils
-import shared.app.lib.core.AppContextHolder
+import app.core.AppContextHolder
 import shared.app.lib.core.util.CollectionHelper
 import shared.app.lib.core.util.FileHelper
-import shared.app.lib.core.util.SizeFormatter
-import shared.app.lib.env.scope.AppScopes
-import shared.app.lib.env.ui.ToastHelper
+import core.base.app.common.util.FileSizeFormatter as SizeFormatter
+import app.common.core.async.scope.AppScopes
+import app.base.util.ToastUtils as ToastHelper
 import shared.app.lib.feature.download.event.DownloadPausedEvent
 import shared.app.lib.feature.download.event.DownloadProgressEvent
 import shared.app.lib.feature.download.listener.TaskDownloadListener
@@ -46,11 +46,10 @@ import shared.app.lib.feature.download.media.DownloadDirs
 import shared.app.lib.feature.download.media.MediaTypeResolver
 import shared.app.lib.feature.video.m3u8.M3u8Detector
 import shared.app.lib.files.sync.MediaLibrarySync
-import shared.app.lib.stats.EventTracker
-
-import h.p.a.e_2
-import h.p.a.i_2
-import u.c.a.c_2
+import app.browser.core.stats.StatsTracker as EventTracker
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator
+import org.greenrobot.eventbus.EventBus
 
 import java.io.File
 import java.io.FileOutputStream
@@ -163,7 +162,7 @@ fun insertWaitTask(url: String, filename: String, ID: Int) {
             downloadFile.fileName = filename
             downloadFile.stateType = 0
             downloadFile.createTime = System.currentTimeMillis()
-            db.insert(downloadFile)
+            db.insertFile(downloadFile)
         }
     }
 }
@@ -176,7 +175,7 @@ fun stopTask(id: Int) {
     // Either map may lack the id; a missing entry is skipped.
     val task = DownloadService.DOWNLOAD_TASKS[id]
     if (task != null) {
-        task!!.f()
+        task!!.cancel()
     }
     val worker = DownloadService.DOWNLOAD_WORKERS[id]
     if (worker != null) {
@@ -206,22 +205,22 @@ fun parseFileNameFromUrl(url: String): String {
  * fileType is the text after the last '.'; "a.tar.gz" gives "gz", and a name without a dot gives
  * the whole name.
  */
-fun updateDownloadInfoToDB(task: e_2?) {
+fun updateDownloadInfoToDB(task: DownloadTask?) {
     AppScopes.backgroundScope().launch {
         var db = BrowserDB.getInstance().downloadDao()
         var `is`: DownloadFile? = null
-        if (task != null && task.e() != null && task.a() != null) {
-            `is` = db.findDownloadFileByName(task.e(), task.a())
+        if (task != null && task.getUrl() != null && task.getFilename() != null) {
+            `is` = db.findDownloadFileByName(task.getUrl(), task.getFilename())
         }
         if (`is` != null) {
             if (task != null) {
-                `is`.filePath = task.c().toString() + "/" + `is`.fileName
+                `is`.filePath = task.getParentFile().toString() + "/" + `is`.fileName
                 `is`.fileType =
                     `is`.fileName.substring(`is`.fileName.lastIndexOf(".") + 1, `is`.fileName.length)
-                `is`.downloadSize = task.k()?.i() ?: 0L
-                `is`.contentLength = task.k()?.h() ?: 0L
+                `is`.downloadSize = task.getInfo()?.getTotalOffset() ?: 0L
+                `is`.contentLength = task.getInfo()?.getTotalLength() ?: 0L
             }
-            db.update(`is`)
+            db.updateFile(`is`)
         } else {
             insertDownloadTaskToDB(task)
         }
@@ -262,7 +261,7 @@ fun addNewTask(url: String, filename: String, isM3U8: Boolean) {
     val mimeType = M3u8Detector.isM3u8Url(url)
     if (mimeType) {
         val task = M3U8ConfigDownloader.start(url, filename, isM3U8)
-        DownloadService.DOWNLOAD_TASKS.put(task.b(), task)
+        DownloadService.DOWNLOAD_TASKS.put(task.getId(), task)
     } else {
         // Only images known to MediaStore are checked. Each clash adds " (2)" before the
         // extension: "a.jpg" becomes "a (2).jpg", then "a (2) (2).jpg". Any exception stops
@@ -290,15 +289,15 @@ fun addNewTask(url: String, filename: String, isM3U8: Boolean) {
             }
         } catch (e: java.lang.Exception) {
         }
-        var builder: e_2.a_2 = e_2.a_2(url, getDownloadDir())
-            .c(500).b(false).a(filename).a(1)
-        val task = builder.a()
+        var builder: DownloadTask.Builder = DownloadTask.Builder(url, getDownloadDir())
+            .setMinIntervalMillisCallbackProcess(500).setPassIfAlreadyCompleted(false).setFilename(filename).setConnectionCount(1)
+        val task = builder.build()
 
         // The wait row is inserted asynchronously, and only if no row has the same url and file
         // name.
-        insertWaitTask(url, filename, task.b())
-        task.a(TaskDownloadListener())
-        DownloadService.DOWNLOAD_TASKS.put(task.b(), task)
+        insertWaitTask(url, filename, task.getId())
+        task.enqueue(TaskDownloadListener())
+        DownloadService.DOWNLOAD_TASKS.put(task.getId(), task)
     }
 }
 
@@ -324,7 +323,7 @@ suspend fun getDownloadFileName(url: String): String = withContext(Dispatchers.I
     val ext = if (originalUrlname.contains(".") && originalUrlname.lastIndexOf(".")>0) originalUrlname.lastIndexOf(".") else -1
     val fileNameWithoutExt  = if (ext > 0) originalUrlname.substring(0,ext)  else originalUrlname
 
-    val list =  BrowserDB.getInstance().downloadDao().getDuplicateDownloads(fileNameWithoutExt)
+    val list =  BrowserDB.getInstance().downloadDao().searchByFileName(fileNameWithoutExt)
     if(list.isNotEmpty()){
         addIndexToFileName(url, list.size)
     }else{
@@ -341,10 +340,10 @@ fun cancelNotification(id: Int) {
  * 2000, so the ongoing progress entry does not linger. Any exception is swallowed, so a failed
  * notification never reaches the caller.
  */
-fun showDownloadingNotification(task: e_2) {
+fun showDownloadingNotification(task: DownloadTask) {
     try {
-        notificationManager.cancel(task.b())
-        val contentLength: Long = task?.k()?.h() ?: 0
+        notificationManager.cancel(task.getId())
+        val contentLength: Long = task?.getInfo()?.getTotalLength() ?: 0
         val contentView: RemoteViews
         contentView = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             RemoteViews(
@@ -359,7 +358,7 @@ fun showDownloadingNotification(task: e_2) {
         }
         contentView.setTextViewText(
             R.id.ai8,
-            task.a()
+            task.getFilename()
         )
         contentView.setTextViewText(R.id.ai5, SizeFormatter.formatSize(contentLength))
         val pendingIntent = buildNotifyPendingIntent(NOTIFY_ID + 2000)
@@ -370,9 +369,9 @@ fun showDownloadingNotification(task: e_2) {
         EventTracker.track("On_push_show", "download")
         CoreEvents.onPushShow("download")
         // fileType is the text after the last '.', or the whole name when there is no dot.
-        val fileType = if (task.a() != null) {
-            task.a()
-                .substring(task.a()!!.lastIndexOf(".") + 1, task.a()!!.length)
+        val fileType = if (task.getFilename() != null) {
+            task.getFilename()!!
+                .substring(task.getFilename()!!.lastIndexOf(".") + 1, task.getFilename()!!.length)
         } else {
             ""
         }
@@ -388,10 +387,10 @@ fun showDownloadingNotification(task: e_2) {
         )
         NOTIFY_ID++
         if(MsVideoInfo.getImageExtensions().contains(fileType)){
-            HoldAllUtils.addUrl(task.e())
+            HoldAllUtils.addUrl(task.getUrl())
         }
         // A 100 progress event is posted for the task's url after the notification.
-        c_2.d().b(DownloadProgressEvent(task.e(), 100))
+        EventBus.getDefault().post(DownloadProgressEvent(task.getUrl(), 100))
     } catch (ex: Exception) {
     }
 }
@@ -441,23 +440,23 @@ fun addIndexToFileName(url: String, orderNumber: Int): String {
  * Unlike insertWaitTask, this inserts without checking for an existing row with the same url and
  * name.
  */
-suspend fun insertDownloadTaskToDB(task: e_2?) {
+suspend fun insertDownloadTaskToDB(task: DownloadTask?) {
     if (task != null) {
         var downloadFile = DownloadFile()
-        downloadFile.url = task.e()
-        downloadFile.fileName = task.a().toString()
-        downloadFile.filePath = task.c().toString() + "/" + downloadFile.fileName
+        downloadFile.url = task.getUrl()
+        downloadFile.fileName = task.getFilename().toString()
+        downloadFile.filePath = task.getParentFile().toString() + "/" + downloadFile.fileName
         downloadFile.fileType = downloadFile.fileName.substring(
             downloadFile.fileName.lastIndexOf(".") + 1,
             downloadFile.fileName.length
         )
-        downloadFile.downloadSize = task.k()?.i()?.toLong() ?: 0
-        downloadFile.contentLength = task.k()?.h()?.toLong() ?: 0
-        downloadFile.taskId = task.b()
+        downloadFile.downloadSize = task.getInfo()?.getTotalOffset()?.toLong() ?: 0
+        downloadFile.contentLength = task.getInfo()?.getTotalLength()?.toLong() ?: 0
+        downloadFile.taskId = task.getId()
         downloadFile.stateType = 0
         downloadFile.createTime = System.currentTimeMillis()
         var db = BrowserDB.getInstance().downloadDao()
-        db.insert(downloadFile)
+        db.insertFile(downloadFile)
     }
 }
 
@@ -503,7 +502,7 @@ fun showDownloadCompleteNotification(downloadFile: DownloadFile) {
             buildNotification(contentView, true, AppContextHolder.getInstance().themeContext.getString(R.string.dk))
         )
         NOTIFY_ID++
-        c_2.d().b(DownloadProgressEvent(downloadFile.url, 100))
+        EventBus.getDefault().post(DownloadProgressEvent(downloadFile.url, 100))
     } catch (ex: Exception) {
     }
 }
@@ -514,24 +513,24 @@ fun showDownloadCompleteNotification(downloadFile: DownloadFile) {
  * @param taskSpeed
  * @param state
  */
-fun updateDownloadSizeToDB(task: e_2?, taskSpeed: i_2, state: Int) {
+fun updateDownloadSizeToDB(task: DownloadTask?, taskSpeed: SpeedCalculator, state: Int) {
     // Writes run on background coroutines and are serialized on LOCK. No suspension point may sit
     // inside a synchronized block, so this DAO call must stay a plain blocking call. The last
     // argument is true only when state is 2.
     AppScopes.backgroundScope().launch {
         synchronized(LOCK) {
             if (task != null) {
-                val info = task.k()
+                val info = task.getInfo()
                 if (info != null) {
-                    val downloadSize = info.i()
-                    val filename = task.a()
+                    val downloadSize = info.getTotalOffset()
+                    val filename = task.getFilename()
                     if (filename != null) {
-                        BrowserDB.getInstance().downloadDao().updateDownloadSize(
-                            task.e(),
+                        BrowserDB.getInstance().downloadDao().updateDownloadProgress(
+                            task.getUrl(),
                             filename,
                             downloadSize,
-                            taskSpeed.h(),
-                            taskSpeed.a(),
+                            taskSpeed.speed(),
+                            taskSpeed.averageSpeed(),
                             state,
                             state == 2
                         )
@@ -598,7 +597,7 @@ fun showSpeedNotification(task: DownloadFile, taskSpeed: String) {
         val builder = buildNotification(contentView, false, "")
         builder.flags = builder.flags or Notification.FLAG_ONGOING_EVENT
         getNotificationManager().notify(task.taskId, builder)
-        c_2.d().b(DownloadProgressEvent(task.url, task.progress))
+        EventBus.getDefault().post(DownloadProgressEvent(task.url, task.progress))
 
     } catch (ex: Exception) {
     }
@@ -609,10 +608,10 @@ fun showSpeedNotification(task: DownloadFile, taskSpeed: String) {
  * the task id, so each update replaces the previous entry, and FLAG_ONGOING_EVENT keeps it from
  * being swiped away.
  */
-fun showProgressNotification(task: e_2, currentOffset:Long, taskSpeed: String) {
+fun showProgressNotification(task: DownloadTask, currentOffset:Long, taskSpeed: String) {
     try {
         //Create structure and render
-        val contentLength: Long =  task?.k()?.h() ?: 0
+        val contentLength: Long =  task?.getInfo()?.getTotalLength() ?: 0
         var contentView: RemoteViews = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             RemoteViews(
                 AppContextHolder.getInstance().context.getPackageName(),
@@ -628,7 +627,7 @@ fun showProgressNotification(task: e_2, currentOffset:Long, taskSpeed: String) {
         contentView.setImageViewResource(R.id.btn_download_play,  R.drawable.a1w)
         contentView.setTextViewText(
             R.id.ai8,
-            task.a()
+            task.getFilename()
         )
 
         val basRead = SizeFormatter.formatSize(currentOffset)
@@ -645,12 +644,12 @@ fun showProgressNotification(task: e_2, currentOffset:Long, taskSpeed: String) {
             contentView.setOnClickPendingIntent(R.id.mp, pendingIntent)
         }
         // Action 3 is sent from progress notifications; paused and state notifications send 6.
-        pendingIntent = buildActionPendingIntent(task.b(),task.e(),task.a()!!, 3)
+        pendingIntent = buildActionPendingIntent(task.getId(),task.getUrl(),task.getFilename()!!, 3)
         if(pendingIntent != null){
             contentView.setOnClickPendingIntent(R.id.gn,pendingIntent);
         }
 
-        val fileType = task?.a()?.let {
+        val fileType = task?.getFilename()?.let {
                 it.substring(
                 it.lastIndexOf(".") + 1,
                 it.length
@@ -666,18 +665,18 @@ fun showProgressNotification(task: e_2, currentOffset:Long, taskSpeed: String) {
             R.id.btn_download_play,  R.drawable.a1w)
         val builder = buildNotification(contentView, false, "")
         builder.flags = builder.flags or Notification.FLAG_ONGOING_EVENT
-        getNotificationManager().notify(task.b(), builder)
-        c_2.d().b(DownloadProgressEvent(task.e(), progress))
+        getNotificationManager().notify(task.getId(), builder)
+        EventBus.getDefault().post(DownloadProgressEvent(task.getUrl(), progress))
 
     } catch (ex: Exception) {
     }
 }
 
 /**
- * The file name text comes from task.k().e(). Taskstate 3 picks string a2b, any other value zy.
+ * The file name text comes from task.getInfo().getFilename(). Taskstate 3 picks string a2b, any other value zy.
  * The paused event is posted before the notification.
  */
-fun showPausedNotification(task: e_2, taskState: Int) {
+fun showPausedNotification(task: DownloadTask, taskState: Int) {
     try {
         //Create structure and render
         val contentView: RemoteViews
@@ -695,11 +694,11 @@ fun showPausedNotification(task: e_2, taskState: Int) {
 
         contentView.setTextViewText(
             R.id.ai8,
-            task?.k()?.e()
+            task?.getInfo()?.getFilename()
         )
 
-        val currentOffset  =    task?.k()?.i() ?: 0L
-        val  contentLength =  task?.k()?.h() ?: 0L
+        val currentOffset  =    task?.getInfo()?.getTotalOffset() ?: 0L
+        val  contentLength =  task?.getInfo()?.getTotalLength() ?: 0L
         val progress: Int = if (contentLength > 0) calculatePercent(currentOffset, contentLength) else 0
         contentView.setTextViewText(R.id.ai5,  SizeFormatter.formatSize(
             currentOffset
@@ -720,13 +719,13 @@ fun showPausedNotification(task: e_2, taskState: Int) {
 
         contentView.setImageViewResource(
             R.id.gn,R.drawable.a1v)
-        pendingIntent = buildActionPendingIntent(task.b(),task.e(), task.a()!!
+        pendingIntent = buildActionPendingIntent(task.getId(),task.getUrl(), task.getFilename()!!
             ,6)
         if(pendingIntent != null){
             contentView.setOnClickPendingIntent(R.id.gn,pendingIntent);
         }
 
-        val fileType = task?.a()?.let {
+        val fileType = task?.getFilename()?.let {
                 it.substring(
                 it.lastIndexOf(".") + 1,
                 it.length
@@ -740,8 +739,8 @@ fun showPausedNotification(task: e_2, taskState: Int) {
 
         val notification = buildNotification(contentView, false, "")
 
-        c_2.d().b(DownloadPausedEvent(task.e()))
-        getNotificationManager().notify(task.b(), notification)
+        EventBus.getDefault().post(DownloadPausedEvent(task.getUrl()))
+        getNotificationManager().notify(task.getId(), notification)
 
     } catch (ex: Exception) {
     }
@@ -797,7 +796,7 @@ fun showStateNotification(downloadFile: DownloadFile, taskState: Int) {
             buildNotification(contentView, false, "")
 
         getNotificationManager().notify(downloadFile.taskId, notification)
-        c_2.d().b(DownloadPausedEvent(downloadFile.url))
+        EventBus.getDefault().post(DownloadPausedEvent(downloadFile.url))
 
     } catch (ex: Exception) {
     }
@@ -946,7 +945,7 @@ fun startDownloadTask(context: Context, url: String, fileName: String, anchorVie
         if(fileName == null){
             val duplicateList =
                 BrowserDB.getInstance()
-                    .downloadDao().getDownloadsListByURL(url)
+                    .downloadDao().findAllByUrl(url)
 
             if(duplicateList.isNotEmpty()) {
                 for (downloadObj in duplicateList) {
@@ -963,16 +962,16 @@ fun startDownloadTask(context: Context, url: String, fileName: String, anchorVie
     }
     if(!isHLSDownload || !fileName.endsWith("m3u8") || url.startsWith("file://")) {
         if (anchorView != null) {
-            SnackbarUtils.a(anchorView).apply {
-                a(context.getResources().getColor(R.color.wx))
-                a(context.getString(com.fast.safe.hyper.browser.R.string.a6v))
-                c(context.getResources().getColor(sg.bigo.ads.R.color.white))
-                a(context.getString(com.fast.safe.hyper.browser.R.string.a4j),
+            SnackbarUtils.with(anchorView).apply {
+                setBgColor(context.getResources().getColor(R.color.wx))
+                setMessage(context.getString(com.fast.safe.hyper.browser.R.string.a6v))
+                setMessageColor(context.getResources().getColor(sg.bigo.ads.R.color.white))
+                setAction(context.getString(com.fast.safe.hyper.browser.R.string.a4j),
                     context.getResources().getColor(R.color.w8)) { v ->
                     openDownloadActivity(context,v)
                 }
-                b(0)
-                b()
+                setDuration(0)
+                show()
             }
         }
     }
@@ -987,16 +986,16 @@ fun startDownloadTask(context: Context, url: String, fileName: String, anchorVie
  *Delete download size data from database
  * @param task
  */
-fun deleteDownloadSizeToDB(task: e_2?) {
+fun deleteDownloadSizeToDB(task: DownloadTask?) {
     // Deletes by url alone, and only when the task has info and a file name.
     AppScopes.backgroundScope().launch {
         if (task != null) {
-            if (task?.k() !== null) {
-                task.k()?.i()
-                if (task.a() != null) {
+            if (task?.getInfo() !== null) {
+                task.getInfo()?.getTotalOffset()
+                if (task.getFilename() != null) {
                     var db =
                         BrowserDB.getInstance().downloadDao()
-                    db.delete(task.e())
+                    db.deleteByUrl(task.getUrl())
                 }
             }
         }
@@ -1016,7 +1015,7 @@ fun deleteDownloadSizeToDB(task: e_2?) {
                    .findDownloadFileByName(url, name)
            if (customDownloadFile != null) {
                BrowserDB.getInstance().downloadDao()
-                   .deleteDownLoadFile(customDownloadFile)
+                   .deleteFile(customDownloadFile)
                var x = false
                if ("m3u8" == customDownloadFile.fileType) {
                    x = DirUtils.deleteDir(File(customDownloadFile.filePath).parentFile)
@@ -1043,7 +1042,7 @@ fun deleteDownloadSizeToDB(task: e_2?) {
        // return value.
        AppScopes.backgroundScope().launch {
            BrowserDB.getInstance().downloadDao()
-               .deleteDownLoadFile(downloadFile)
+               .deleteFile(downloadFile)
            delay(300)
            FileHelper.delete(downloadFile.filePath)
            //Report the result on the main thread

@@ -26,14 +26,14 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.huawei.hms.ml.scan.HmsScanBase;
 
 import app.browser.cleanup.UrlUtils;
-import app.browser.common.ui.toast.ToastUtils;
+import app.base.util.ToastUtils;
 
 import java.io.IOException;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import u.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Scanning screen: live camera decoding through RemoteView, plus decoding a picked gallery image.
@@ -194,7 +194,7 @@ public class DefinedActivity extends BaseActivity
   {
     logEvent("QR_view_page");
     
-    c_2.d().d(this);
+    EventBus.getDefault().register(this);
     this.layoutContainer = ((RelativeLayout)findViewById(R.id.a9d));
     float density = getResources().getDisplayMetrics().density;
     this.screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -252,8 +252,8 @@ public class DefinedActivity extends BaseActivity
     super.onDestroy();
     this.remoteView.onDestroy();
     stopViewfinder();
-    // Undoes the c_2.d().d(this) call made in initView.
-    c_2.d().e(this);
+    // Undoes the EventBus.getDefault().register(this) call made in initView.
+    EventBus.getDefault().unregister(this);
   }
   
   @Override
@@ -312,14 +312,14 @@ public class DefinedActivity extends BaseActivity
       scanResultBean.setCodeType(contentType);
       
       int formType = hmsScan.getScanTypeForm();
-      // A web URL from a 2D code skips the result screen. It is handed to c_2 after finish() as a
+      // A web URL from a 2D code skips the result screen. It is handed to EventBus after finish() as a
       // ScanResult carrying only the url.
       if (("TWO_CODE_TYPE".equals(contentType)) && 
         (formType == HmsScan.URL_FORM) && (UrlUtils.INSTANCE.isWebUrl(result))) {
         finish();
         ScanResult scanUrlResult = new ScanResult();
         scanUrlResult.setUrl(result);
-        c_2.d().c(scanUrlResult);
+        EventBus.getDefault().postSticky(scanUrlResult);
         return;
       }
       

@@ -15,8 +15,8 @@ import com.fast.tools.browser.R.id
 import com.fast.tools.browser.navigation.model.AddBookmark
 import com.fast.tools.browser.navigation.model.ScanResult
 import com.fast.tools.browser.widget.ShowScanResultItemView
-import helper.ui.app.extension.toast.ToastUtils
-import u.c.a.c_2
+import app.base.util.ToastUtils
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows one scanned code and the action rows that fit its type; the values read from the launching
@@ -338,7 +338,7 @@ class ShowScanResultActivity: BaseActivity() {
                     // Gives the search-row URL, e.g. text "abc" ends with "keywords=abc".
                     url = searchUrl+text
                 }
-                c_2.d().c(result)
+                EventBus.getDefault().postSticky(result)
             }
         })
 
@@ -352,7 +352,7 @@ class ShowScanResultActivity: BaseActivity() {
                     // The raw scanned text is passed as the URL, unchanged.
                     url = text
                 }
-                c_2.d().c(result)
+                EventBus.getDefault().postSticky(result)
             }
         })
 
@@ -403,7 +403,7 @@ class ShowScanResultActivity: BaseActivity() {
                     // ScanResult's own property, not this activity's field.
                     url = this@ShowScanResultActivity.url
                 }
-                c_2.d().c(result)
+                EventBus.getDefault().postSticky(result)
             }
         })
 
@@ -446,6 +446,6 @@ class ShowScanResultActivity: BaseActivity() {
             this.title = name
             this.url = url
         }
-        c_2.d().c(addBookmark)
+        EventBus.getDefault().postSticky(addBookmark)
     }
 }

@@ -1,8 +1,7 @@
 package com.fast.tools.browser.net
 
 import com.fast.tools.browser.data.model.ApiResponse
-import device.info.LogUtils2
-
+import daemon.util.DaemonLog as LogUtils2
 @PublishedApi
 internal val defaultError = { code: Int, message: String? ->
     LogUtils2.log("net error", "${message.orEmpty()}")

@@ -9,13 +9,13 @@ import com.google.gson.Gson
 import java.io.IOException
 import java.nio.charset.Charset
 import kotlinx.coroutines.launch
-import lib.core.common.async.scope.AppScopes
-import lib.core.common.base.AppContextHolder
+import app.common.core.async.scope.AppScopes
+import app.core.AppContextHolder
 import app.locale.LocaleUtils
 import lib.core.common.base.util.AppInfoHelper
 import lib.core.common.base.util.Md5Utils
 import lib.core.common.base.util.MemoryInfo
-import lib.core.common.base.util.PrefsHelper
+import app.core.util.PrefsHelper
 import app.browser.cleanup.TimeUtils
 import lib.core.common.sdk.event.EventManager
 import device.info.DuidProvider
@@ -280,7 +280,7 @@ class KtHttpHeaderInterceptor : Interceptor {
         var time = 0
         // This flag marks auth as in progress. The loop wakes each second and stops after six
         // sleeps, when time reaches 6000 and exceeds 5000.
-        while (DataManager.instance.isLoggedIn()) {
+        while (DataManager.instance.isLoggedIn) {
             val waitingLine = "HeaderInterceptor request$url waiting auth...$time"
             time += 1000
             Thread.sleep(1000)
@@ -288,12 +288,12 @@ class KtHttpHeaderInterceptor : Interceptor {
                 break
             }
         }
-        if (!DataManager.instance.isLoggedIn()) {
+        if (!DataManager.instance.isLoggedIn) {
             // Claims the flag for this thread. Every path below clears it again.
-            DataManager.instance.setLoggedIn(true)
+            DataManager.instance.isLoggedIn = true
             //没登录，又不是初始化
-            if (!AuthHelper.isEmpty && !AuthHelper.needReauth) {
-                DataManager.instance.setLoggedIn(false)
+            if (!AuthHelper.isEmpty() && !AuthHelper.needReauth) {
+                DataManager.instance.isLoggedIn = false
                 return
             }
             val callAuthLine = "HeaderInterceptor request$url not auth, call auth"
@@ -301,7 +301,7 @@ class KtHttpHeaderInterceptor : Interceptor {
                 val res = DataManager.instance.authResponse
                 if (res != null) {
                     val authOkLine = "HeaderInterceptor request$url auth ok"
-                    DataManager.instance.setLoggedIn(false)
+                    DataManager.instance.isLoggedIn = false
                     AuthHelper.needReauth = false
                     val authBean = res.data
                     // A null user gives the string "null" here.
@@ -314,9 +314,9 @@ class KtHttpHeaderInterceptor : Interceptor {
                         }
                     }
                 }
-                DataManager.instance.setLoggedIn(false)
+                DataManager.instance.isLoggedIn = false
             } catch (e: Exception) {
-                DataManager.instance.setLoggedIn(false)
+                DataManager.instance.isLoggedIn = false
                 val errorLine = "checkToken  DataManager.synAuth() has err >> $e"
             }
         }

@@ -23,10 +23,10 @@ import app.notify.view.ViewSpec
 import lib.base.core.system.notify.style.NotifyStyleHelper
 import app.cache.JunkScanner
 import device.info.DensityUtils
-import lib.base.core.stats.StatsTracker
-import lib.base.core.app.AppContextHolder
-import lib.base.core.app.util.Logger
-import lib.base.core.app.util.PrefsHelper
+import app.browser.core.stats.StatsTracker
+import app.core.AppContextHolder
+import daemon.util.DaemonLog as Logger
+import app.core.util.PrefsHelper
 import java.util.Calendar
 
 object BoostPush {

@@ -11,11 +11,11 @@ import com.fast.safe.hyper.browser.R
 import com.fast.tools.android.analysis.CoreEvents
 import com.fast.tools.browser.BrowserApp
 import com.fast.tools.browser.receiver.ScreenOnReceiver
-import lib.common.core.app.AppContextHolder
-import lib.common.core.app.util.FileSizeFormatter
-import lib.common.core.app.util.Logger
-import lib.common.core.app.util.PrefsHelper
-import lib.common.core.stats.StatsTracker
+import app.core.AppContextHolder
+import core.base.app.common.util.FileSizeFormatter
+import daemon.util.DaemonLog as Logger
+import app.core.util.PrefsHelper
+import app.browser.core.stats.StatsTracker
 import app.notify.NotifyHelper
 import app.notify.spec.ChannelSpec
 import app.notify.spec.NotificationMeta

@@ -23,16 +23,16 @@ import com.fast.tools.filelib.clean.model.AppCache
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import h.k.a.a.d.j_2
-import h.k.a.a.e.d_2
-import h.k.a.a.j.m_2
-import h.k.a.a.k.a_2
-import tools.base.core.app.AppContextHolder
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.formatter.PercentFormatter
+import com.github.mikephil.charting.renderer.PieChartRenderer
+import com.github.mikephil.charting.utils.ColorTemplate
+import app.core.AppContextHolder
 import tools.base.core.app.util.DateFormatter
-import tools.base.core.app.util.Logger
-import tools.base.core.app.util.PrefsHelper
+import daemon.util.DaemonLog as Logger
+import app.core.util.PrefsHelper
 import app.cache.NumberFormatUtil
-import tools.base.core.stats.StatsTracker
+import app.browser.core.stats.StatsTracker
 import device.info.DensityUtils
 import app.notify.NotifyHelper
 import app.notify.spec.ChannelSpec
@@ -303,10 +303,10 @@ object DailyPush {
         chart?.setTransparentCircleRadius(0f)
         chart?.setTouchEnabled(false)
         chart?.setUsePercentValues(true)
-        chart?.description?.a(false)
+        chart?.description?.setEnabled(false)
         chart?.setDrawHoleEnabled(true)
         chart?.setHoleColor(Color.WHITE)
-        chart?.legend?.a(false)
+        chart?.legend?.setEnabled(false)
         // holeRadius is a percentage of the radius, so 84 leaves a thin ring.
         chart?.holeRadius = 84f
     }
@@ -321,20 +321,20 @@ object DailyPush {
 
     fun fillChartData(chart: PieChart?, entries: List<PieEntry>) {
         val dataSet = PieDataSet(entries, "")
-        dataSet.c(0f)
-        dataSet.b(5f)
+        dataSet.setSliceSpace(0f)
+        dataSet.setSelectionShift(5f)
         // Colors pair with entries by index. The first slice uses a grey that follows dark mode.
         val colors = intArrayOf(
-            if (isDarkMode ) a_2.a("#3f3f43") else a_2.a("#D6D6E3"),
-            a_2.a("#0ABB51"),
-            a_2.a("#FF6737"),
-            a_2.a("#2E68FC"),
-            a_2.a("#C78CF5")
+            if (isDarkMode ) ColorTemplate.rgb("#3f3f43") else ColorTemplate.rgb("#D6D6E3"),
+            ColorTemplate.rgb("#0ABB51"),
+            ColorTemplate.rgb("#FF6737"),
+            ColorTemplate.rgb("#2E68FC"),
+            ColorTemplate.rgb("#C78CF5")
         )
-        dataSet.a(*colors)
-        dataSet.a(d_2(chart))
-        val data = j_2(dataSet)
-        data.a(false)
+        dataSet.setColors(*colors)
+        dataSet.setValueFormatter(PercentFormatter(chart))
+        val data = PieData(dataSet)
+        data.setDrawValues(false)
         chart?.data = data
         chart?.invalidate()
     }
@@ -381,7 +381,7 @@ object DailyPush {
             val min = DensityUtils.dp2px(104.0f).toInt()
 
             val renderer  = chart.renderer
-            (renderer as? m_2)?.d()
+            (renderer as? PieChartRenderer)?.getPaintHole()
             ?.apply {
                 color = ContextCompat.getColor(context, R.color.wn)
             }
@@ -390,11 +390,11 @@ object DailyPush {
             // off-screen 104dp square bitmap.
             val createBitmap = Bitmap.createBitmap(min, min, Bitmap.Config.ARGB_8888)
             val createCanvas = Canvas(createBitmap)
-            chart.viewPortHandler.b(min.toFloat(), min.toFloat())
-            chart.d()
-            (renderer as? m_2)?.run {
-                a(createCanvas)
-                b(createCanvas)
+            chart.viewPortHandler.setChartDimens(min.toFloat(), min.toFloat())
+            chart.notifyDataSetChanged()
+            (renderer as? PieChartRenderer)?.run {
+                drawData(createCanvas)
+                drawExtras(createCanvas)
             }
             // On any drawing failure the method returns null, and the notification is built with
             // no chart image.

@@ -6,8 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.text.TextUtils
 import com.fast.tools.browser.receiver.AlarmReceiver
-import lib.common.core.app.AppContextHolder
-import lib.common.core.app.util.PrefsHelper
+import app.core.AppContextHolder
+import app.core.util.PrefsHelper
 import lib.push.core.config.policy.PushPolicy
 
 class HomeWatcherReceiver : BroadcastReceiver() {

@@ -16,10 +16,10 @@ import com.fast.tools.browser.BrowserApp
 import com.fast.tools.browser.data.DataManager
 import com.fast.tools.browser.data.model.NewsInfo
 import com.fast.tools.browser.navigation.model.NewsInfoListBean
-import lib.app.common.base.AppContextHolder
+import app.core.AppContextHolder
 import lib.app.common.base.util.AdConfig
-import lib.app.common.base.util.Logger
-import lib.app.common.base.util.PrefsHelper
+import daemon.util.DaemonLog as Logger
+import app.core.util.PrefsHelper
 import lib.app.common.base.util.RoundedCornersTransform
 import app.util.GsonHolder
 import device.info.DensityUtils
@@ -30,7 +30,7 @@ import app.notify.spec.RemoteNotificationSpec
 import lib.app.common.kit.notify.tweak.RemoteViewsTweaker
 import app.notify.view.IntentTarget
 import app.notify.view.ViewSpec
-import lib.app.common.stats.StatsTracker
+import app.browser.core.stats.StatsTracker
 import app.settings.PreferenceHelper
 import java.util.Calendar
 

@@ -9,8 +9,7 @@ import com.fast.safe.hyper.browser.R
 import com.fast.tools.android.analysis.CoreEvents
 import com.fast.tools.baseui.BaseActivity
 import com.fast.tools.browser.ui.SplashActivity
-import sdk.common.core.stats.StatsTracker
-
+import app.browser.core.stats.StatsTracker
 /**
  * Trampoline for notification, touch and widget clicks. It cancels the clicked notification,
  * records the click, maps the notify type and source to a splash mode, then hands off to

@@ -12,11 +12,11 @@ import com.fast.tools.browser.data.DataManager
 import com.fast.tools.browser.data.model.Book
 import com.fast.tools.browser.data.model.BookResponse
 import com.fast.tools.browser.data.model.ServiceConfig
-import h.g.a.b_2
-import sdk.common.core.app.AppContextHolder
-import sdk.common.core.app.util.Logger
-import sdk.common.core.app.util.PrefsHelper
-import sdk.common.core.stats.StatsTracker
+import com.bumptech.glide.Glide
+import app.core.AppContextHolder
+import daemon.util.DaemonLog as Logger
+import app.core.util.PrefsHelper
+import app.browser.core.stats.StatsTracker
 import device.info.DensityUtils
 import app.notify.NotifyHelper
 import app.notify.spec.ChannelSpec
@@ -80,11 +80,11 @@ object NovelPush {
             try {
                 // The cover is sized to 71x100 dp, which is 213x300 px at density 3. Any load
                 // failure leaves bitmap null, and the placeholder icon is used instead.
-                bitmap  = b_2.d(context)
-                    .b()
-                    .a("$gcsDomain/${bookInfo.book_cover_thumb}")
-                    .a((density * 71f).toInt(), (density * 100f).toInt())
-                    .N()
+                bitmap  = Glide.with(context)
+                    .asBitmap()
+                    .load("$gcsDomain/${bookInfo.book_cover_thumb}")
+                    .override((density * 71f).toInt(), (density * 100f).toInt())
+                    .submit()
                     .get() as Bitmap?
             } catch (ignored: Exception) {
             }

@@ -10,10 +10,9 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.launch
-import shared.lib.base.core.AppContextHolder
-import shared.lib.base.core.util.PrefsHelper
-import shared.lib.base.coroutine.scope.AppScopes
-
+import app.core.AppContextHolder
+import app.core.util.PrefsHelper
+import app.common.core.async.scope.AppScopes
 object PushManage {
     private fun isFcmAvailable(context: Context): Boolean {
         return try {

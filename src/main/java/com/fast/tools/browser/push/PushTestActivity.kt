@@ -6,9 +6,9 @@ import com.fast.tools.base.coustom.view.PTitleBarView
 import com.fast.tools.baseui.BaseActivity
 import com.fast.tools.browser.R
 import com.fast.tools.browser.push.helper.UseReportHelper
-import common.lib.core.app.AppContextHolder
-import common.lib.core.app.view.ext.setOnSingleClickListener
-import common.lib.core.task.scope.AppScopes
+import app.core.AppContextHolder
+import app.ui.util.setOnSafeClickListener as setOnSingleClickListener
+import app.common.core.async.scope.AppScopes
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.Calendar

@@ -15,16 +15,16 @@ import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.provider.BrowserAppWidget
 import com.fast.tools.browser.receiver.BatteryReceiver
 import kotlinx.coroutines.launch
-import lib.shared.core.async.scope.AppScopes
-import lib.shared.core.base.AppContextHolder
-import lib.shared.core.base.util.AppLogger
-import lib.shared.core.base.util.FileSizeFormatter
-import lib.shared.core.base.util.PrefsHelper
+import app.common.core.async.scope.AppScopes
+import app.core.AppContextHolder
+import daemon.util.DaemonLog as AppLogger
+import core.base.app.common.util.FileSizeFormatter
+import app.core.util.PrefsHelper
 import lib.shared.core.feature.icon.PercentIconRenderer
 import app.trash.scan.TrashScanner
 import lib.shared.core.module.clean.status.CleanStatus
 import app.cache.NumberFormatUtil
-import lib.shared.core.stats.StatsTracker
+import app.browser.core.stats.StatsTracker
 import app.notify.NotifyHelper
 import app.notify.spec.ChannelSpec
 import app.notify.spec.NotificationMeta

@@ -12,9 +12,9 @@ import com.fast.safe.hyper.browser.R
 import com.fast.tools.android.analysis.CoreEvents
 import com.fast.tools.browser.BrowserApp
 import com.fast.tools.browser.receiver.ScreenOnReceiver
-import shared.lib.base.core.AppContextHolder
-import shared.lib.base.core.util.Logger
-import shared.lib.base.stats.StatsTracker
+import app.core.AppContextHolder
+import daemon.util.DaemonLog as Logger
+import app.browser.core.stats.StatsTracker
 import app.notify.NotifyHelper
 import app.notify.spec.ChannelSpec
 import app.notify.spec.NotificationMeta

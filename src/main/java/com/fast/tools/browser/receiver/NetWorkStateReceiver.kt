@@ -8,8 +8,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Build
 
-import lib.app.core.base.EventBus
-import lib.app.core.base.util.ClickGuard
+import app.core.ad.bus.EventBus
+import app.ui.util.ClickDebounce as ClickGuard
 import model.BooleanPair
 import app.browser.cleanup.ContentSettings
 import lib.app.core.feature.settings.mode.IncognitoSwitch

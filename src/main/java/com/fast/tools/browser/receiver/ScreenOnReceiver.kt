@@ -9,8 +9,7 @@ import com.fast.tools.browser.push.BoostPush
 import com.fast.tools.browser.push.WeatherPush
 import com.fast.tools.browser.push.helper.UseReportHelper
 
-import lib.app.core.base.AppContextHolder
-
+import app.core.AppContextHolder
 import java.util.Calendar
 
 import kotlin.jvm.JvmField

@@ -7,9 +7,8 @@ import android.os.Build
 
 import com.fast.safe.hyper.browser.R
 
-import lib.app.core.base.util.PrefsHelper
-import lib.app.core.ui.toast.ToastUtils
-
+import app.core.util.PrefsHelper
+import app.base.util.ToastUtils
 class ShortcutReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {

@@ -3,11 +3,11 @@ package com.fast.tools.browser.sync
 import sync.task.SyncTask
 import com.fast.tools.browser.data.model.AuthHelper
 import kotlinx.coroutines.withContext
-import p.a.b1
+import kotlinx.coroutines.Dispatchers
 
 abstract class AbsSync : SyncTask {
     override suspend fun syncAsync(): Boolean {
-        return withContext(b1.b()) {
+        return withContext(Dispatchers.IO) {
             // A skipped sync counts as success, not failure.
             if (!canRun()) {
                 return@withContext true

@@ -1,7 +1,7 @@
 package com.fast.tools.browser.sync
 
 import app.bookmark.data.Bookmark
-import app.common.core.util.prefs.PrefsHelper
+import app.core.util.PrefsHelper
 import com.fast.tools.browser.data.DataManager
 import com.fast.tools.browser.data.model.AuthHelper
 import com.fast.tools.browser.data.model.BaseResponse
@@ -22,14 +22,14 @@ class SyncBookmark : AbsSync() {
     }
 
     override suspend fun uploadAsync(): Boolean {
-        val dao = BrowserDB.instance.getBookmarkDao()
+        val dao = BrowserDB.getInstance().bookmarkDao()
         val needSyncBookmarks = dao.queryBySync()
         val toSyncBookmarks: MutableList<Bookmark> = ArrayList()
         val notCompleteBookmarks: MutableSet<String> = HashSet()
         for (bookmark in needSyncBookmarks) {
             if (bookmark.parentId != "0") {
                 if (!notCompleteBookmarks.contains(bookmark.parentId)) {
-                    val parentBookmarks = dao.queryParent(bookmark.parentId)
+                    val parentBookmarks = dao.queryByUuid(bookmark.parentId)
                     if (parentBookmarks.size == 0) {
                         // Parent no longer exists, so mark this bookmark as deleted
                         bookmark.deleteFlag = DelFlag.DELETED
@@ -52,7 +52,7 @@ class SyncBookmark : AbsSync() {
             val count = dao.queryCount()
             if (bookmarkCount != count) {
                 bookmarkCount = 0
-                PrefsHelper.prefs.putInt("login_after_bookmark_count_key", count)
+                PrefsHelper.prefs().putInt("login_after_bookmark_count_key", count)
             }
             return true
         }
@@ -99,7 +99,7 @@ class SyncBookmark : AbsSync() {
 
     suspend fun reloadBookmarkCache() {
         BrowserUtil.bookmarkCache.clear()
-        for (bookmark in BrowserDB.instance.getBookmarkDao().queryAllUnHideBks()) {
+        for (bookmark in BrowserDB.getInstance().bookmarkDao().queryAllUnHideBks()) {
             BrowserUtil.bookmarkCache.add(bookmark)
         }
     }
@@ -118,7 +118,7 @@ class SyncBookmark : AbsSync() {
         if (response.code != 0) {
             return false
         }
-        val dao = BrowserDB.instance.getBookmarkDao()
+        val dao = BrowserDB.getInstance().bookmarkDao()
         // This count is taken once, before any page is inserted. The upload path resets it to 0
         // after storing a changed total.
         if (bookmarkCount == 0) {

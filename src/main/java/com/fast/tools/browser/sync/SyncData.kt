@@ -1,7 +1,7 @@
 package com.fast.tools.browser.sync
 
-import base.common.core.coroutine.scope.AppScopes
-import base.common.core.data.prefs.PrefsHelper
+import app.common.core.async.scope.AppScopes
+import app.core.util.PrefsHelper
 import sync.task.SyncTask
 import com.blankj.utilcode.util.NetworkUtils
 import com.fast.tools.browser.data.model.AuthHelper
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import u.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 object SyncData {
 
@@ -55,7 +55,7 @@ object SyncData {
                 val syncResult = SyncResult()
                 syncResult.setResult(result)
                 syncResult.setType(type)
-                c_2.d().b(syncResult)
+                EventBus.getDefault().post(syncResult)
             }
         }
     }
@@ -75,7 +75,7 @@ object SyncData {
         if (syncMutex.isLocked && !sync) {
             return false
         }
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             return false
         }
         if (!AuthHelper.isLogined()) {

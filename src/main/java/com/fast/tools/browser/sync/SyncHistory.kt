@@ -27,8 +27,8 @@ class SyncHistory : AbsSync() {
     private var startTime: Long = 0
 
     override suspend fun uploadAsync(): Boolean {
-        val historyDao = BrowserDB.instance.getDatabase().historyDao()
-        val data = historyDao.queryNeedUploadHistoryRecords()
+        val historyDao = BrowserDB.getInstance().historyDao()
+        val data = historyDao.queryNeedUpload()
         // With nothing pending, upload counts as done and the stored upload time is left
         // unchanged.
         if (data.isNullOrEmpty()) {
@@ -170,7 +170,7 @@ class SyncHistory : AbsSync() {
      */
     suspend fun refreshHistoryCache() {
         BrowserUtil.instance.getHistoryList().clear()
-        BrowserDB.instance.getDatabase().historyDao().queryAllHistoryRecords()
+        BrowserDB.getInstance().historyDao().queryAllRecords()
             .forEach {
                 BrowserUtil.instance.getHistoryList().add(it)
             }
@@ -213,13 +213,13 @@ class SyncHistory : AbsSync() {
         }
         val clean_update_time = serverHistoryRecordsResponse?.data?.clean_update_time ?: 0L
         val continueMsg = "$tag isContinue is:" + isContinue
-        val data = BrowserDB.instance.getDatabase().historyDao()
-        val oldData = data.queryAllHistoryRecords()
+        val data = BrowserDB.getInstance().historyDao()
+        val oldData = data.queryAllRecords()
 
         val oldSizeMsg = "$tag syncFromServerAsync: oldSize is $oldData"
         // Records covered by the server's clean time are deleted before this page is inserted.
         if (clean_update_time > 0) {
-            data.deleteHistoryRecordsByCleanTime(clean_update_time)
+            data.deleteByCleanTime(clean_update_time)
         }
         if (!serverHistoryRecordsResponse?.data?.list.isNullOrEmpty()) {
             val listSizeMsg =

@@ -14,9 +14,9 @@ import com.fast.tools.browser.navigation.model.UserNavigationResponse
 import com.fast.tools.browser.navigation.model.UserUinChangeNavigation
 import com.fast.tools.browser.navigation.model.UserUinLocalNavigation
 import com.fast.tools.browser.navigation.util.DragUtil
-import h.i.a.d.q.v_2
+import app.core.util.PrefsHelper
 import kotlinx.coroutines.coroutineScope
-import u.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Syncs the navigation list of AuthHelper.uin. Upload sends every local row; download merges the
@@ -53,7 +53,7 @@ class SyncNavigation : AbsSync() {
         val count = list.size
 
         // This runs before the request, so it happens even when the upload fails.
-        v_2.d().d("login_after_navigaion_count_key", count)
+        PrefsHelper.getInstance().put("login_after_navigaion_count_key", count)
         val response: BaseResponse?
         try {
             response = DataManager.uploadUserNavigateWebsite(uploadNavigationRequestModel)
@@ -67,9 +67,9 @@ class SyncNavigation : AbsSync() {
         // Only code 0 counts as success. A null response or any other code returns false and keeps
         // pending changes.
         if (response != null && response.code == 0) {
-            v_2.d().d("upload_navigation_is_success_key", true)
-            var localNavigation = v_2.d()
-                .a("user_uin_navigation_key",
+            PrefsHelper.getInstance().put("upload_navigation_is_success_key", true)
+            var localNavigation = PrefsHelper.getInstance()
+                .getObject("user_uin_navigation_key",
                     UserUinLocalNavigation()::class.java)
             if (localNavigation == null) {
                 localNavigation = UserUinLocalNavigation()
@@ -83,7 +83,7 @@ class SyncNavigation : AbsSync() {
                 "$tag uploadAsync: list it is${bean.toString()}"
             }
 
-            v_2.d().a("user_uin_navigation_key", localNavigation)
+            PrefsHelper.getInstance().putObject("user_uin_navigation_key", localNavigation)
             // Pending changes are cleared only after a successful upload. The error path at the
             // catch returns before this, so changes survive a failed request.
             clearChangeNavigation()
@@ -95,13 +95,13 @@ class SyncNavigation : AbsSync() {
     }
 
     /**
-     * Posts an UpdateSearchNavigationList of type LOGIN_TYPE through c_2.d().c without touching
+     * Posts an UpdateSearchNavigationList of type LOGIN_TYPE through EventBus.getDefault().c without touching
      * the DB.
      */
     suspend fun postLoginUpdate() {
         var isAfterLogin = UpdateSearchNavigationList()
         isAfterLogin.type = "LOGIN_TYPE"
-        c_2.d().c(isAfterLogin)
+        EventBus.getDefault().postSticky(isAfterLogin)
     }
 
     //融合本地的change和后台比较的diff
@@ -181,13 +181,13 @@ class SyncNavigation : AbsSync() {
         var size = datas.size
         var isAfterLogin = UpdateSearchNavigationList()
         isAfterLogin.type = "LOGIN_TYPE"
-        c_2.d().c(isAfterLogin)
+        EventBus.getDefault().postSticky(isAfterLogin)
     }
 
     //清空当前用户的change数据
     fun clearChangeNavigation() {
-        var changeNavigation = v_2.d()
-            .a("user_uin_change_navigation_key",
+        var changeNavigation = PrefsHelper.getInstance()
+            .getObject("user_uin_change_navigation_key",
                 UserUinChangeNavigation()::class.java)
         if (changeNavigation == null) {
             changeNavigation = UserUinChangeNavigation()
@@ -197,7 +197,7 @@ class SyncNavigation : AbsSync() {
         }
         // Only the current uin's entry is reset to an empty list; other uins' entries are kept.
         changeNavigation.maps[AuthHelper.uin] = ArrayList()
-        v_2.d().a("user_uin_change_navigation_key", changeNavigation)
+        PrefsHelper.getInstance().putObject("user_uin_change_navigation_key", changeNavigation)
     }
 
     //本地和server的数据对比
@@ -256,8 +256,8 @@ class SyncNavigation : AbsSync() {
         }
         val newDatas = toNavigationBeans(items)
         "$tag getUserNavigateWebsite: newDatas size is:${newDatas.size}"
-        var localNavigation = v_2.d()
-            .a("user_uin_navigation_key",
+        var localNavigation = PrefsHelper.getInstance()
+            .getObject("user_uin_navigation_key",
                 UserUinLocalNavigation()::class.java)
         // With no snapshot at all, the server list replaces the DB and any pending local changes
         // are not applied.
@@ -312,8 +312,8 @@ class SyncNavigation : AbsSync() {
         //如果有删除后台的书签，本地留下的情况
         var serverDeleteDatas: ArrayList<NavigationBean> = ArrayList<NavigationBean>()
 
-        var changeNavigation = v_2.d()
-            .a("user_uin_change_navigation_key",
+        var changeNavigation = PrefsHelper.getInstance()
+            .getObject("user_uin_change_navigation_key",
                 UserUinChangeNavigation()::class.java)
         val maps = changeNavigation?.maps
 

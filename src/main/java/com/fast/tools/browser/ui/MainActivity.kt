@@ -49,12 +49,12 @@ import com.fast.tools.browser.utils.HoldAllUtils
 import com.fast.tools.browser.vpn.util.BrowserUtil
 import com.fast.tools.browser.weather.WeatherDetailActivity
 import app.lib.core.events.AdEventTracker
-import app.lib.core.stats.StatsTracker
-import app.lib.core.util.AppContextHolder
-import app.lib.core.util.prefs.PrefsHelper
+import app.browser.core.stats.StatsTracker
+import app.core.AppContextHolder
+import app.core.util.PrefsHelper
 import app.lib.core.ui.BasePageFragment
 import app.lib.core.ui.helper.ReviewHelper
-import app.lib.core.ui.helper.ToastUtils
+import app.base.util.ToastUtils
 import app.lib.core.browser.tips.UpdateTipHelper
 import app.dialog.UpdateDialog
 import app.shortcut.ShortcutHelper2
@@ -134,7 +134,7 @@ class MainActivity : BrowserActivity(), ReviewDialog.FeedbackListener {
         // Skips the check when a restart is pending, when there is no network, or when the update
         // dialog is already visible.
         if (appRestarting) return
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             return
         }
         if (updateDialog?.isVisible == true) return
@@ -442,7 +442,7 @@ class MainActivity : BrowserActivity(), ReviewDialog.FeedbackListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun sendNetError(sendNetError: SendNetError) {
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             val string = getString(com.fast.safe.hyper.browser.R.string.a1t)
             ToastUtils.show(string)
         }

@@ -12,13 +12,13 @@ import com.fast.tools.browser.navigation.model.ScanResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.common.app.activity.ActivityStackManager
+import app.core.ActivityStack as ActivityStackManager
 import lib.common.app.activity.ext.fragment.ActivityFinder
 import lib.common.app.activity.ext.fragment.DialogShower
-import lib.common.app.coroutine.scope.AppScopes
+import app.common.core.async.scope.AppScopes
 import app.dialog.HoldAllDialog
 import app.dialog.LongPressLinkDialog
-import u.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Holds at most one reference per dialog type, shared by every caller; the show methods replace it
@@ -78,7 +78,7 @@ object HoldAllUtils {
         val scanResult = ScanResult()
         scanResult.setUrl(url)
         scanResult.setNeWNoTagOpen(isOpen)
-        c_2.d().c(scanResult)
+        EventBus.getDefault().postSticky(scanResult)
     }
 
     fun showProgressDialog(context: Context) {
@@ -117,7 +117,7 @@ object HoldAllUtils {
         val scanResult = ScanResult()
         scanResult.setUrl(url)
         scanResult.setNewTagOpen(isOpen)
-        c_2.d().c(scanResult)
+        EventBus.getDefault().postSticky(scanResult)
     }
 
     /**
@@ -127,7 +127,7 @@ object HoldAllUtils {
         AppScopes.appScope().launch {
             // The query runs on the app scope, off the caller's thread; only the dialog work
             // switches to Main.
-            val hostDownload = BrowserDB.getInstance().downloadMediaDao().queryByUrl(url)
+            val hostDownload = BrowserDB.getInstance().downloadDao().findByUrl(url)
             if (hostDownload != null) {
                 withContext(Dispatchers.Main) {
                     val downloadSuccessDialog = VideoDownloadSuccessDialog()

@@ -7,10 +7,10 @@ import com.fast.tools.browser.data.model.DefBookmark
 import com.fast.tools.browser.data.model.RecommendWebsiteModel
 import com.fast.tools.browser.database.BookMarkType
 import com.fast.tools.browser.database.BrowserDB
-import app.base.lib.common.AppContextHolder
+import app.core.AppContextHolder
 import app.locale.LocaleManager
-import app.base.lib.common.prefs.PrefsHelper
-import app.base.lib.coroutine.scope.AppScopes
+import app.core.util.PrefsHelper
+import app.common.core.async.scope.AppScopes
 import app.bookmark.data.Bookmark
 import app.util.json.parser.JsonUtil
 import kotlinx.coroutines.launch
@@ -39,8 +39,8 @@ object ConfigRepo {
             val newFolderName = if (newFolderId == "0") {
                 rootFolderName
             } else {
-                val folder: Bookmark = BrowserDB.getInstance().bookmarkDao().queryParent(newFolderId)
-                folder.name
+                val folder: Bookmark? = BrowserDB.getInstance().bookmarkDao().queryParent(newFolderId)
+                folder?.name ?: rootFolderName
             }
 
             PrefsHelper.getInstance().putString("BOOKMARK_LAST_SAVE_FOLDER_NAME", newFolderName)

@@ -1,6 +1,6 @@
 package com.fast.tools.browser.vm
 
-import app.core.base.ui.toast.ToastUtils
+import app.base.util.ToastUtils
 import com.fast.safe.hyper.browser.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -4,11 +4,11 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.browser.core.VideoSniffer
-import com.common.base.ext.coroutine.AppScopes
+import app.common.core.async.scope.AppScopes
 import app.util.GsonHolder
-import com.common.base.util.AppContextHolder
-import com.common.base.util.storage.ListCache
-import com.common.base.util.storage.PrefsHelper
+import app.core.AppContextHolder
+import app.settings.PreferenceHelper
+import app.core.util.PrefsHelper
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.data.DataManager
 import com.fast.tools.browser.data.model.NewsCategory
@@ -114,7 +114,7 @@ class NewsVM : ViewModel() {
             // all filtered out below is not replaced by defaults.
             if (categoryList.isEmpty()) {
                 resultArr.addAll(defaultCategories())
-                ListCache.instance.saveList("key_news_category_list_select", resultArr)
+                PreferenceHelper.saveList("key_news_category_list_select", resultArr)
             } else {
                 resultArr.addAll(categoryList)
             }
@@ -318,7 +318,7 @@ class NewsVM : ViewModel() {
                 // Only page 1 of the pinned category is cached. The cache holds the list after
                 // read items are removed.
                 if (1 == pageNo && VideoSniffer.lastTime == categoryId) {
-                    ListCache.instance.saveList("key_news_list", pageList)
+                    PreferenceHelper.saveList("key_news_list", pageList)
                 }
                 NewsInfo.addNewsInfoList(pageList)
                 response?.list = pageList

@@ -40,7 +40,7 @@ suspend fun NovelVM.getChapterList(bookId: Long) {
         // The first two chapters are always open; later ones stay locked unless an unlock record exists.
         if (index >= 2) {
             val isUnlocked =
-                BrowserDB.instance.getBookDao().queryLockStatus(bookId, chapter.chapter_id)
+                BrowserDB.getInstance().novelLockDao().queryLockStatus(bookId, chapter.chapter_id)
             // No unlock record sets the chapter to locked (1); any record sets it to unlocked (0).
             chapter.set_locked(if (isUnlocked.isEmpty()) 1 else 0)
         }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun NovelVM.getNovelHistory(page: Int, pageSize: Int) {
     // The DAO query runs on the caller's dispatcher; only the post switches to Main.
-    val books = BrowserDB.instance.getHistoryDao().queryHistory(page, pageSize)
+    val books = BrowserDB.getInstance().novelHistoryDao().queryHistory(page, pageSize)
     withContext(Dispatchers.Main) {
         historyLiveData.postValue(books)
     }

@@ -1,8 +1,8 @@
 package com.fast.tools.browser.vm
 
 import com.fast.tools.browser.data.DataManager
-import p.a.Dispatchers
-import p.a.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Null response calls searchAllDatasFailure, code 0 with data calls searchAllDatasResult, anything

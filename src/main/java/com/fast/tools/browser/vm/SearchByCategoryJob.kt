@@ -3,13 +3,13 @@ package com.fast.tools.browser.vm
 import android.text.StaticLayout
 import android.text.TextPaint
 import androidx.core.content.res.ResourcesCompat
-import app.common.core.context.AppContextHolder
+import app.core.AppContextHolder
 import device.info.DensityUtils
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.data.DataManager
 import com.fast.tools.browser.data.model.BookCategoryResponse
-import p.a.Dispatchers
-import p.a.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal suspend fun NovelVM.searchByCategoryJob(category: String, page: Int) {
     val response = DataManager.getBookByCategory(category, page) ?: run {

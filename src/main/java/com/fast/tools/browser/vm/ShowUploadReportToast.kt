@@ -1,6 +1,6 @@
 package com.fast.tools.browser.vm
 
-import app.common.core.widget.toast.ToastUtils
+import app.base.util.ToastUtils
 import com.fast.safe.hyper.browser.R
 
 /**

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.fast.tools.browser.R
 
-import com.fast.tools.ext.click
-
+import app.ui.util.setOnSafeClickListener as click
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

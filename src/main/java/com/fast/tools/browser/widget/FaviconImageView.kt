@@ -81,8 +81,8 @@ class FaviconImageView @JvmOverloads constructor(
         Glide.with(context).also { glide ->
             glide
                     .load(url)
-                    .a(ColorDrawable(colorBg))
-                    .b(object : RequestListener<Drawable> {
+                    .placeholder(ColorDrawable(colorBg))
+                    .listener(object : RequestListener<Drawable> {
                         override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                             return false
                         }

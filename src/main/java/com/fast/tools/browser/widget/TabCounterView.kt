@@ -8,8 +8,8 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.fast.safe.hyper.browser.R
-import common.ui.util.dimen.DimensionUtils
-import common.app.base.view.helper.ext.ActivityFinder
+import device.info.DensityUtils as DimensionUtils
+import lib.common.app.activity.ext.fragment.ActivityFinder
 import common.app.base.resource.font.FontUtils
 import kotlin.math.abs
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.browser.misc.tabs.TabManagerFacade
-import common.app.base.view.helper.ext.DensityUtils
+import device.info.DensityUtils
 import common.app.base.view.helper.ext.ScrollBarUtils
 
 class TabSwitcherScrollBar @JvmOverloads constructor(

@@ -20,7 +20,7 @@ import com.fast.tools.filelib.data.model.MsVideoInfo
 import com.fast.tools.filelib.data.model.MsVolumeInfo
 import com.fast.tools.filelib.data.model.MsZipInfo
 import com.fast.tools.filelib.module.db.FileDb
-import app.tools.files.common.AppContextHolder
+import app.core.AppContextHolder
 import app.tools.files.common.util.DateFormatter
 import app.filelib.category.CategoryResolver
 import app.tools.files.feature.data.model.FileGroup
@@ -31,10 +31,10 @@ import app.filelib.sync.PathPatterns
 import app.tools.files.feature.ui.home.node.ChildNode
 import app.tools.files.feature.ui.home.node.ParentNode
 import app.tools.files.feature.ui.storage.StorageHelper
-import k.a.a0.h_2
-import k.a.l_2
-import k.a.n_2
-import k.a.o
+import io.reactivex.functions.Function
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableSource
 import java.io.File
 import java.util.ArrayList
 import java.util.LinkedHashSet
@@ -72,7 +72,7 @@ class MediaStoreModule {
          * 扫描同目录文件，告知系统文件已经更新
          */
         fun scanSibling(oldFilePath: String?, newFileName: String?) {
-            val oldFile = h.f.a.a.h_2.b(oldFilePath)
+            val oldFile = com.blankj.utilcode.util.FileUtils.getFileByPath(oldFilePath)
             val fileParentDir = oldFile?.parent ?: return
             // Both paths are scanned: the old one so its entry goes away, the new one so it gets
             // indexed.
@@ -120,14 +120,14 @@ class MediaStoreModule {
     /**
      * 遍历文件夹，即时获取文件或文件夹信息
      */
-    fun folderFiles(folder: File, showHidden: Boolean): l_2<List<MsBaseInfo>> {
-        return l_2.a(n_2<File> {
+    fun folderFiles(folder: File, showHidden: Boolean): Observable<List<MsBaseInfo>> {
+        return Observable.create(ObservableOnSubscribe<File> {
             // A path that is not a directory completes with no emission rather than an empty list.
             if (folder.isDirectory) {
                 it.onNext(folder)
             }
             it.onComplete()
-        }).c(h_2<File, List<MsBaseInfo>> {
+        }).map(Function<File, List<MsBaseInfo>> {
             val fileList = mutableListOf<MsBaseInfo>()
             // If listing fails, the loop stops and whatever was already collected is returned.
             try {
@@ -149,8 +149,8 @@ class MediaStoreModule {
     /**
      * 加载根节点（SD 内部存储、外部存储）
      */
-    fun rootFiles(): l_2<List<MsBaseInfo>> {
-        return l_2.a(n_2<List<StorageHelper.Volume>> {
+    fun rootFiles(): Observable<List<MsBaseInfo>> {
+        return Observable.create(ObservableOnSubscribe<List<StorageHelper.Volume>> {
             val local: List<StorageHelper.Volume>? =
                 StorageHelper.getStorageVolumes(application)
             // With no volume list the stream completes without emitting.
@@ -158,7 +158,7 @@ class MediaStoreModule {
                 it.onNext(local)
             }
             it.onComplete()
-        }).c(h_2<List<StorageHelper.Volume>, List<MsBaseInfo>> { volumes ->
+        }).map(Function<List<StorageHelper.Volume>, List<MsBaseInfo>> { volumes ->
             val roots: MutableList<MsBaseInfo> = ArrayList()
 
             var file: File
@@ -184,10 +184,10 @@ class MediaStoreModule {
         // Only one character is dropped, and only when the name begins with a dot. Locale.US keeps
         // lowercasing the same on every device locale.
         return if (fileNameOrPath.indexOf('.') == 0) {
-            h.f.a.a.h_2.c(fileNameOrPath.substring(1))
+            com.blankj.utilcode.util.FileUtils.getFileExtension(fileNameOrPath.substring(1))
                 .lowercase(Locale.US)
         } else {
-            h.f.a.a.h_2.c(fileNameOrPath).lowercase(Locale.US)
+            com.blankj.utilcode.util.FileUtils.getFileExtension(fileNameOrPath).lowercase(Locale.US)
         }
     }
 
@@ -220,7 +220,7 @@ class MediaStoreModule {
 
             msBaseInfo = MsBaseInfo.create(cate).apply {
                 setExt(ext)
-                setSize(h.f.a.a.h_2.h(file))
+                setSize(com.blankj.utilcode.util.FileUtils.getLength(file))
             }
         }
 
@@ -366,8 +366,8 @@ class MediaStoreModule {
         return data
     }
 
-    fun loadMsDb(): l_2<List<Long>> {
-        return FileDb.getInstance().msDao().getAll().b(h_2<List<MediaItem>, List<Long>> {
+    fun loadMsDb(): Observable<List<Long>> {
+        return FileDb.getInstance().mediaDao().observeAll().map(Function<List<MediaItem>, List<Long>> {
             // 已存在的图片、视频、音频大小合计
             val sizes = longArrayOf(0, 0, 0)
             // Sizes are re-read from disk. Missing files add nothing and trigger a rescan.
@@ -388,15 +388,15 @@ class MediaStoreModule {
                 }
             }
             sizes.toList()
-        }).a(h_2<List<Long>, o<List<Long>>> {
-            l_2.a<List<Long>>(it)
+        }).flatMapObservable(Function<List<Long>, ObservableSource<List<Long>>> {
+            Observable.just<List<Long>>(it)
         })
 
     }
 
     fun loadMediaItems(
         parentPath: String? = null,
-    ): l_2<Map<Long, MediaItem>> {
+    ): Observable<Map<Long, MediaItem>> {
 
         val columns = arrayOf("format", "_data", "_size", "date_modified", "date_added", "_id")
         val formatIndex = columns.indexOf("format")
@@ -408,7 +408,7 @@ class MediaStoreModule {
 
         val t = System.currentTimeMillis()
         val s = "maxMediaId:$maxMediaId"
-        return l_2.a(n_2<Cursor> {
+        return Observable.create(ObservableOnSubscribe<Cursor> {
 
             if (parentPath != null) {
                 // >= rather than > re-reads the row with the last maximum _id; the map is keyed by
@@ -438,7 +438,7 @@ class MediaStoreModule {
                 }
             }
             it.onComplete()
-        }).c(h_2<Cursor, Map<Long, MediaItem>> {
+        }).map(Function<Cursor, Map<Long, MediaItem>> {
             val androidPattern: Pattern = PathPatterns.androidDataPattern()
             val obbPattern: Pattern = PathPatterns.obbPattern()
             val media: Pattern = PathPatterns.mediaPattern(supportExts)
@@ -446,7 +446,7 @@ class MediaStoreModule {
             var flitCostTime: Long = 0
             try {
                 if (parentPath == null) {
-                    it.moveToFirst()
+                    it.moveToPosition(-1) // before the first row, so the loop below reads row 0 too
                 }
                 while (it.moveToNext()) {
                     try {
@@ -469,7 +469,7 @@ class MediaStoreModule {
                         val size = if (format == MtpConstants.FORMAT_ASSOCIATION) 0L else it.getLong(sizeIndex)
                         val dateModified = it.getLong(dateModifiedIndex)
                         val dateAdd = it.getLong(dateAddedIndex)
-                        val fileName: String = h.f.a.a.h_2.d(data)
+                        val fileName: String = com.blankj.utilcode.util.FileUtils.getFileName(data)
                         val ext: String = extension(fileName)
                         val cate: FileCategory =
                             if (format == MtpConstants.FORMAT_ASSOCIATION) FileCategory.FOLDER else CategoryResolver.resolve(

@@ -20,8 +20,7 @@ import android.view.animation.Animation.AnimationListener
 import android.view.animation.AnimationSet
 import android.view.animation.TranslateAnimation
 
-import helpers.internal.android.common.device.screen.ScreenUtils
-
+import device.info.DensityUtils as ScreenUtils
 import kotlin.math.abs
 
 /**

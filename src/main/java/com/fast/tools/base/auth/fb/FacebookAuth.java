@@ -54,9 +54,9 @@ public class FacebookAuth implements LifecycleObserver {
                 if (currentProfile != null && FacebookAuth.this.listener != null) {
                     ProfileInfo info = new ProfileInfo();
                     AccessToken accessToken = AccessToken.getCurrentAccessToken();
-                    info.setPermissions(accessToken.C());
-                    info.setDeclinedPermissions(accessToken.D());
-                    info.setUserId(currentProfile.d());
+                    info.setPermissions(accessToken.getPermissions());
+                    info.setDeclinedPermissions(accessToken.getDeclinedPermissions());
+                    info.setUserId(currentProfile.getId());
                     Uri pictureUri = currentProfile.getProfilePictureUri(pictureWidth, pictureHeight);
                     // The avatar URL is left null when the SDK returns no picture Uri.
                     info.setAvatarUrl(pictureUri != null ? String.valueOf(pictureUri) : null);
@@ -65,7 +65,7 @@ public class FacebookAuth implements LifecycleObserver {
                 }
             }
         };
-        profileTracker.c();
+        profileTracker.startTracking();
         // The button is never placed in a layout here. It serves only as the trigger that login()
         // clicks, with its callback wired to callbackManager.
         loginButton = new LoginButton(context);
@@ -78,9 +78,9 @@ public class FacebookAuth implements LifecycleObserver {
                 if (profile != null && FacebookAuth.this.listener != null) {
                     ProfileInfo info = new ProfileInfo();
                     AccessToken accessToken = AccessToken.getCurrentAccessToken();//获取当前accessToken
-                    info.setPermissions(accessToken.C());//允许
-                    info.setDeclinedPermissions(accessToken.D());//已拒绝
-                    info.setUserId(profile.d());
+                    info.setPermissions(accessToken.getPermissions());//允许
+                    info.setDeclinedPermissions(accessToken.getDeclinedPermissions());//已拒绝
+                    info.setUserId(profile.getId());
                     Uri pictureUri = profile.getProfilePictureUri(pictureWidth, pictureHeight);
                     info.setAvatarUrl(pictureUri != null ? String.valueOf(pictureUri) : null);
                     Log.e("FacebookLogin", "FacebookLogin:onProfileLoaded 2");
@@ -111,7 +111,7 @@ public class FacebookAuth implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void release() {
         if (profileTracker != null) {
-            profileTracker.d();
+            profileTracker.stopTracking();
             profileTracker = null;
         }
         if (loginButton != null) {
@@ -133,11 +133,11 @@ public class FacebookAuth implements LifecycleObserver {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();//获取当前accessToken
         if (accessToken != null) {
             ProfileInfo info = new ProfileInfo();
-            info.setPermissions(accessToken.C());//允许
-            info.setDeclinedPermissions(accessToken.D());//已拒绝
+            info.setPermissions(accessToken.getPermissions());//允许
+            info.setDeclinedPermissions(accessToken.getDeclinedPermissions());//已拒绝
             Profile profile = Profile.getCurrentProfile();//获取向当前登录用户授予的最后一个公共配置文件信息
             if (profile != null) {
-                info.setUserId(profile.d());
+                info.setUserId(profile.getId());
                 Uri pictureUri = profile.getProfilePictureUri(pictureWidth, pictureHeight);
                 info.setAvatarUrl(pictureUri != null ? String.valueOf(pictureUri) : null);
             }

@@ -11,7 +11,7 @@ import javax.net.ssl.SSLException
 import org.json.JSONException
 
 import retrofit2.HttpException
-import v.r_2
+import retrofit2.Response
 
 /**
  * Either code is SUCCESS_CODE with a body, or code is ERROR_CODE with msg set and a null body.
@@ -24,9 +24,9 @@ class ApiResponse<T> {
     /**
      * Code is always SUCCESS_CODE here, whatever the response holds.
      */
-    constructor(response: r_2<T>) {
+    constructor(response: Response<T>) {
         code = SUCCESS_CODE
-        body = response.a()
+        body = response.body()
     }
 
     constructor(body: T) {

@@ -9,10 +9,10 @@ import com.fast.tools.browser.navigation.model.DefaultServerNavigation
 import com.fast.tools.browser.navigation.model.UpdateSearchNavigationList
 import com.fast.tools.browser.navigation.util.DragUtil
 import common.core.base.report.event.EventManager
-import common.core.base.store.prefs.SPHelper
+import app.core.util.PrefsHelper as SPHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import u.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * All state lives in the stored "auth_bean_key" model, so every property below re-reads
@@ -94,7 +94,7 @@ object AuthHelper {
                 EventManager.getInstance().setUserId(responseAuthModel.user?.uin.toString())
                 SPHelper.getInstance().putObject("auth_bean_key", responseAuthModel)
                 initResult(authModelFinal)
-                c_2.d().b(AuthOk())
+                EventBus.getDefault().post(AuthOk())
             }
         } catch (t: Throwable) {
             checkLocalNaviData()
@@ -119,8 +119,8 @@ object AuthHelper {
                 BrowserDB.getInstance().navigationDao().insertNavigationList(latestDatas)
             }
             val updateSearchNavigationList = UpdateSearchNavigationList()
-            c_2.d()
-                .c(updateSearchNavigationList)
+            EventBus.getDefault()
+                .postSticky(updateSearchNavigationList)
         }
     }
 
@@ -311,8 +311,8 @@ object AuthHelper {
                             )
                         }
                         val updateSearchNavigationList = UpdateSearchNavigationList()
-                        c_2.d()
-                            .c(updateSearchNavigationList)
+                        EventBus.getDefault()
+                            .postSticky(updateSearchNavigationList)
                     }
                 }
             }

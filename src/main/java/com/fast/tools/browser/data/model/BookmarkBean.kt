@@ -4,7 +4,7 @@ import com.fast.tools.browser.database.BookMarkType
 import com.fast.tools.browser.database.DelFlag
 import com.fast.tools.browser.navigation.util.DragUtil
 
-import shared.base.app.context.AppContextHolder
+import app.core.AppContextHolder
 import app.bookmark.data.Bookmark
 
 data class BookmarkBean(

@@ -2,7 +2,7 @@ package com.fast.tools.browser.data.model
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import base.util.app.ext.scope.appScope
+import app.common.core.async.scope.AppScopes.appScope
 import com.fast.tools.browser.database.BrowserDB
 import kotlinx.coroutines.launch
 
@@ -47,19 +47,19 @@ class NewsCategory(
         fun addNewsCategory(list: List<NewsCategory>) {
             // Returns before the insert finishes.
             appScope().launch {
-                BrowserDB.instance.newsCategoryDao().insert(list)
+                BrowserDB.getInstance().newsCategoryDao().insert(list)
             }
         }
 
         fun getNewsCategory(category_id: Long): NewsCategory? {
-            return BrowserDB.instance.newsCategoryDao().query(category_id)
+            return BrowserDB.getInstance().newsCategoryDao().query(category_id)
         }
 
         /**
          * Ordered by order_num, highest first.
          */
         fun getNewsCategoryList(): MutableList<NewsCategory>? {
-            return BrowserDB.instance.newsCategoryDao().queryAll()
+            return BrowserDB.getInstance().newsCategoryDao().queryAll()
         }
     }
 

@@ -179,7 +179,7 @@ class NewsInfo : MultiItemEntity {
         fun addNewsInfo(newsInfo: NewsInfo?) {
             newsInfo?.let {
                 AppScopes.appScope().launch {
-                    BrowserDB.instance().newsInfoDao().insertOrUpdate(it)
+                    BrowserDB.getInstance().newsInfoDao().insertOrUpdate(it)
                 }
             }
         }
@@ -187,13 +187,13 @@ class NewsInfo : MultiItemEntity {
         fun addNewsInfoList(list: List<NewsInfo>?) {
             list?.let {
                 AppScopes.appScope().launch {
-                    BrowserDB.instance().newsInfoDao().insertOrUpdate(it)
+                    BrowserDB.getInstance().newsInfoDao().insertOrUpdate(it)
                 }
             }
         }
 
         fun getNewsInfo(news_id: Long): NewsInfo? {
-            return BrowserDB.instance().newsInfoDao().query(news_id)
+            return BrowserDB.getInstance().newsInfoDao().query(news_id)
         }
 
         /**

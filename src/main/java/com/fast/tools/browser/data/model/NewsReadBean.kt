@@ -25,17 +25,17 @@ class NewsReadBean {
          * Blocking query on the calling thread.
          */
         fun isRead(news_id: Long): Boolean {
-            return BrowserDB.instance().newsReadDao().query(news_id) != null
+            return BrowserDB.getInstance().newsReadDao().query(news_id) != null
         }
 
         fun addRead(news_id: Long) {
             AppScopes.appScope().launch {
                 // If two calls pass this check together, REPLACE on the unique index keeps a
                 // single row, with a new id.
-                if (BrowserDB.instance().newsReadDao().query(news_id) == null) {
+                if (BrowserDB.getInstance().newsReadDao().query(news_id) == null) {
                     val newsReadBean = NewsReadBean()
                     newsReadBean.news_id = news_id
-                    BrowserDB.instance().newsReadDao().insert(newsReadBean)
+                    BrowserDB.getInstance().newsReadDao().insert(newsReadBean)
                 }
             }
         }

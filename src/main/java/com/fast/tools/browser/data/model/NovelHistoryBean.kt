@@ -2,8 +2,8 @@ package com.fast.tools.browser.data.model
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import base.common.app.data.prefs.PrefsHelper
-import base.common.app.util.coroutine.scope
+import app.core.util.PrefsHelper
+import app.common.core.async.scope.AppScopes.scope
 import com.fast.tools.browser.database.BrowserDB
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -28,7 +28,7 @@ class NovelHistoryBean {
         fun addHistory(book: Book,chapter:Int,view_count:Int,total_chapter:Int,total_count:Int){
             // Runs on a launched coroutine, so the row is written after addHistory has returned.
             scope().launch {
-                var historyBean = BrowserDB.instance().novelHistoryDao().querySingleHistory(book.book_id)
+                var historyBean = BrowserDB.getInstance().novelHistoryDao().querySingleHistory(book.book_id)
                 // An existing row keeps its name, covers, category and book_chapter. Only the
                 // progress fields and view_time are refreshed.
                 if(historyBean != null){
@@ -56,7 +56,7 @@ class NovelHistoryBean {
                 }
                 // With REPLACE this inserts a new row or overwrites the existing one with the same
                 // id.
-                BrowserDB.instance().novelHistoryDao().insert(historyBean)
+                BrowserDB.getInstance().novelHistoryDao().insert(historyBean)
                 // The change event is posted only while the red-dot flag is still false. This code
                 // reads that flag but never sets it.
                 if(!PrefsHelper.instance().getBoolean("KEY_NOVEL_HISTORY_REDOT_SHOWED",false)){

@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import base.common.app.util.coroutine.scope
+import app.common.core.async.scope.AppScopes.scope
 import com.fast.tools.browser.database.BrowserDB
 import kotlinx.coroutines.launch
 
@@ -23,14 +23,14 @@ class NovelReadBean {
          */
         fun addRead(bookId:Long){
             scope().launch {
-                val readCount = BrowserDB.instance().novelReadDao().queryReadCount(bookId)
+                val readCount = BrowserDB.getInstance().novelReadDao().queryReadCount(bookId)
                 // Inserts only when the book has no row yet. This keeps REPLACE from resetting an
                 // existing row's uploaded value to 0.
                 if(readCount == 0L){
                     val readBean = NovelReadBean()
                     readBean.read_book_id = bookId
                     readBean.uploaded = 0
-                    BrowserDB.instance().novelReadDao().insert(readBean)
+                    BrowserDB.getInstance().novelReadDao().insert(readBean)
                 }
             }
         }

@@ -16,8 +16,8 @@ import com.fast.tools.browser.download.getLogTag
 import com.fast.tools.browser.download.getTypeIcon
 import com.fast.tools.filelib.data.model.MsImageInfo
 import com.fast.tools.filelib.data.model.MsVideoInfo
-import core.common.base.app.AppContextHolder
-import core.common.base.app.utils.FileSizeFormatter
+import app.core.AppContextHolder
+import core.base.app.common.util.FileSizeFormatter
 import core.common.base.app.utils.FileUtils
 import app.browser.cleanup.TimeFormatter
 import app.browser.cleanup.TimeUtils
@@ -85,9 +85,9 @@ class DownloadFileAdapter(data: MutableList<MultiItemEntity>) :
                         var contentLength = 0L
                         var downloadSize = 0L
                         downloadSize = file.downloadSize
-                        val downSize = FileSizeFormatter.format(downloadSize)
+                        val downSize = FileSizeFormatter.formatSize(downloadSize)
                         contentLength= file.contentLength
-                        val allSize = FileSizeFormatter.format(contentLength)
+                        val allSize = FileSizeFormatter.formatSize(contentLength)
 
                         var progerss=0
                         // A length of zero or below keeps the percentage at 0, so calculatePercent
@@ -196,8 +196,8 @@ class DownloadFileAdapter(data: MutableList<MultiItemEntity>) :
                         // The percentage is taken as stored in file.progress, not derived from
                         // currentSize and fileSize. ai5 shows only the current size.
                         var downloadProgress: Int = 0
-                        val downloadSize = FileSizeFormatter.format(entity.currentSize)
-                        val allSize = FileSizeFormatter.format(entity.fileSize)
+                        val downloadSize = FileSizeFormatter.formatSize(entity.currentSize)
+                        val allSize = FileSizeFormatter.formatSize(entity.fileSize)
                         downloadProgress = file.progress
                         pbProgress.progress = downloadProgress
                         holder.setText(R.id.ai4, "${downloadProgress.toString()}%")

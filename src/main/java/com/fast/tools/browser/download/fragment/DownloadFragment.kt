@@ -18,8 +18,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.lib.base.BaseFragment
-import app.common.lib.base.scope.CoroutineScopes
-import app.common.lib.base.toast.ToastUtils
+import app.common.core.async.scope.AppScopes as CoroutineScopes
+import app.base.util.ToastUtils
 import app.common.lib.browser.download.dialog.FileNameDialog
 import app.common.lib.browser.download.helper.DownloadHelper
 import app.common.lib.browser.rename.dialog.NameDialogHelper
@@ -28,14 +28,14 @@ import app.browser.cleanup.OpenFileUtil2
 import app.browser.cleanup.UrlUtils
 import app.common.lib.browser.util.tab.BrowserController
 import app.common.lib.browser.web.url.WebUrlHelper
-import app.common.lib.device.screen.ScreenUtils
+import device.info.DensityUtils as ScreenUtils
 import app.common.lib.kit.util.FileUtils
-import app.common.lib.kit.util.KvStore
-import app.common.lib.kit.util.ext.setDebouncedClick
-import app.common.lib.kit.view.dialog.DialogHelper
+import app.core.util.PrefsHelper
+import app.ui.util.setOnSafeClickListener as setDebouncedClick
+import com.fast.tools.base.widget.dialog.DialogFactory as DialogHelper
 import app.common.lib.media.file.uri.UriUtils
-import app.common.lib.stats.EventTracker
-import app.display.size.util.DensityUtil
+import app.browser.core.stats.StatsTracker as EventTracker
+import device.info.DensityUtils as DensityUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -74,7 +74,7 @@ import java.net.URI
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import u.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  *@Description :  下载列表展示页面
@@ -140,13 +140,13 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
 
     override fun onFragmentReady() {
         // The red dot is cleared in both places: the stored flag is set to false, and a
-        // ShowDownloadRed with isShow false is passed to c_2.
-        KvStore.get()
+        // ShowDownloadRed with isShow false is passed to EventBus.
+        PrefsHelper.getInstance()
             .put("SHOW_DOWNLOAD_RED_POINT_KEY", false)
         var showDownloadRed = ShowDownloadRed()
         showDownloadRed.isShow = false
-        c_2.d()
-            .c(showDownloadRed)
+        EventBus.getDefault()
+            .postSticky(showDownloadRed)
         getView()?.findViewById<ConstraintLayout>(R.id.emptyLl)?.visibility = View.GONE
         initDownloadList()
         // downloadListVM is lateinit, so it must be assigned before onResume or onTextChanged2
@@ -279,7 +279,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
         // fragment. The toast switches to Main explicitly.
         CoroutineScopes.appScope().launch {
             var dao = BrowserDB.getInstance().downloadDao()
-            val queryByUrl = dao.queryByUrlAndName(element, name)
+            val queryByUrl = dao.findByFileNameAndUrl(name, element)
             // 新文件名未被占用时才重命名
             if (queryByUrl.size <= 0) {
 
@@ -295,7 +295,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
                 val oldFileName = currentFile?.fileName
                 if (oldFileName != null) {
                     // The row is found by url and old name, and only the first match is updated.
-                    val list = dao.queryByUrlAndName(element, oldFileName)
+                    val list = dao.findByFileNameAndUrl(oldFileName, element)
                     if (list.isNotEmpty()) {
                         list[0].fileName = name
                         if (filePath.endsWith("local.m3u8")) {
@@ -304,7 +304,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
                             list[0].filePath = newFilePath
                         }
                         // 更新
-                        dao.update(list[0])
+                        dao.updateFile(list[0])
                     }
                 }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.fast.tools.browser.database.BrowserDB
 import com.fast.tools.browser.database.DownloadFile
 import com.fast.tools.browser.download.getParentFile
-import core.common.base.coroutine.scope.AppScopes
+import app.common.core.async.scope.AppScopes
 import app.bookmark.data.M3u8Info
 import core.security.hash.utils.Md5Utils
 import java.io.File
@@ -44,14 +44,14 @@ object FileDownloader {
     fun delete(downloadFile: DownloadFile) {
         // Runs on the app scope, so the row is deleted after this returns.
         AppScopes.scope().launch {
-            BrowserDB.get().dao().deleteByUrl(downloadFile.url)
+            BrowserDB.getInstance().downloadDao().deleteByUrl(downloadFile.url)
         }
 
     }
 
     fun update(downloadFile: DownloadFile) {
         AppScopes.scope().launch {
-            BrowserDB.get().dao().update(downloadFile)
+            BrowserDB.getInstance().downloadDao().insertFile(downloadFile)
         }
 
     }

@@ -6,9 +6,9 @@ import android.net.Uri
 import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
 import com.fast.safe.hyper.browser.R
-import com.fast.tools.base.ActivityStack
-import com.fast.tools.base.AppContextHolder
-import com.fast.tools.base.log.Logger
+import app.core.ActivityStack
+import app.core.AppContextHolder
+import daemon.util.DaemonLog as Logger
 import com.fast.tools.base.widget.dialog.DialogFactory
 import com.fast.tools.baseui.BaseActivity
 import com.fast.tools.baseui.utils.CleanPermissionHelper
@@ -26,8 +26,8 @@ import com.fast.tools.browser.videosniffer.util.HttpRequestUtils
 import app.json.JsonUtils
 import app.json.MimeTypes
 import device.info.FileUtils
-import com.fast.tools.core.coroutine.AppScopes
-import com.fast.tools.core.ui.ToastUtils
+import app.common.core.async.scope.AppScopes
+import app.base.util.ToastUtils
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.core.Util
 import com.liulishuo.okdownload.core.cause.EndCause
@@ -294,11 +294,12 @@ object M3U8ConfigDownloader {
                 // AppCompatActivity.
                 CleanPermissionHelper.requestStoragePermission(ac as AppCompatActivity,
                     object : CleanPermissionHelper.PermissionCallback {
-                        // If b is set the detection dialog is shown. Otherwise, only when c is not
-                        // set and below Android 11, a confirm dialog offers to ask again.
-                        override fun onStorageResult(result: h.s.a.a_2?) {
+                        // If granted is set the detection dialog is shown. Otherwise, only when
+                        // shouldShowRequestPermissionRationale is not set and below Android 11, a
+                        // confirm dialog offers to ask again.
+                        override fun onStorageResult(result: com.tbruyelle.rxpermissions2.Permission?) {
                             result?.let {
-                                if (it.b) {
+                                if (it.granted) {
                                     if (ac is BaseActivity) {
                                         ac.runAction {
                                             HoldAllUtils.showVideoDetectionDialog(
@@ -307,7 +308,7 @@ object M3U8ConfigDownloader {
                                             )
                                         }
                                     }
-                                } else if (!it.c && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                                } else if (!it.shouldShowRequestPermissionRationale && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                     if (ac != null) {
                                         // Showing a dialog on a finishing or destroyed activity
                                         // fails on its dead window.
@@ -349,7 +350,7 @@ object M3U8ConfigDownloader {
 
     private fun requestStoragePermission(ac: Activity?, dialogInterface: DialogInterface?, which: Int) {
         dialogInterface?.dismiss()
-        h.f.a.a.o.a()
+        com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings()
         CleanPermissionHelper.bindStorageCheckToLifecycle(ac as AppCompatActivity) { granted ->
             if (granted) {
                 if (ac is BaseActivity) {
@@ -400,7 +401,7 @@ object M3U8ConfigDownloader {
         AppScopes.ioScope.launch {
             // An existing record for the same URL and directory is reused, keeping its state and
             // progress.
-            var file: DownloadFile? = BrowserDB.database.downloadDao().findByUrlAndDir(url, dir)
+            var file: DownloadFile? = BrowserDB.getInstance().downloadDao().findByUrlAndDir(url, dir)
             if (file == null) {
                 file = DownloadFile()
                 file.taskId = task.id
@@ -533,7 +534,7 @@ object M3U8ConfigDownloader {
             return
         }
         var audioFile: DownloadFile? =
-            BrowserDB.database.downloadDao().findByUrlAndDir(url, path.absolutePath)
+            BrowserDB.getInstance().downloadDao().findByUrlAndDir(url, path.absolutePath)
         if (audioFile == null) {
             audioFile = DownloadFile()
             // Derived id keeps the track beside its parent, e.g. taskId 37 gives 3701 (subtitles
@@ -624,7 +625,7 @@ object M3U8ConfigDownloader {
             return
         }
         var subtitleFile: DownloadFile? =
-            BrowserDB.database.downloadDao().findByUrlAndDir(url, path.absolutePath)
+            BrowserDB.getInstance().downloadDao().findByUrlAndDir(url, path.absolutePath)
         if (subtitleFile == null) {
             subtitleFile = DownloadFile()
             subtitleFile.taskId = file.taskId * 100 + 2
@@ -730,7 +731,7 @@ object M3U8ConfigDownloader {
         }
         //EXT-X-STREAM-INF:BANDWIDTH=595000,AVERAGE-BANDWIDTH=595000,FRAME-RATE=15.000,CODECS="avc3.42c00d,mp4a.40.2",RESOLUTION=384x216,NAME="216"
         val cacheDir =
-            "${AppContextHolder.context.application.cacheDir.absolutePath}${File.separator}m3u8Download${File.separator}${
+            "${AppContextHolder.getInstance().application.cacheDir.absolutePath}${File.separator}m3u8Download${File.separator}${
                 Util.md5(videoUrl)
             }"
 

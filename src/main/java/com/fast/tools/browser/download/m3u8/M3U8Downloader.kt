@@ -1,12 +1,12 @@
 package com.fast.tools.browser.download.m3u8
 
-import app.common.core.context.AppContextHolder
+import app.core.AppContextHolder
 import device.info.FileUtils
 import app.task.TaskStub
 import app.bookmark.data.M3u8Info
-import app.common.core.stats.StatsTracker
-import app.common.core.util.coroutine.AppScopes
-import app.common.core.util.toast.ToastUtils
+import app.browser.core.stats.StatsTracker
+import app.common.core.async.scope.AppScopes
+import app.base.util.ToastUtils
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.base.utils.PermissionsHelper
 import com.fast.tools.browser.database.BrowserDB
@@ -21,15 +21,15 @@ import com.fast.tools.browser.push.BasePush
 import com.fast.tools.browser.utils.HoldAllUtils
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
-import h.p.a.DownloadContext
-import h.p.a.DownloadContextListener
-import h.p.a.DownloadTask
-import h.p.a.SpeedCalculator
-import h.p.a.j.j.DownloadListener1
-import h.p.a.j.j.f.Listener1Assist
+import com.liulishuo.okdownload.DownloadContext
+import com.liulishuo.okdownload.DownloadContextListener
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator
+import com.liulishuo.okdownload.core.listener.DownloadListener1
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import u.c.a.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -135,7 +135,7 @@ object M3U8Downloader {
             AppScopes.scope.launch {
                 // The delete runs off the calling thread while holding the shared download lock.
                 synchronized(lock) {
-                    BrowserDB.getInstance().dao().delete(downloadFile.url)
+                    BrowserDB.getInstance().downloadDao().deleteByUrl(downloadFile.url)
                 }
             }
 
@@ -166,9 +166,9 @@ object M3U8Downloader {
         }
 
         val builder = DownloadContext.QueueSet()
-        builder.a(rootFile)
-        builder.a(1000)
-        builder.a(true)
+        builder.setParentPathFile(rootFile)
+        builder.setMinIntervalMillisCallbackProcess(1000)
+        builder.setPassIfAlreadyCompleted(true)
         val set: DownloadContext.Builder = builder.commit()
         val id = AtomicInteger(0)
         for (url in ts) {
@@ -322,10 +322,10 @@ object M3U8Downloader {
         entity.mainTask = downloadContext
 
         entity.completionCallback = {
-            downloadContext.a(listener)
+            downloadContext.startOnParallel(listener)
         }
 
-        downloadContext.a(listener)
+        downloadContext.startOnParallel(listener)
         FileDownloader.acquire(entity.originalUrl)
     }
 }

@@ -6,8 +6,7 @@ import android.content.Intent
 import app.browser.cleanup.OpenFileUtil2
 import com.fast.tools.android.analysis.CoreEvents
 import com.fast.tools.browser.download.cancelNotificationDelayed
-import app.common.core.stats.StatsTracker
-
+import app.browser.core.stats.StatsTracker
 /**
  * Handles notification actions; any exception is swallowed, so a malformed intent does nothing.
  */

@@ -11,9 +11,9 @@ import com.fast.tools.baseui.common.VectorImageView
 import com.fast.tools.browser.R
 import com.fast.tools.browser.data.model.ServiceConfig
 import com.fast.tools.browser.ui.MainActivity
-import app.common.core.base.ActivityStack
-import app.common.core.base.util.PrefsHelper
-import app.common.core.base.util.view.setThrottledClickListener
+import app.core.ActivityStack
+import app.core.util.PrefsHelper
+import app.ui.util.setOnSafeClickListener as setThrottledClickListener
 import kotlinx.android.synthetic.main.activity_download_help.*
 
 class DownloadHelpActivity : BaseActivity() {

@@ -32,7 +32,7 @@ class DownloadListVM : ViewModel() {
      */
     suspend fun getAllDownload(): MutableLiveData<List<DownloadFile>> {
         viewModelScope.launch(Dispatchers.IO) {
-            val extendLongTask = BrowserDB.getInstance().downloadDao().getAllDownload()
+            val extendLongTask = BrowserDB.getInstance().downloadDao().getAllFilesByTime()
             downloads.postValue(extendLongTask)
         }
         return downloads

@@ -1,7 +1,7 @@
 package com.fast.tools.browser.engine.search
 
 import app.locale.LocaleManager
-import app.browser.lib.common.prefs.PrefsHelper
+import app.core.util.PrefsHelper
 import app.search.engine.SearchCategory
 import app.search.engine.SearchEngine
 

@@ -24,19 +24,19 @@ import com.fast.tools.base.utils.OpenFileUtil
 import com.fast.tools.browser.navigation.model.PagefindSwitch
 import com.fast.tools.browser.vpn.util.BrowserUtil
 
-import app.browser.core.context.AppContextHolder
+import app.core.AppContextHolder
 import app.browser.core.VideoSniffer
 import app.web.chrome.AdScriptInjector
 import app.web.chrome.WebEngineController
 import app.browser.core.feature.sniffer.media.MediaFileTypes
 import app.browser.videosniffer.VideoConfigParser
-import app.browser.core.feature.sniffer.task.VideoTask
+import app.browser.sniffer.task.VideoTask
 import app.browser.cleanup.WebErrorHandler
 import app.browser.misc.tabs.TabManagerFacade
 import app.browser.core.stats.StatsTracker
 import app.browser.core.stats.event.LoadTimeEvent
-import device.info.LogUtils2
-import u.c.a.c_2
+import daemon.util.DaemonLog as LogUtils2
+import org.greenrobot.eventbus.EventBus
 
 import java.lang.ref.WeakReference
 import java.net.URISyntaxException
@@ -69,6 +69,9 @@ class HyperWebViewClient(private val navigationCallback: WebEngineController?) :
     }
 
     companion object {
+        /** Pages on the VPN/proxy list are not sniffed. */
+        fun isIgnoredPage(pageUrl: String): Boolean = isVpnDomain(android.net.Uri.parse(pageUrl).host)
+
         fun isVpnDomain(host: String?): Boolean {
             if (host == null) return false
             val newHost = host.lowercase(Locale.getDefault())
@@ -87,7 +90,7 @@ class HyperWebViewClient(private val navigationCallback: WebEngineController?) :
     override fun onLoadResource(view: WebView?, url: String?) {
         url?.let {musicUrl->
             // 使用弱引用包装任务队列
-            val weakQueue = WeakReference(VideoSniffer.getTaskQueue())
+            val weakQueue = WeakReference(VideoSniffer.taskQueue)
             val activityDetectTaskUrlList = weakQueue.get()
             // 根据当前页面地址更新 host
             if (currentUrl != null) {
@@ -215,7 +218,7 @@ class HyperWebViewClient(private val navigationCallback: WebEngineController?) :
 
 
     override fun onPageFinished(view: WebView, url: String) {
-        navigationCallback?.getWebViewListener()?.setTitleAndUrl(lastPageUrl, url)
+        navigationCallback?.getWebViewListener()?.onUrlChanged(lastPageUrl, url)
 
         if (loadStartTime != null){
             if ("file:///android_asset/hb_homepage.html" != url) {//主页不用统计加载速度。
@@ -256,13 +259,13 @@ class HyperWebViewClient(private val navigationCallback: WebEngineController?) :
         removeExtraViews(view)
         val switch = PagefindSwitch()
         switch.type = "CLOSE_TYPE"
-        c_2.d().c(switch)
+        EventBus.getDefault().postSticky(switch)
 
         // The homepage returns early, so the load timer, the dedupe sets and the task queue are
         // left as they were.
         if (url == "file:///android_asset/hb_homepage.html"){//主页另外处理
             currentUrl = url
-            navigationCallback?.getWebViewListener()?.setUrl(url)
+            navigationCallback?.getWebViewListener()?.onShowHome(url)
             return
         }
         loadStartTime = SystemClock.elapsedRealtime()
@@ -271,10 +274,10 @@ class HyperWebViewClient(private val navigationCallback: WebEngineController?) :
         // Each new page starts sniffing and deduping from scratch.
         loadedUrls.clear()
         detectedUrls.clear()
-        VideoSniffer.getTaskQueue().clear()
+        VideoSniffer.taskQueue.clear()
 
 
-        navigationCallback?.getWebViewListener()?.setIconUrl(url)
+        navigationCallback?.getWebViewListener()?.onPageStarted(url)
 
         //执行延迟任务，避免闪动，调用后再显示网页
         if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
@@ -362,7 +365,7 @@ class HyperWebViewClient(private val navigationCallback: WebEngineController?) :
                 if (MediaFileTypes.isAudio(fileType)) {
                     // currentUrl.toString() gives "null" when no page has started.
                     val videoTask = VideoTask(urlStr, currentUrl.toString(), "currentTitle")
-                    VideoSniffer.getTaskQueue().add(videoTask)
+                    VideoSniffer.taskQueue.add(videoTask)
                 }
             }
         }

@@ -25,7 +25,7 @@ import com.fast.tools.browser.vm.ConfigRepo
 import app.util.GsonHolder
 import app.browser.cleanup.ThumbnailCache
 import app.bookmark.data.Bookmark
-import app.core.common.ui.view.ext.ActivityFinder
+import lib.common.app.activity.ext.fragment.ActivityFinder
 import app.core.common.ui.view.ext.EditTextUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

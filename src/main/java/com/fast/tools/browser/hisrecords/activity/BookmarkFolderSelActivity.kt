@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bookmark.data.Bookmark
-import app.lib.core.ui.view.click.setClickListener
+import app.ui.util.setOnSafeClickListener as setClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fast.tools.baseui.BaseActivity

@@ -29,10 +29,10 @@ import com.fast.tools.browser.hisrecords.fragment.BookmarkFragment
 import com.fast.tools.browser.hisrecords.fragment.HisRecordsFragment
 import com.fast.tools.browser.navigation.model.HistoryRecordsDelete
 import device.info.DensityUtils
-import base.tools.app.view.click.ext.setSafeClickListener
+import app.ui.util.setOnSafeClickListener as setSafeClickListener
 import base.tools.app.stats.cleanup.CleanupStats
 import base.display.window.util.ActivityUiHelper
-import u.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -70,7 +70,7 @@ class BookmarkHisRecordsActivity : BaseActivity() {
         }
         findViewById<ImageButton>(R.id.deleteIv)?.setOnClickListener {
             // 删除操作
-            c_2.d().c(HistoryRecordsDelete())
+            EventBus.getDefault().postSticky(HistoryRecordsDelete())
         }
         findViewById<TextView>(R.id.tv_cancel)?.setOnClickListener {
             setEditBarVisible(false)

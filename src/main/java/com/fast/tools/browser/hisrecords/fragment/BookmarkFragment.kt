@@ -41,12 +41,12 @@ import core.common.lib.browser.feature.event.AddBookmarkEvent
 import app.shortcut.ShortcutCreator
 import core.common.lib.browser.util.FaviconHelper
 import app.browser.misc.tabs.TabManagerFacade
-import core.common.lib.device.display.ScreenUtils
+import device.info.DensityUtils as ScreenUtils
 import core.common.lib.ui.BaseFragment
-import core.common.lib.ui.toast.ToastUtils
-import core.common.lib.widget.dialog.confirm.DialogFactory
-import core.common.lib.widget.view.ext.gone
-import core.common.lib.widget.view.ext.visible
+import app.base.util.ToastUtils
+import com.fast.tools.base.widget.dialog.DialogFactory
+import hyper.internal.app.common.util.view.hide as gone
+import hyper.internal.app.common.util.view.show as visible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

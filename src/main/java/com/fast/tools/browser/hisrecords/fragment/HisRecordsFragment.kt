@@ -33,10 +33,10 @@ import com.fast.tools.browser.navigation.model.HistoryRecordsHead
 import com.fast.tools.browser.navigation.util.DragUtil
 import com.fast.tools.browser.vm.BrowserVM
 import device.info.DensityUtils
-import app.kit.core.base.AppContextHolder
-import app.kit.core.base.widget.dialog.DialogFactory
-import app.kit.core.base.prefs.PrefsHelper
-import app.kit.core.common.toast.ToastUtils
+import app.core.AppContextHolder
+import com.fast.tools.base.widget.dialog.DialogFactory
+import app.core.util.PrefsHelper
+import app.base.util.ToastUtils
 import app.kit.core.feature.history.view.ViewStyler
 import app.browser.cleanup.TimeUtils
 import app.browser.misc.tabs.TabManagerFacade
@@ -84,11 +84,11 @@ class HisRecordsFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
             "delete_all_history_records_is_upload_success_key",
             false
         )
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             return
         }
         // The upload runs on lifecycleScope and is cancelled when the fragment's lifecycle ends.
-        this.lifecycleScope.launch(Dispatchers.c()) {
+        this.lifecycleScope.launch(Dispatchers.Main) {
             UploadOrGetServerDataUtil.uploadDeletedHistory()
         }
     }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.browser.core.common.util.activity.ActivityFinder
+import lib.common.app.activity.ext.fragment.ActivityFinder
 import com.blankj.utilcode.util.KeyboardUtils
 import com.fast.safe.hyper.browser.R
 import kotlinx.android.synthetic.main.hf.view.*
@@ -82,7 +82,7 @@ class HisOrBookmarkSearchView @JvmOverloads constructor(context: Context, attrs:
                     deleteIv?.visibility = View.VISIBLE
                 }
             } else {
-                KeyboardUtils.a(iv_search_engine)
+                KeyboardUtils.hideSoftInput(iv_search_engine)
             }
         }
 
@@ -111,7 +111,7 @@ class HisOrBookmarkSearchView @JvmOverloads constructor(context: Context, attrs:
         // With no Activity found, the height callback is never registered and automatic cancel
         // never happens.
         activityFromContext?.let {
-            KeyboardUtils.a(it.window) { height ->
+            KeyboardUtils.registerSoftInputChangedListener(it.window) { height ->
                 if (height <= 0) {
                     // The flag must be set before performClick so the cancel handler skips
                     // listener.cancel(); that handler resets it to false only when the click

@@ -9,9 +9,9 @@ import android.os.Build
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
-import app.browser.core.common.AppContextHolder
-import app.browser.core.common.ui.dialog.DialogFactory
-import app.browser.core.common.util.PrefsHelper
+import app.core.AppContextHolder
+import com.fast.tools.base.widget.dialog.DialogFactory
+import app.core.util.PrefsHelper
 import app.browser.core.feature.permission.request.ShortcutPermissionRequester
 import app.browser.core.feature.shortcut.AppShortcutFlow
 import com.fast.safe.hyper.browser.R

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bookmark.data.Bookmark
-import app.browser.core.util.coroutine.AppScopes
+import app.common.core.async.scope.AppScopes
 import com.fast.tools.browser.database.BookMarkType
 import com.fast.tools.browser.database.BrowserDB
 import com.fast.tools.browser.database.DelFlag
@@ -32,7 +32,7 @@ class BookmarkVM : ViewModel() {
         viewModelScope.launch {
             val newData = ArrayList<Bookmark>()
             withContext(Dispatchers.IO) {
-                val dao = BrowserDB.database.bookmarkDao
+                val dao = BrowserDB.getInstance().bookmarkDao()
                 val allUnHideDatas = dao.queryAllUnHideBks()
                 // debug messages; not passed on anywhere
                 val sizeMessage = "$tag getAllUnHideDatas: data size ${allUnHideDatas.size}"
@@ -59,9 +59,9 @@ class BookmarkVM : ViewModel() {
             val data = ArrayList<Bookmark>()
             withContext(Dispatchers.IO) {
                 if (isHide) {
-                    data.addAll(BrowserDB.database.bookmarkDao.queryByParentId(parentId, isHide))
+                    data.addAll(BrowserDB.getInstance().bookmarkDao().queryByParentId(parentId, isHide))
                 } else {
-                    data.addAll(BrowserDB.database.bookmarkDao.queryByParentId(parentId))
+                    data.addAll(BrowserDB.getInstance().bookmarkDao().queryByParentId(parentId))
                 }
             }
             // False sorts before true, so folders come first. sortedBy is stable, so each group
@@ -75,7 +75,7 @@ class BookmarkVM : ViewModel() {
         viewModelScope.launch {
             val newData = ArrayList<Bookmark>()
             withContext(Dispatchers.IO) {
-                val dao = BrowserDB.database.bookmarkDao
+                val dao = BrowserDB.getInstance().bookmarkDao()
                 val allUnHideDatas = dao.queryAllHideBks()
                 allUnHideDatas.forEach {
                     if (it.type != BookMarkType.FOLDER) {
@@ -106,7 +106,7 @@ class BookmarkVM : ViewModel() {
                     }
                 }
             }
-            val dao = BrowserDB.database.bookmarkDao
+            val dao = BrowserDB.getInstance().bookmarkDao()
             // Rows are soft-deleted, not removed. Every returned row is flagged deleted, marked
             // for sync and written back.
             val expandFolders = dao.expandFolders(bookmarks)
@@ -124,7 +124,7 @@ class BookmarkVM : ViewModel() {
         job = viewModelScope.launch {
             val newData = ArrayList<Bookmark>()
             withContext(Dispatchers.IO) {
-                val allUnHideDatas = BrowserDB.database.bookmarkDao.getByUuids(keyword)
+                val allUnHideDatas = BrowserDB.getInstance().bookmarkDao().queryByKeyword(keyword)
                 newData.addAll(allUnHideDatas)
             }
             // isFromQuery is true only here, which marks the list as search results.

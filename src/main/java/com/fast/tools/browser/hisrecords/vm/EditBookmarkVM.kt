@@ -3,7 +3,7 @@ package com.fast.tools.browser.hisrecords.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.common.base.AppContextHolder
+import app.core.AppContextHolder
 import app.bookmark.data.Bookmark
 import com.fast.tools.browser.database.BookMarkType
 import com.fast.tools.browser.database.BrowserDB
@@ -42,7 +42,7 @@ class EditBookmarkVM : ViewModel() {
     }
 
     suspend fun findBookmarkById(id: String?): Bookmark? {
-        return BrowserDB.getInstance().bookmarkDao().findByUuid(id)
+        return id?.let { BrowserDB.getInstance().bookmarkDao().queryByUuid(it).firstOrNull() }
     }
 
     /**

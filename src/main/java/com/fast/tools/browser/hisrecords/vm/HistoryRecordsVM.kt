@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.fast.tools.browser.database.BrowserDB
 import com.fast.tools.browser.database.HistoryRecords
 import com.fast.tools.browser.vpn.util.BrowserUtil
-import app.base.common.ext.coroutine.AppScopes
+import app.common.core.async.scope.AppScopes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -28,10 +28,10 @@ class HistoryRecordsVM : ViewModel() {
         // finishes last sets the value.
         viewModelScope.launch(Dispatchers.IO) {
             if (isHide) {
-                val data: MutableList<HistoryRecords> = BrowserDB.get().historyRecordsDao().queryAllHideHistoryRecords()
+                val data: MutableList<HistoryRecords> = BrowserDB.getInstance().historyDao().queryAllHideRecords().toMutableList()
                 historyRecords.postValue(data)
             } else {
-                val data: MutableList<HistoryRecords> = BrowserDB.get().historyRecordsDao().queryAllHistoryRecords()
+                val data: MutableList<HistoryRecords> = BrowserDB.getInstance().historyDao().queryAllRecords().toMutableList()
                 historyRecords.postValue(data)
             }
         }
@@ -42,7 +42,7 @@ class HistoryRecordsVM : ViewModel() {
 
     fun getAddBookmarkRecords(id:String): LiveData<MutableList<HistoryRecords>> {
         viewModelScope.launch(Dispatchers.IO) {
-            val data: MutableList<HistoryRecords> = BrowserDB.get().historyRecordsDao().queryHistoryRecordsIsAddBM(id)
+            val data: MutableList<HistoryRecords> = BrowserDB.getInstance().historyDao().queryIsAddBookmark(id).toMutableList()
             bookmarkRecords.postValue(data)
         }
         return bookmarkRecords
@@ -51,11 +51,11 @@ class HistoryRecordsVM : ViewModel() {
     fun addHistoryRecords(historyRecords: HistoryRecords) {
         // This runs in the app scope, so the write still finishes after this ViewModel is cleared.
         AppScopes.appScope().launch {
-            val dao = BrowserDB.get().historyRecordsDao()
+            val dao = BrowserDB.getInstance().historyDao()
             var url = historyRecords.url
             // A null or empty url skips the database, but observers below are still notified.
             if (!TextUtils.isEmpty(url)) {
-                var mHistoryRecord = dao.queryHistoryRecordsByUrl(url!!)
+                var mHistoryRecord = dao.queryByUrl(url!!)
                 if (mHistoryRecord == null || mHistoryRecord.isEmpty()) {
                     dao.insertRecord(historyRecords)
                 } else {
@@ -66,7 +66,7 @@ class HistoryRecordsVM : ViewModel() {
                         dao.insertRecord(history)
                     }
                     // A revisited url gets a new create time instead of a duplicate row.
-                    dao.updateCreateTimeByUrl(System.currentTimeMillis(), url)
+                    dao.updateCreateTime(System.currentTimeMillis(), url)
                 }
             }
             BrowserUtil.onHistoryRecordsChanged()
@@ -80,7 +80,7 @@ class HistoryRecordsVM : ViewModel() {
         // This is tied to viewModelScope, so it is cancelled if the ViewModel is cleared before it
         // runs.
         viewModelScope.launch(Dispatchers.IO ) {
-            BrowserDB.get().historyRecordsDao().addHistoryRecordsToBM(id)
+            BrowserDB.getInstance().historyDao().updateAddBookmark(id)
         }
     }
 
@@ -89,7 +89,7 @@ class HistoryRecordsVM : ViewModel() {
      */
     fun deleteHistoryRecordsById(id:String) {
         AppScopes.appScope().launch {
-            BrowserDB.get().historyRecordsDao().updateHistoryById(id)
+            BrowserDB.getInstance().historyDao().updateDeleteFlag(id)
         }
     }
 
@@ -99,7 +99,7 @@ class HistoryRecordsVM : ViewModel() {
      */
     fun deleteAllHistoryRecords() {
         AppScopes.appScope().launch {
-            BrowserDB.get().historyRecordsDao().updateAllHistoryByUin()
+            BrowserDB.getInstance().historyDao().deleteByUin()
         }
     }
 
@@ -109,7 +109,7 @@ class HistoryRecordsVM : ViewModel() {
      */
     fun updateIconurlByUrl(iconUrl: String, url: String) {
         AppScopes.appScope().launch {
-            BrowserDB.get().historyRecordsDao().updateIconurlByUrl(iconUrl, url)
+            BrowserDB.getInstance().historyDao().updateIconUrl(iconUrl, url)
         }
     }
 
@@ -118,7 +118,7 @@ class HistoryRecordsVM : ViewModel() {
      */
     fun updateLocalIconPathByUrl( localIconPath: String, url: String) {
         AppScopes.appScope().launch {
-            BrowserDB.get().historyRecordsDao().updateLocalIconPathByUrl(localIconPath, url)
+            BrowserDB.getInstance().historyDao().updateLocalIconPath(localIconPath, url)
         }
     }
 }

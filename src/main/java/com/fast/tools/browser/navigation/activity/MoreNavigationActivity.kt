@@ -16,7 +16,7 @@ import com.fast.tools.browser.navigation.model.UpdateNavigation
 import com.fast.tools.browser.navigation.model.UploadNavigationBean
 import com.fast.tools.browser.navigation.util.DragUtil
 import core.common.text.utils.StringUtils
-import core.ui.common.widget.toast.ToastUtils
+import app.base.util.ToastUtils
 import kotlinx.android.synthetic.main.activity_more_navigation.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ open class MoreNavigationActivity : BaseActivity() {
 
     override fun initData() {
         // Without a network the method returns before reading extras, so nothing is loaded.
-        if (NetworkUtils.c()){
+        if (NetworkUtils.isConnected()){
 
         } else {
             showNoNetwork()

@@ -33,9 +33,9 @@ import com.fast.tools.browser.navigation.model.UpdateNavigation
 import com.fast.tools.browser.navigation.ui.NavigationCategoryView
 import com.fast.tools.browser.navigation.util.DragUtil
 import com.fast.tools.browser.ui.settings.FeedbackActivity
-import com.fast.tools.data.cache.PrefsHelper
+import app.core.util.PrefsHelper
 import app.navigation.dialog.AddNavigationDialog
-import h.g.a.k.l.d.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -60,12 +60,12 @@ class NavigationActivity : BaseActivity() {
         EventBus.getDefault().register(this)
 
         // get network status.
-        val hasNet = NetworkUtils.c()
+        val hasNet = NetworkUtils.isConnected()
         if (hasNet) {
             findCachedView<LinearLayout>(R.id.has_net_ll).visibility = View.VISIBLE
             // updateCategoryViews runs only after getWebsite returns, so categoryMap is already
             // refilled, or left as it was on error, when the views read it.
-            lifecycleScope.launch(Dispatchers.c()) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 getWebsite()
                 updateCategoryViews()
             }
@@ -360,7 +360,7 @@ class NavigationActivity : BaseActivity() {
     }
 
     suspend fun getWebsite() {
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             try {
                 onLoadStart()
                 val response = DataManager.getWebsite()
@@ -424,8 +424,8 @@ class NavigationActivity : BaseActivity() {
 
         Glide.with(this)
                 .load(url)
-                .a(ColorDrawable())
-                .b(object : RequestListener<Drawable> {
+                .placeholder(ColorDrawable())
+                .listener(object : RequestListener<Drawable> {
                     // Returning false lets Glide carry on with its default failure handling after
                     // the icon is swapped for the name initial.
                     override fun onLoadFailed(
@@ -449,7 +449,7 @@ class NavigationActivity : BaseActivity() {
                         return false
                     }
                 })
-                .apply(RequestOptions.bitmapTransform(k_2()))
+                .apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(icon)
     }
 

@@ -21,11 +21,11 @@ import app.browser.misc.tabs.TabManagerFacade
 import base.fragment.BaseFragment
 import app.browser.cleanup.TimeUtils
 import app.shared.kit.browser.util.page.WebPageManager
-import app.shared.kit.common.UiThread
-import app.shared.kit.common.prefs.PrefsHelper
-import app.shared.kit.common.widget.dialog.DialogFactory
-import app.shared.kit.runtime.scope.AppScopes
-import app.shared.kit.runtime.toast.ToastUtils
+import app.core.AppContextHolder as UiThread
+import app.core.util.PrefsHelper
+import com.fast.tools.base.widget.dialog.DialogFactory
+import app.common.core.async.scope.AppScopes
+import app.base.util.ToastUtils
 import device.info.DensityUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -301,7 +301,7 @@ class WebHistoryFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
                     adapter?.notifyItemChanged(position)
                     AppScopes.getScope().launch {
                         mutex.withLock {
-                            BrowserDB.getInstance().historyDao().updateIsAddById(info.id)
+                            BrowserDB.getInstance().historyDao().updateAddNavi(info.id)
                         }
                     }
                 }
@@ -316,7 +316,7 @@ class WebHistoryFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
                         val result = DragUtil.removeByHistoryRecord(info)
                         if (result != null) {
                             BrowserDB.getInstance().historyDao()
-                                .updateIsAddById(info.id, false)
+                                .updateAddNavi(info.id, false)
                             activity?.runOnUiThread {
                                 ToastUtils.showToast(getString(R.string.a2p))
                                 info.isAddNavi = !isAddNavi
@@ -447,10 +447,10 @@ class WebHistoryFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
         PrefsHelper.getInstance()
             .putBoolean("delete_all_history_records_is_upload_success_key", false)
         //首先检查网络状态
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             return
         }
-        lifecycleScope.launch(Dispatchers.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             UploadOrGetServerDataUtil.uploadDeleteAllHistoryRecords()
         }
     }

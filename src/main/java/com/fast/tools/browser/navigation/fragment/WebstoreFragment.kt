@@ -28,14 +28,14 @@ import com.fast.tools.browser.navigation.model.UpdateNavigation
 import com.fast.tools.browser.navigation.ui.NavigationCategoryView
 import com.fast.tools.browser.navigation.util.DragUtil
 import com.fast.tools.browser.ui.settings.FeedbackActivity
-import h.app.common.data.prefs.PrefsHelper
+import app.core.util.PrefsHelper
 import base.fragment.BaseFragment
 import app.navigation.dialog.AddNavigationDialog
-import h.g.a.b_2
-import h.g.a.k.l.d.k_2
-import h.g.a.o.f_2
-import h.g.a.o.g_2
-import h.g.a.o.j.j_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -141,7 +141,7 @@ class WebstoreFragment : BaseFragment() {
     }
 
     override fun initListeners() {
-        val isConnected: Boolean = NetworkUtils.c()
+        val isConnected: Boolean = NetworkUtils.isConnected()
         // have network
         if (isConnected) {
             getCachedView(R.id.has_net_ll)!!.visibility = View.VISIBLE
@@ -580,16 +580,16 @@ class WebstoreFragment : BaseFragment() {
         if (TextUtils.isEmpty(url)) {
             showNameInitial(imageView, nameTv, name)
         } else {
-            b_2
-                .a(this)
-                .a(url)
-                .a(ColorDrawable())
-                .b(
-                    object : f_2<Drawable> {
-                        override fun a(
+            Glide
+                .with(this)
+                .load(url)
+                .placeholder(ColorDrawable())
+                .listener(
+                    object : RequestListener<Drawable> {
+                        override fun onLoadFailed(
                             e: GlideException?,
                             model: Any,
-                            target: j_2<Drawable>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // A failed load also falls back to the name initial.
@@ -597,10 +597,10 @@ class WebstoreFragment : BaseFragment() {
                             return false
                         }
 
-                        override fun a(
+                        override fun onResourceReady(
                             resource: Drawable?,
                             model: Any,
-                            target: j_2<Drawable>,
+                            target: Target<Drawable>,
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -608,8 +608,8 @@ class WebstoreFragment : BaseFragment() {
                         }
                     }
                 )
-                .a(g_2.b(k_2()))
-                .a(imageView)
+                .apply(RequestOptions.bitmapTransform(CircleCrop()))
+                .into(imageView)
         }
     }
 

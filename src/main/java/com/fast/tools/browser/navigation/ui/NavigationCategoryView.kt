@@ -17,8 +17,8 @@ import com.fast.tools.browser.navigation.adapter.NavigationCategoryAdapter
 import com.fast.tools.browser.navigation.model.NavigationBean
 import com.fast.tools.browser.navigation.model.UpdateNavigation
 import com.fast.tools.browser.navigation.util.DragUtil
-import lib.common.app.stats.StatsTracker
-import lib.common.app.util.toast.ToastUtils
+import app.browser.core.stats.StatsTracker
+import app.base.util.ToastUtils
 import java.util.UUID
 import org.greenrobot.eventbus.EventBus
 

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.permission.StorageResult
 import app.support.lifecycle.util.AppLifecycleHelper
-import app.tools.core.base.util.PrefsHelper
-import app.tools.core.base.util.view.setDebounceClick
-import app.tools.core.base.widget.dialog.DialogFactory
+import app.core.util.PrefsHelper
+import app.ui.util.setOnSafeClickListener as setDebounceClick
+import com.fast.tools.base.widget.dialog.DialogFactory
 import app.home.navigation.NavigationAdapter
 import app.tools.core.browser.navigation.drag.ItemTouchCallback
 import app.tools.core.browser.navigation.drag.RecyclerLongClickListener
@@ -30,8 +30,8 @@ import app.tools.core.browser.web.CacheHelper
 import app.browser.misc.tabs.TabManagerFacade
 import app.tools.core.browser.widget.background.applyBackground
 import device.info.DensityUtils
-import app.tools.core.runtime.scope.AppScopes
-import app.tools.core.stats.StatsTracker
+import app.common.core.async.scope.AppScopes
+import app.browser.core.stats.StatsTracker
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.baseui.utils.CleanPermissionHelper
 import com.fast.tools.browser.database.BrowserDB
@@ -142,8 +142,8 @@ class NavigationView @JvmOverloads constructor(
                 // table.
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(url)) {
                     AppScopes.getScope().launch {
-                        val hisRecordsDao = BrowserDB.getInstance().getHistoryDao()
-                        val historyRecordss = hisRecordsDao.queryHistoryRecordsByUrl(url)
+                        val hisRecordsDao = BrowserDB.getInstance().historyDao()
+                        val historyRecordss = hisRecordsDao.queryByUrl(url)
                         val firstHistoryRecords = if (historyRecordss != null) {
                             if (historyRecordss.isNotEmpty()) {
                                 historyRecordss[0]
@@ -154,10 +154,10 @@ class NavigationView @JvmOverloads constructor(
                             null
                         }
                         firstHistoryRecords?.let {
-                            hisRecordsDao.addNaviHistoryById(it.id, false)
+                            hisRecordsDao.updateAddNavi(it.id, false)
                         }
 
-                        val bookmarkDaob = BrowserDB.getInstance().getBookmarkDao()
+                        val bookmarkDaob = BrowserDB.getInstance().bookmarkDao()
                         val bookmarks = bookmarkDaob.queryByUrl(url)
                         val firstBookmark = if (bookmarks != null) {
                             if (bookmarks.isNotEmpty()) {
@@ -169,7 +169,7 @@ class NavigationView @JvmOverloads constructor(
                             null
                         }
                         firstBookmark?.let {
-                            bookmarkDaob.addNaviBookmarkById(it.uuid, false)
+                            bookmarkDaob.setAddNavi(it.uuid, false)
                         }
                     }
                 }

@@ -4,16 +4,16 @@ import android.content.Context
 import android.content.Intent
 import android.os.AsyncTask
 import android.text.TextUtils
-import app.browser.core.base.AppContextHolder
-import app.browser.core.base.prefs.PrefsHelper
-import app.browser.core.common.coroutine.AppScopes
-import app.browser.core.common.toast.ToastUtil
+import app.core.AppContextHolder
+import app.core.util.PrefsHelper
+import app.common.core.async.scope.AppScopes
+import app.base.util.ToastUtils as ToastUtil
 import app.browser.core.feature.defaultbrowser.BrowserTypeHelper
 import browser.dialogs.BrowserDialogManager
 import app.browser.core.feature.navigation.icon.DownloadIconConfig
 import app.browser.core.feature.navigation.icon.IconCacheInitializer
 import app.browser.core.feature.navigation.icon.NavigationUrlUtil
-import app.browser.core.stats.AnalyticsUtil
+import app.browser.core.stats.StatsTracker as AnalyticsUtil
 import app.config.store.cache.impl.ConfigCache
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.data.model.AuthHelper
@@ -230,7 +230,7 @@ object DragUtil {
         val size = filteredDatas.size
         // replace the stored navigation rows with the filtered list
         AppScopes.defaultScope().launch {
-            val dao = BrowserDB.get().dao()
+            val dao = BrowserDB.getInstance().navigationDao()
             dao.deleteNavigationByUin()
             if (!filteredDatas.isEmpty()) {
                 dao.insertNavigationList(filteredDatas)

@@ -7,7 +7,7 @@ import com.fast.tools.browser.navigation.model.NavigationBean
 import com.fast.tools.browser.navigation.model.UpdateSearchNavigationList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.common.app.util.coroutine.AppScopes
+import app.common.core.async.scope.AppScopes
 import org.greenrobot.eventbus.EventBus
 
 class NavigationVM :ViewModel(){
@@ -21,8 +21,8 @@ class NavigationVM :ViewModel(){
             // Any type other than USER_TYPE or LOGIN_TYPE yields null, and observers receive that
             // null.
             data = when (type) {
-                "USER_TYPE" -> BrowserDB.database().navigationDao().queryAllNavigation()
-                "LOGIN_TYPE" -> BrowserDB.database().navigationDao().queryAllNavigationByuin()
+                "USER_TYPE" -> BrowserDB.getInstance().navigationDao().queryAllNavigation()
+                "LOGIN_TYPE" -> BrowserDB.getInstance().navigationDao().queryAllNavigationByuin()
                 else -> null
             }
            // postValue hands the result from the IO thread to the main thread.
@@ -33,7 +33,7 @@ class NavigationVM :ViewModel(){
 
     fun addListBeforeDeleteNavigation(navigationBeans:List<NavigationBean>?, isNeedDelete:Boolean, isNeedUpload:Boolean=true){
         AppScopes.appScope().launch {
-             BrowserDB.database().navigationDao().let{
+             BrowserDB.getInstance().navigationDao().let{
                  // The delete runs before the insert, so with isNeedDelete the stored rows are
                  // replaced. A null or empty list with isNeedDelete just clears them.
                  if (isNeedDelete){

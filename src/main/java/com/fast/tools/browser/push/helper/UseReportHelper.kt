@@ -11,10 +11,10 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
-import app.browser.core.base.AppContextHolder
+import app.core.AppContextHolder
 import app.browser.core.base.util.DeviceUtils
 import app.browser.core.base.util.ListUtils
-import app.browser.core.base.util.PrefsHelper
+import app.core.util.PrefsHelper
 import app.browser.core.base.util.StatsSourceFactory
 import app.browser.core.clean.config.Constants
 import app.cache.AppInfoLoader

@@ -29,11 +29,11 @@ import com.fast.tools.browser.navigation.model.HideSafeBox
 import com.fast.tools.browser.navigation.model.LocalHideVideo
 import com.fast.tools.browser.navigation.model.UpdateHideCoount
 import com.fast.tools.browser.navigation.model.UpdateSelectAll
-import app.shared.core.common.display.DimenUtils
-import app.shared.core.common.util.FileSizeFormatter
-import app.shared.core.common.util.PrefsHelper
-import app.shared.core.base.coroutine.AppScopes
-import app.shared.core.base.toast.ToastUtils
+import device.info.DensityUtils as DimenUtils
+import core.base.app.common.util.FileSizeFormatter
+import app.core.util.PrefsHelper
+import app.common.core.async.scope.AppScopes
+import app.base.util.ToastUtils
 import app.browser.cleanup.ImageOptions
 import app.browser.cleanup.RoundedCornersTransformation
 import app.browser.cleanup.TimeFormatter
@@ -158,7 +158,7 @@ class SelectVedioFragment : BaseFragment() {
             // Download items are hidden only through their isHide flag in the database. Once
             // saved, the reload below emits again, and the filter in loadDownloadList drops every
             // hidden file from downloadDatas.
-            BrowserDB.get().downloadDao().saveAll(downloadDatas)
+            BrowserDB.getInstance().downloadDao().insertAll(downloadDatas)
             listVm?.loadAllDownloads()
         }
 
@@ -414,7 +414,7 @@ class SelectVedioFragment : BaseFragment() {
                 val options = RequestOptions()
 
 
-                options.d(ImageOptions.defaultOptions())
+                options.apply(ImageOptions.defaultOptions())
                 options.transform(transform)
 
                 // The file path itself is the Glide model for the thumbnail.
@@ -437,7 +437,7 @@ class SelectVedioFragment : BaseFragment() {
             val size = item.getDownloadSize()
             // A size of 0 or less leaves the size text unchanged.
             if (size > 0) {
-                helper.setText(R.id.aao, FileSizeFormatter.format(size))
+                helper.setText(R.id.aao, FileSizeFormatter.formatSize(size))
             }
 
             val time = item.getCreateTime()

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.browser.core.base.dialog.BaseDialogFragment
 import app.browser.core.feature.setbrowser.SetBrowserHelper
 import app.browser.core.stats.StatsTracker
-import app.browser.core.ui.view.ext.onSingleClick
+import app.ui.util.setOnSafeClickListener as onSingleClick
 import com.fast.tools.browser.R
 
 /**
@@ -109,13 +109,13 @@ class SetDefaultBrowserDialog : BaseDialogFragment() {
     }
 
     fun initListeners() {
-        (getCachedView(R.id.cl_all) as ConstraintLayout?)?.onSingleClick(block = {
+        (getCachedView(R.id.cl_all) as ConstraintLayout?)?.onSingleClick(onClickListener = {
             setAsDefaultBrowser()
         })
-        (getCachedView(R.id.btn_submit) as Button?)?.onSingleClick(block = {
+        (getCachedView(R.id.btn_submit) as Button?)?.onSingleClick(onClickListener = {
             setAsDefaultBrowser()
         })
-        (getCachedView(R.id.tv_later) as TextView?)?.onSingleClick(block = {
+        (getCachedView(R.id.tv_later) as TextView?)?.onSingleClick(onClickListener = {
             dismissAllowingStateLoss()
         })
     }

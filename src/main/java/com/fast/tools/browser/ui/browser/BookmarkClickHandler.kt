@@ -6,8 +6,7 @@ import com.fast.tools.browser.R
 import com.fast.tools.browser.hisrecords.activity.BookmarkEditActivity
 import com.fast.tools.browser.vm.ConfigRepo
 import app.bookmark.data.Bookmark
-import app.shared.core.util.toast.ToastUtils
-
+import app.base.util.ToastUtils
 /**
  * A null bookmark means the page is not saved yet, so it is added and a snackbar offers editing.
  * Otherwise only a toast is shown.
@@ -31,8 +30,8 @@ internal fun BrowserTabFragment.handleBookmarkClick(bookmark: Bookmark?, title: 
                             // was built.
                             BookmarkEditActivity.start(this@handleBookmarkClick.context, newBookmark)
                         }
-                sb.b(0)
-                sb.b()
+                sb.setDuration(0)
+                sb.show()
             }
         }
         else -> context?.run { ToastUtils.show(getString(com.fast.safe.hyper.browser.R.string.text_added_bookmark)) }

@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import android.view.WindowManager
+import android.webkit.GeolocationPermissions
 import android.webkit.ValueCallback
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
@@ -43,8 +44,8 @@ import com.fast.tools.browser.ui.DownloadFrom
 import com.fast.tools.browser.utils.HoldAllUtils
 import com.fast.tools.browser.vm.ConfigRepo
 import com.fast.tools.browser.vpn.util.BrowserUtil
-import com.shared.app.base.coroutine.AppScopes
-import com.shared.app.base.toast.ToastUtils
+import app.common.core.async.scope.AppScopes
+import app.base.util.ToastUtils
 import app.browser.core.VideoSniffer
 import download.bridge.DownloadCallback
 import com.shared.app.browser.dialog.DownloadConfirmDialog
@@ -60,13 +61,13 @@ import app.bookmark.data.SearchHistoryDao
 import com.shared.app.browser.task.event.M3u8DownloadEvent
 import app.task.TaskStub
 import app.locale.LocaleUtils
-import com.shared.app.common.util.ClickGuard
-import com.shared.app.common.util.PrefsHelper
+import app.ui.util.ClickDebounce as ClickGuard
+import app.core.util.PrefsHelper
 import com.shared.app.common.util.view.ScrollBarUtils
-import com.shared.app.common.widget.dialog.DialogFactory
-import h.f.a.a.o
-import h.s.a.a_2
-import h.s.a.b_2
+import com.fast.tools.base.widget.dialog.DialogFactory
+import com.blankj.utilcode.util.PermissionUtils
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -77,7 +78,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.Calendar
 
-class BrowserActivity : BaseActivity(), DownloadCallback {
+open class BrowserActivity : BaseActivity(), DownloadCallback {
 
     private var uploadMessage: ValueCallback<Uri>? = null
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
@@ -163,7 +164,7 @@ class BrowserActivity : BaseActivity(), DownloadCallback {
             .getInt("KEY_SEARCH_WORDS_REPORT_DATE", 0)
         val nowDay: Int = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
         if (nowDay == lastupload) return
-        val searchHistoryDao: SearchHistoryDao = BrowserDB.getDatabase().getSearchHistoryDao()
+        val searchHistoryDao: SearchHistoryDao = BrowserDB.getInstance().searchHistoryDao()
         val records = searchHistoryDao.queryAnnoymousNeedSync()
         val countMessage = "Local Search words count:" + records.size
         // An empty list returns without storing the day, so the next launch on the same day checks
@@ -305,14 +306,14 @@ class BrowserActivity : BaseActivity(), DownloadCallback {
             snifferServer = SnifferServer()
             snifferServer?.start(10625, Environment.getExternalStorageDirectory().toString() + File.separator + "VideoData")
             videoSniffer =
-                VideoSnifferHelper(VideoSniffer.getTaskQueue(), VideoSniffer.getVideos(), 5, 1)
+                VideoSnifferHelper(VideoSniffer.taskQueue, VideoSniffer.videos, 5, 1)
             videoSniffer?.start()
         }
 
     }
 
     private suspend fun initIconUrlList() {
-        val iconDao: IconDao = BrowserDB.getDatabase().getIconDao()
+        val iconDao: IconDao = BrowserDB.getInstance().iconDao()
         val lastUpdateTime = PrefsHelper.getInstance().getLong(
             "REQUEST_ICON_URL_LIST_STARTTIME_KEY",
             0L
@@ -344,7 +345,7 @@ class BrowserActivity : BaseActivity(), DownloadCallback {
         window.setFlags(0x1000000, 0x1000000)
     }
 
-    override fun showFileChooser(filePathCallback: ValueCallback<Array<Uri>>) {
+    override fun onFilePathsSelected(filePathCallback: ValueCallback<Array<Uri>>) {
         // A pending chooser callback is answered with null before it is replaced. WebView expects
         // every file chooser callback to get exactly one onReceiveValue, so dropping the old one
         // unanswered would leave that earlier request hanging.
@@ -444,9 +445,10 @@ class BrowserActivity : BaseActivity(), DownloadCallback {
         startDownloadTask(this, normalUrl, name, findViewById<FrameLayout>(R.id.fl_browser_root), preloadM3U8)
     }
 
-    public override fun onUrlLoaded(url :String?) {
+    public override fun onUrlLoaded(url :String?, callback: GeolocationPermissions.Callback?) {
         // Once "is_first_open_url" is true, no location prompt is shown for any URL.
         if (PrefsHelper.getInstance().getBoolean("is_first_open_url", false)) {
+            callback?.invoke(url, false, false)
             return
         }
         val origin = url
@@ -460,11 +462,14 @@ class BrowserActivity : BaseActivity(), DownloadCallback {
             try {
                 val locationPermissionDialog = LocationPermissionDialog()
                 locationPermissionDialog.configure(origin,
-                    LocationPermissionListener(origin, this@BrowserActivity))
+                    LocationPermissionListener(origin, this@BrowserActivity, callback))
                 val fm = supportFragmentManager
                 locationPermissionDialog.show(fm, "javaClass")
             } catch (iException: Exception) {
+                callback?.invoke(origin, false, false)
             }
+        } else {
+            callback?.invoke(origin, false, false)
         }
     }
 
@@ -540,17 +545,17 @@ class BrowserActivity : BaseActivity(), DownloadCallback {
             CleanPermissionHelper.requestStoragePermission(
                 this@BrowserActivity,
                 object : CleanPermissionHelper.PermissionCallback {
-                    override fun onResult(permissionResult: a_2?) {
+                    override fun onResult(permissionResult: Permission?) {
                         permissionResult?.let { result ->
 
-                            if (result.b) {
+                            if (result.granted) {
                                 // ✅ 权限允许，继续下载逻辑
                                 executeDownload(from, url, contentLength, true)
                             } else {
-                                // Nothing more happens when result.c is true, on Android R or
+                                // Nothing more happens when result.shouldShowRequestPermissionRationale is true, on Android R or
                                 // later, or when the activity is finishing or destroyed. The
                                 // confirm dialog appears only below R.
-                                if (result.c) {
+                                if (result.shouldShowRequestPermissionRationale) {
                                     return@let
                                 }
 
@@ -569,7 +574,7 @@ class BrowserActivity : BaseActivity(), DownloadCallback {
                                     R.string.yr,
                                     { dialog: DialogInterface?, _ ->
                                         dialog?.dismiss()
-                                        o.a()
+                                        PermissionUtils.launchAppDetailsSettings()
                                         // After the dialog, the download is retried only if the
                                         // lifecycle-bound check reports granted.
                                         CleanPermissionHelper.bindStorageCheckToLifecycle(this@BrowserActivity) { granted ->
@@ -596,17 +601,17 @@ class BrowserActivity : BaseActivity(), DownloadCallback {
 
 
     /**
-     * When result.b is true, the image download starts with preloading off. In every other case
+     * When result.granted is true, the image download starts with preloading off. In every other case
      * nothing happens.
      */
     fun downloadPressImageBean2(path: String, name: String) {
         CleanPermissionHelper.requestStoragePermission(
             this@BrowserActivity,
             object : CleanPermissionHelper.PermissionCallback {
-                override fun onResult(permissionResult: a_2?) {
+                override fun onResult(permissionResult: Permission?) {
                     permissionResult?.let { result ->
 
-                        if (result.b) {
+                        if (result.granted) {
                             // ✅ 权限允许，继续下载逻辑
                             val message = logTag() + " downloadPressImageBean: path is " + path + " name is " + name
                             startDownloadTask(
@@ -617,7 +622,7 @@ class BrowserActivity : BaseActivity(), DownloadCallback {
                                 false
                             )
                         } else {
-                            if (result.c) {
+                            if (result.shouldShowRequestPermissionRationale) {
                                 return@let
                             }
 
@@ -632,6 +637,7 @@ class BrowserActivity : BaseActivity(), DownloadCallback {
 
     class LocationPermissionListener(
         private val url: String, private val activity: BrowserActivity,
+        private val callback: GeolocationPermissions.Callback? = null,
     ) :
         LocationRationaleListener {
         override fun onClick(view: View?) {
@@ -641,14 +647,14 @@ class BrowserActivity : BaseActivity(), DownloadCallback {
             val message = builder.toString()
 
             // 为当前 Activity 创建权限请求实例
-            val permissionRequester = b_2(activity)
+            val permissionRequester = RxPermissions(activity)
 
             permissionRequester
-                .c(
+                .requestEachCombined(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                 )
-                .c { permissionResult ->
+                .subscribe { permissionResult ->
                     // 处理权限申请结果
                     applyLocationPermission(url, permissionResult)
                 }
@@ -657,12 +663,14 @@ class BrowserActivity : BaseActivity(), DownloadCallback {
         /**
          * 处理定位权限申请结果
          */
-        private fun applyLocationPermission(url: String, permissionResult: a_2) {
-            // When neither b nor c is set, the URL is stored as true, so onUrlLoaded never prompts
+        private fun applyLocationPermission(url: String, permissionResult: Permission) {
+            // When neither granted nor shouldShowRequestPermissionRationale is set, the URL is stored as true, so onUrlLoaded never prompts
             // for it again.
-            if (!(permissionResult.b || permissionResult.c)) {
+            if (!(permissionResult.granted || permissionResult.shouldShowRequestPermissionRationale)) {
                 PrefsHelper.getInstance().putBoolean(url, true)
             }
+            // The page's request is answered with the result, granted or not.
+            callback?.invoke(url, permissionResult.granted, false)
         }
 
     }

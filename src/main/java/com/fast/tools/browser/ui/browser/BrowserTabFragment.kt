@@ -109,11 +109,11 @@ import com.getkeepsafe.taptargetview.TapTargetView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import h.f.a.a.o
+import com.blankj.utilcode.util.PermissionUtils
 import hyper.internal.app.account.event.NavigationIconsLoaded
 import hyper.internal.app.account.event.NavigationRefreshed
-import hyper.internal.app.base.tools.Dimens
-import hyper.internal.app.base.tools.Toasts
+import device.info.DensityUtils as Dimens
+import app.base.util.ToastUtils as Toasts
 import app.browser.core.VideoSniffer
 import hyper.internal.app.browser.anim.rotate.Rotate3dAnimator
 import hyper.internal.app.browser.bookmark.event.BookmarksChanged
@@ -136,17 +136,17 @@ import hyper.internal.app.browser.scan.qr.QrScanner
 import hyper.internal.app.browser.web.engine.FontSizes
 import hyper.internal.app.browser.web.engine.WebCallback
 import app.web.chrome.WebEngine
-import hyper.internal.app.common.MainThread
-import hyper.internal.app.common.RxBus
+import app.core.AppContextHolder as MainThread
+import app.core.ad.bus.EventBus as RxBus
 import hyper.internal.app.common.locale.LanguageUtil
-import hyper.internal.app.common.util.SpStore
+import app.core.util.PrefsHelper as SpStore
 import hyper.internal.app.common.util.SystemUtil
 import hyper.internal.app.common.util.view.captureBitmap
 import hyper.internal.app.common.util.view.hide
-import hyper.internal.app.common.util.view.setOnSingleClick
-import hyper.internal.app.common.util.view.setOnThrottleClick
+import app.ui.util.setOnSafeClickListener as setOnSingleClick
+import app.ui.util.setOnSafeClickListener as setOnThrottleClick
 import hyper.internal.app.common.util.view.show
-import hyper.internal.app.common.widget.dialog.ConfirmDialog
+import com.fast.tools.base.widget.dialog.DialogFactory as ConfirmDialog
 import hyper.internal.app.state.AppState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -154,7 +154,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import u.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.Locale
@@ -263,7 +263,7 @@ class BrowserTabFragment : BaseTabFragment(),
      */
     override fun initData() {
         val startMessage = "$logTag initData: start..."
-        c_2.d().d(this)
+        EventBus.getDefault().register(this)
         isPageHidden = false
         if (historyRecordsVM == null) { historyRecordsVM = HistoryRecordsVM() }
         if (navigationVM == null) { navigationVM = NavigationVM() }
@@ -351,7 +351,7 @@ class BrowserTabFragment : BaseTabFragment(),
             findView<AppCompatImageView>(R.id.iv_weather_icon)!!.setImageResource(info.iconRes)
         }
         // Only a network change while isOffline is true triggers the reload in setupListener.
-        isOffline = !NetworkUtils.c()
+        isOffline = !NetworkUtils.isConnected()
         newsViewModel.loadCategories(true)
     }
 
@@ -375,7 +375,7 @@ class BrowserTabFragment : BaseTabFragment(),
             FloatViewManager.hideAll()
             FloatViewManager.release()
             DeepLinkUtil.clear()
-            KeyboardUtils.d(requireActivity().window)
+            KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
 
             browserVM.openUrlRequest.removeObservers(this)
             navigationVM?.navigationLD?.removeObservers(this)
@@ -391,7 +391,7 @@ class BrowserTabFragment : BaseTabFragment(),
 
     override fun onDetach() {
         super.onDetach()
-        c_2.d().e(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -526,7 +526,7 @@ class BrowserTabFragment : BaseTabFragment(),
             if (url != null && title != null) {
                 val navigationType = ConfigRepo.navigationConfig().second as String
                 browserVM.addBookmark(title, url) {
-                    c_2.d().b(BookmarksChanged())
+                    EventBus.getDefault().post(BookmarksChanged())
                     MainThread.post {
                         context?.run {
                             Toasts.show(getString(AppR.string.a6w))
@@ -566,9 +566,9 @@ class BrowserTabFragment : BaseTabFragment(),
             historyRecordsVM?.clearAll()
             if (AuthHelper.isNeedSynchHistoryRecords) {
                 // The upload-success flag is set to false before the server delete is tried. It
-                // stays false when NetworkUtils.c() is false and no delete is attempted.
+                // stays false when NetworkUtils.isConnected() is false and no delete is attempted.
                 SpStore.get().put("delete_all_history_records_is_upload_success_key", false)
-                if (NetworkUtils.c()) {
+                if (NetworkUtils.isConnected()) {
                     lifecycleScope.launch(Dispatchers.Main) {
                         UploadOrGetServerDataUtil.deleteAllHistoryRecords()
                     }
@@ -617,14 +617,14 @@ class BrowserTabFragment : BaseTabFragment(),
     open fun onNewVideoItemDetectedEvent(event: VideoDetected?) {
         val eventMessage = "wefwefw1,onNewVideoItemDetectedEvent:${event?.url()}"
         //移除不支持的域名资源
-        for (entry in VideoSniffer.foundVideos().entries) {
+        for (entry in VideoSniffer.videos.entries) {
             val url = entry.value.url
             if (url != null && isUnsupportedDomain(url)) {
-                VideoSniffer.foundVideos().remove(entry.key)
+                VideoSniffer.videos.remove(entry.key)
             }
         }
 
-        val size = VideoSniffer.foundVideos().size
+        val size = VideoSniffer.videos.size
         val sizeMessage = "$logTag onNewVideoItemDetectedEvent: size is $size"
         // After removing unsupported domains, an empty map means nothing is shown or logged.
         if (size <= 0) {
@@ -635,7 +635,7 @@ class BrowserTabFragment : BaseTabFragment(),
         // the number of entries passing isShow(), and zero stops here.
         if (size == 1) {
             val foundVideoInfo =
-                VideoSniffer.foundVideos()[VideoSniffer.foundVideos().firstKey()] ?: return
+                VideoSniffer.videos[VideoSniffer.videos.firstKey()] ?: return
             val isShow = foundVideoInfo.isShow()
             val showMessage = "$logTag onNewVideoItemDetectedEvent: size == 1 and isShow is $isShow"
             if (!isShow) {
@@ -644,7 +644,7 @@ class BrowserTabFragment : BaseTabFragment(),
             count = 1
         } else {
             count = 0
-            for (entry in VideoSniffer.foundVideos().entries) {
+            for (entry in VideoSniffer.videos.entries) {
                 val keyMessage = "$logTag onNewVideoItemDetectedEvent foundVideoInfoMap: key is" + entry.key
                 val valueMessage = "$logTag onNewVideoItemDetectedEvent foundVideoInfoMap: value is" + entry.value
                 if (entry.value != null) {
@@ -656,7 +656,7 @@ class BrowserTabFragment : BaseTabFragment(),
             val countMessage = "$logTag onNewVideoItemDetectedEvent: count is $count"
             if (count == 0) { return }
         }
-        for (entry in VideoSniffer.foundVideos().entries) {
+        for (entry in VideoSniffer.videos.entries) {
             val keyMessage = "$logTag onNewVideoItemDetectedEvent foundVideoInfoMap: key is" + entry.key
             val valueMessage = "$logTag onNewVideoItemDetectedEvent foundVideoInfoMap: value is" + entry.value
         }
@@ -728,9 +728,9 @@ class BrowserTabFragment : BaseTabFragment(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReadModelChange(noPictureEvent: NoPictureEvent) {
-        // While NetworkUtils.e() is true, images are never blocked, whatever the no-picture
+        // While NetworkUtils.isWifiConnected() is true, images are never blocked, whatever the no-picture
         // setting.
-        if (NetworkUtils.e()) {
+        if (NetworkUtils.isWifiConnected()) {
             webEngine.setBlockImages(false)
         } else {
             webEngine.setBlockImages(noPictureEvent.on)
@@ -748,7 +748,7 @@ class BrowserTabFragment : BaseTabFragment(),
 
             if (AuthHelper.isNeedSynchHistoryRecords) {
                 SpStore.get().put("delete_all_history_records_is_upload_success_key", false)
-                if (NetworkUtils.c()) {
+                if (NetworkUtils.isConnected()) {
                     lifecycleScope.launch(Dispatchers.Main) {
                         UploadOrGetServerDataUtil.deleteAllHistoryRecords()
                     }
@@ -984,7 +984,7 @@ class BrowserTabFragment : BaseTabFragment(),
 
     private fun showWebView() {
         DefaultBrowser.pageCount++
-        VideoSniffer.foundVideos().clear()
+        VideoSniffer.videos.clear()
         setStatusBarLight(true)
         hideDownloadFab()
         // The switch from home to web view runs only while the home page is visible. Repeated
@@ -1092,10 +1092,10 @@ class BrowserTabFragment : BaseTabFragment(),
                 // With the not-remind flag set, no dialog is shown and a QuitApp of type
                 // QUIT_DIALOG_TYPE is used directly; otherwise QuitDialog asks first.
                 if (SpStore.get().getBoolean("not_remind_quit_key", false)) {
-                    val eb = c_2.d()
+                    val eb = EventBus.getDefault()
                     val app = QuitApp()
                     app.type = "QUIT_DIALOG_TYPE"
-                    eb.c(app)
+                    eb.postSticky(app)
                 } else {
                     context?.run {
                         QuitDialog.show(this)
@@ -1182,11 +1182,11 @@ class BrowserTabFragment : BaseTabFragment(),
         // returning home triggers ShowSetDefaultBrowser once, and the reset to 0 makes the next
         // round start from zero.
         if (!url.isNullOrEmpty() && DefaultBrowser.pageCount > 0) {
-            c_2.d().c(ShowSetDefaultBrowser())
+            EventBus.getDefault().postSticky(ShowSetDefaultBrowser())
         }
         DefaultBrowser.pageCount = 0
 
-        VideoSniffer.foundVideos().clear()
+        VideoSniffer.videos.clear()
         findView<CommonBottomBar>(R.id.common_bottom_bar)?.run { show() }
         findView<HomeBottomBar>(R.id.home_bottom_bar)?.run { hide() }
         hideDownloadFab()
@@ -1327,26 +1327,26 @@ class BrowserTabFragment : BaseTabFragment(),
         CleanPermissionHelper.checkStorage(
             activity as AppCompatActivity?,
             object : CleanPermissionHelper.StorageCallback {
-                override fun onStorageResult(result: h.s.a.a_2?) {
+                override fun onStorageResult(result: com.tbruyelle.rxpermissions2.Permission?) {
                     if (result == null) return
-                    // With result.b set, the download dialog opens directly. Otherwise, below API
-                    // 30 with result.c unset and a live activity, a confirm dialog offers to
+                    // With result.granted set, the download dialog opens directly. Otherwise, below API
+                    // 30 with result.shouldShowRequestPermissionRationale unset and a live activity, a confirm dialog offers to
                     // request storage again.
-                    if (result.b) {
+                    if (result.granted) {
                         HoldAllUtils.showDownloadDialog(childFragmentManager)
-                    } else if (!result.c && Build.VERSION.SDK_INT < 30 && activity != null) {
+                    } else if (!result.shouldShowRequestPermissionRationale && Build.VERSION.SDK_INT < 30 && activity != null) {
                         if (!activity.isFinishing && !activity.isDestroyed) {
                             ConfirmDialog.create(activity, activity.getString(AppR.string.mw),
                                 activity.getString(AppR.string.a47),
                                 AppR.string.a3p,
                                 AppR.string.yr, DialogInterface.OnClickListener { dialog, _ ->
                                     dialog?.dismiss()
-                                    o.a()
+                                    PermissionUtils.launchAppDetailsSettings()
                                     CleanPermissionHelper.requestStorage(
                                         activity as AppCompatActivity?,
                                         object : CleanPermissionHelper.StorageCallback {
-                                            override fun onStorageResult(result: h.s.a.a_2?) {
-                                                if (result?.b == true) {
+                                            override fun onStorageResult(result: com.tbruyelle.rxpermissions2.Permission?) {
+                                                if (result?.granted == true) {
                                                     HoldAllUtils.showDownloadDialog(childFragmentManager)
                                                 }
                                             }
@@ -1492,7 +1492,7 @@ class BrowserTabFragment : BaseTabFragment(),
         // Stored so onResume and restoreStatusBar can reapply it.
         statusBarLight = light
         top.light = light
-        c_2.d().c(top)
+        EventBus.getDefault().postSticky(top)
     }
 
     /**
@@ -1543,25 +1543,25 @@ class BrowserTabFragment : BaseTabFragment(),
         if (guideView != null) {
             guideView.show()
             val hostActivity = activity
-            val target = h.j.a.b_2.a(
+            val target = com.getkeepsafe.taptargetview.TapTarget.forView(
                 guideView, getString(AppR.string.al),
                 getString(AppR.string.af)
             )
-            target.d(AppR.color.b4)
-            target.a(0.96f)
-            target.e(sg.bigo.ads.R.color.white)
-            target.i(20)
-            target.h(sg.bigo.ads.R.color.white)
-            target.b(18)
-            target.a(sg.bigo.ads.R.color.white)
-            target.g(sg.bigo.ads.R.color.white)
-            target.c(sg.bigo.ads.R.color.black)
-            target.b(true)
-            target.a(true)
-            target.c(false)
-            target.d(false)
-            target.f(60)
-            TapTargetView.a(hostActivity, target, object : TapTargetView.Listener() {
+            target.outerCircleColor(AppR.color.b4)
+            target.outerCircleAlpha(0.96f)
+            target.targetCircleColor(sg.bigo.ads.R.color.white)
+            target.titleTextSize(20)
+            target.titleTextColor(sg.bigo.ads.R.color.white)
+            target.descriptionTextSize(18)
+            target.descriptionTextColor(sg.bigo.ads.R.color.white)
+            target.textColor(sg.bigo.ads.R.color.white)
+            target.dimColor(sg.bigo.ads.R.color.black)
+            target.drawShadow(true)
+            target.cancelable(true)
+            target.tintTarget(false)
+            target.transparentTarget(false)
+            target.targetRadius(60)
+            TapTargetView.showFor(hostActivity, target, object : TapTargetView.Listener() {
                 override fun onTargetDismissed(view: TapTargetView?, userInitiated: Boolean) {
                     super.onTargetDismissed(view, userInitiated)
                     guideView.hide()
@@ -1632,7 +1632,7 @@ class BrowserTabFragment : BaseTabFragment(),
                 insets
             }
         }
-        KeyboardUtils.a(requireActivity()) { height ->
+        KeyboardUtils.registerSoftInputChangedListener(requireActivity()) { height ->
             // 键盘高度变化时，页内查找栏跟随上移
             if (findView<HomeBottomFindBar>(R.id.home_bottom_find_bar)?.visibility == View.VISIBLE) {
                 val findBar = findView<HomeBottomFindBar>(R.id.home_bottom_find_bar)
@@ -1816,8 +1816,8 @@ class BrowserTabFragment : BaseTabFragment(),
                 openQrScan()
             }
         })
-        RxBus.get().toObservable(NetworkChanged::class.java).b(k.a.g0.a_2.a()).a(k.a.x.c.a_2.a())
-            .a(k.a.a0.f_2<NetworkChanged> { event ->
+        RxBus.get().toObservable(NetworkChanged::class.java).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(io.reactivex.functions.Consumer<NetworkChanged> { event ->
                 val activity = activity
                 // Reacts only to a return from offline to wifi or mobile. A hidden tab defers the
                 // reload to onHiddenChanged through needsReload.
@@ -1832,21 +1832,21 @@ class BrowserTabFragment : BaseTabFragment(),
                         weatherViewModel.refresh()
                     }
                 }
-            }, k.a.a0.f_2<Throwable> { })
-        RxBus.get().toObservable(NavigationIconsLoaded::class.java).b(k.a.g0.a_2.a()).a(k.a.x.c.a_2.a())
-            .a(k.a.a0.f_2<NavigationIconsLoaded> {
+            }, io.reactivex.functions.Consumer<Throwable> { })
+        RxBus.get().toObservable(NavigationIconsLoaded::class.java).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(io.reactivex.functions.Consumer<NavigationIconsLoaded> {
                 val activity = activity
                 if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                     findView<NavigationView>(R.id.navigation)?.refreshIcons()
                 }
-            }, k.a.a0.f_2<Throwable> { })
-        RxBus.get().toObservable(NavigationRefreshed::class.java).b(k.a.g0.a_2.a()).a(k.a.x.c.a_2.a())
-            .a(k.a.a0.f_2<NavigationRefreshed> {
+            }, io.reactivex.functions.Consumer<Throwable> { })
+        RxBus.get().toObservable(NavigationRefreshed::class.java).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(io.reactivex.functions.Consumer<NavigationRefreshed> {
                 val activity = activity
                 if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                     findView<NavigationView>(R.id.navigation)?.reload()
                 }
-            }, k.a.a0.f_2<Throwable> { })
+            }, io.reactivex.functions.Consumer<Throwable> { })
     }
 
     override fun setNewsCategories(list: List<NewsCategory>?) {

@@ -61,11 +61,11 @@ import com.fast.tools.browser.widget.SearchAutoTipBar
 import com.fast.tools.browser.widget.SearchInputBar
 import com.fast.tools.browser.widget.SearchTypeBar
 
-import app.main.core.base.ui.dialog.DialogFactory
+import com.fast.tools.base.widget.dialog.DialogFactory
 import app.locale.LocaleManager
 import app.locale.LocaleUtils
-import app.main.core.base.util.view.ActivityFinder
-import app.main.core.base.util.view.DensityUtils
+import lib.common.app.activity.ext.fragment.ActivityFinder
+import device.info.DensityUtils
 import app.main.core.base.util.view.ScrollBarUtils
 import app.support.res.color.ResourceColors
 import app.browser.misc.tabs.TabManagerFacade
@@ -112,7 +112,7 @@ class SearchInputFragment : BaseFragment() {
         // Built lazily on the first touch, when requireContext is valid.
         GestureDetector(requireContext(), object : GestureDetector.SimpleOnGestureListener() {
             override fun onSingleTapUp(e: MotionEvent): Boolean {
-                KeyboardUtils.b(requireActivity())
+                KeyboardUtils.hideSoftInput(requireActivity())
                 goBack()
                 return true
             }
@@ -163,7 +163,7 @@ class SearchInputFragment : BaseFragment() {
         searchInputViewModel.recommendData().removeObservers(this)
         searchInputViewModel.searchAllData().removeObservers(this)
         itemAnimationSet.cancel()
-        KeyboardUtils.d(requireActivity().window)
+        KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
     }
 
     override fun onResume() {
@@ -188,7 +188,7 @@ class SearchInputFragment : BaseFragment() {
         MainScope().launch {
             delay(500)
             view?.findViewById<SearchInputBar>(BrowserR.id.sib)?.searchView?.let {
-                KeyboardUtils.b(it)
+                KeyboardUtils.showSoftInput(it)
             }
         }
     }
@@ -490,10 +490,10 @@ class SearchInputFragment : BaseFragment() {
                 var lastIsWebUrl = false
                 var expanded = false
                 override fun onBackClick() {
-                    // When KeyboardUtils.c returns true, back only calls KeyboardUtils.b and stays
+                    // When KeyboardUtils.isSoftInputVisible returns true, back only calls hideSoftInput and stays
                     // here. Otherwise it pops.
-                    if (KeyboardUtils.c(requireActivity())) {
-                        KeyboardUtils.b(requireActivity())
+                    if (KeyboardUtils.isSoftInputVisible(requireActivity())) {
+                        KeyboardUtils.hideSoftInput(requireActivity())
                     } else {
                         goBack()
                     }
@@ -590,7 +590,7 @@ class SearchInputFragment : BaseFragment() {
         // With a keyword, this returns false so the RecyclerView still handles the touch. Without
         // one, touches go to gestureDetector, where a single tap pops this screen.
         if (!TextUtils.isEmpty(searchKeyword)) {
-            KeyboardUtils.b(requireActivity())
+            KeyboardUtils.hideSoftInput(requireActivity())
             (requireView().findViewById<SearchAutoTipBar?>(BrowserR.id.sab))?.setVisibility(View.GONE)
             return false
         } else {
@@ -603,7 +603,7 @@ class SearchInputFragment : BaseFragment() {
      * observers after this fragment leaves.
      */
     fun forwardSearch(entity: SearchInputEntity) {
-        KeyboardUtils.b(requireActivity())
+        KeyboardUtils.hideSoftInput(requireActivity())
         searchInputViewModel.saveSearchRecord(entity.keyword)
         browserViewModel.searchInputData().value = entity
         goBack()

@@ -13,22 +13,22 @@ internal class TapTargetListener(
     private val callback: BrowserTabFragment.DownloadGuideCallback?
 ) : TapTargetView.Listener() {
 
-    override fun a(view: TapTargetView?) {
+    override fun onOuterCircleClick(view: TapTargetView?) {
 
-        super.a(view)
+        super.onOuterCircleClick(view)
         // Every exit path restores the anchor's scroll bars.
         ScrollBarUtils.restore(anchor)
-        view?.a(true)
+        view?.dismiss(true)
     }
 
     /**
-     * Unlike a, this also starts the download for fragment.
+     * Unlike onOuterCircleClick, this also starts the download for fragment.
      */
-    override fun c(view: TapTargetView?) {
+    override fun onTargetClick(view: TapTargetView?) {
 
-        super.c(view)
+        super.onTargetClick(view)
         ScrollBarUtils.restore(anchor)
-        view?.a(true)
+        view?.dismiss(true)
         BrowserTabFragment.triggerDownload(fragment)
     }
 

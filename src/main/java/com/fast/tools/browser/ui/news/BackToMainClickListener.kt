@@ -2,8 +2,7 @@ package com.fast.tools.browser.ui.news
 
 import android.view.View
 import com.fast.tools.browser.ui.MainActivity
-import lib.common.app.base.ActivityStack
-
+import app.core.ActivityStack
 object BackToMainClickListener : (View) -> Unit {
     override fun invoke(view: View) {
         // MainActivity is matched by its fully qualified class name.

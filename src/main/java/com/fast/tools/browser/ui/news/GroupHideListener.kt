@@ -3,7 +3,7 @@ package com.fast.tools.browser.ui.news
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import androidx.constraintlayout.widget.Group
-import app.common.core.utils.view.ext.hide
+import hyper.internal.app.common.util.view.hide
 import com.fast.tools.browser.R
 
 /**

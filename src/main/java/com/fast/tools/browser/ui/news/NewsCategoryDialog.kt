@@ -18,10 +18,10 @@ import com.fast.tools.browser.R
 import com.fast.tools.browser.data.model.NewsCategory
 import com.fast.tools.browser.vm.NewsVM
 import com.google.android.flexbox.FlexboxLayoutManager
-import app.common.core.base.util.ext.setOnIntervalClickListener
-import app.common.core.base.util.KeyValueStore
-import app.common.core.ui.dialog.BaseDialogFragment
-import app.common.core.ui.toast.ToastUtils
+import app.ui.util.setOnSafeClickListener as setOnIntervalClickListener
+import app.settings.PreferenceHelper
+import app.browser.core.base.dialog.BaseDialogFragment
+import app.base.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -118,7 +118,7 @@ class NewsCategoryDialog : BaseDialogFragment() {
             // already saved.
             it.setOnIntervalClickListener {
                 selectionCallback?.onCategoriesSelected(selectAdapter?.data)
-                KeyValueStore.put(
+                PreferenceHelper.saveList(
                     "key_news_category_list_select",
                     selectAdapter?.data
                 )
@@ -145,7 +145,7 @@ class NewsCategoryDialog : BaseDialogFragment() {
 
     private fun onRecommendListChanged(recommendList: MutableList<NewsCategory>) {
         val layoutManager = FlexboxLayoutManager(context)
-        layoutManager.g(0)
+        layoutManager.setFlexDirection(0)
         view?.findViewById<RecyclerView>(R.id.recyclerview_recommend)?.setLayoutManager(layoutManager)
         recommendAdapter = NewsCategoryAdapter(recommendList)
         view?.findViewById<RecyclerView>(R.id.recyclerview_recommend)?.adapter = recommendAdapter
@@ -158,7 +158,7 @@ class NewsCategoryDialog : BaseDialogFragment() {
      */
     private fun onSelectListChanged(selectList: MutableList<NewsCategory>) {
         val layoutManager = FlexboxLayoutManager(context)
-        layoutManager.g(0)
+        layoutManager.setFlexDirection(0)
         view?.findViewById<RecyclerView>(R.id.recyclerview_select)?.setLayoutManager(layoutManager)
         selectAdapter = NewsCategorySelectAdapter(selectList)
         view?.findViewById<RecyclerView>(R.id.recyclerview_select)?.adapter = selectAdapter

@@ -44,12 +44,12 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import base.fragment.BaseFragment
-import shared.common.core.ui.scope.AppScope
+import app.common.core.async.scope.AppScopes as AppScope
 import shared.common.core.util.helper.AdConfig
-import shared.common.core.util.helper.ClickUtils
-import shared.common.core.util.helper.ext.gone
-import shared.common.core.util.helper.ext.singleClick
-import shared.common.core.util.helper.ext.visible
+import app.ui.util.ClickDebounce as ClickUtils
+import hyper.internal.app.common.util.view.hide as gone
+import app.ui.util.setOnSafeClickListener as singleClick
+import hyper.internal.app.common.util.view.show as visible
 import shared.common.core.widget.list.exposure.ExposureTracker
 import java.util.ArrayList
 import java.util.HashSet

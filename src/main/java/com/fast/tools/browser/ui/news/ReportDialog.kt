@@ -8,10 +8,10 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import app.common.core.ui.dialog.BaseDialogFragment
-import app.common.core.ui.toast.ToastUtils
-import app.common.core.utils.view.ext.setDebouncedClickListener
-import app.common.core.utils.view.ext.show
+import app.browser.core.base.dialog.BaseDialogFragment
+import app.base.util.ToastUtils
+import app.ui.util.setOnSafeClickListener as setDebouncedClickListener
+import hyper.internal.app.common.util.view.show
 import com.fast.tools.browser.R
 import com.fast.safe.hyper.browser.R as AppR
 

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.fast.tools.browser.R
 import com.fast.tools.browser.widget.VectorImageButton
-import core.shared.util.coroutine.scope.AppScopes
+import app.common.core.async.scope.AppScopes
 import kotlinx.coroutines.launch
 
 /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.model.PageDetail
 import base.fragment.BaseFragment
-import app.common.core.utils.ext.view.throttleClick
+import app.ui.util.setOnSafeClickListener as throttleClick
 import com.fast.tools.browser.R
 import com.fast.tools.browser.ui.novel.widget.NovelRenderView
 

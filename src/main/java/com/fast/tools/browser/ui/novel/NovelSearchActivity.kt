@@ -22,7 +22,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.core.stats.StatsTracker
+import app.browser.core.stats.StatsTracker
 import com.blankj.utilcode.util.KeyboardUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -92,8 +92,8 @@ class NovelSearchActivity : BaseActivity() {
     override fun setupListeners() {
         findViewById<NovelSearchInputBar>(R.id.sib).setCallback(object : NovelSearchInputBar.Callback {
             override fun onBack() {
-                if (KeyboardUtils.c(this@NovelSearchActivity)) {
-                    KeyboardUtils.b(this@NovelSearchActivity)
+                if (KeyboardUtils.isSoftInputVisible(this@NovelSearchActivity)) {
+                    KeyboardUtils.hideSoftInput(this@NovelSearchActivity)
                 } else {
                     onBackPressed()
                 }
@@ -112,7 +112,7 @@ class NovelSearchActivity : BaseActivity() {
             val message = getLogTag() + " initListener: setOnTouchListener start..."
             // 有搜索内容时触摸列表仅收起键盘
             if (!TextUtils.isEmpty(query)) {
-                KeyboardUtils.b(this@NovelSearchActivity)
+                KeyboardUtils.hideSoftInput(this@NovelSearchActivity)
                 return@OnTouchListener false
             }
 
@@ -151,7 +151,7 @@ class NovelSearchActivity : BaseActivity() {
 
     private class GestureListener(private val activity: NovelSearchActivity) : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapUp(e: MotionEvent): Boolean {
-            KeyboardUtils.b(activity)
+            KeyboardUtils.hideSoftInput(activity)
             return true
         }
     }
@@ -216,7 +216,7 @@ class NovelSearchActivity : BaseActivity() {
 
     override fun finish() {
         super.finish()
-        KeyboardUtils.b(this)
+        KeyboardUtils.hideSoftInput(this)
     }
 
     companion object {

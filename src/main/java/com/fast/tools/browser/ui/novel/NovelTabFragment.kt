@@ -46,14 +46,14 @@ import app.model.ErrorCode
 import base.fragment.BaseViewFragment
 import app.browser.cleanup.WebViewCleaner
 import app.browser.misc.tabs.TabManagerFacade
-import app.shared.core.stats.StatsTracker
-import app.shared.core.support.coroutine.AppScopes
-import app.shared.core.support.toast.ToastUtils
-import app.shared.core.util.UiThread
-import app.shared.core.util.helper.PrefsHelper
-import app.shared.core.util.helper.view.captureBitmap
-import app.shared.core.util.helper.view.setOnSingleClick
-import events.bus.core.EventDispatcher
+import app.browser.core.stats.StatsTracker
+import app.common.core.async.scope.AppScopes
+import app.base.util.ToastUtils
+import app.core.AppContextHolder as UiThread
+import app.core.util.PrefsHelper
+import hyper.internal.app.common.util.view.captureBitmap
+import app.ui.util.setOnSafeClickListener as setOnSingleClick
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -180,14 +180,14 @@ class NovelTabFragment : BaseViewFragment() {
         }
 
         TapTargetView.showFor(activity, target, object : TapTargetView.Listener() {
-            override fun a(view: TapTargetView?) {
-                super.a(view)
+            override fun onOuterCircleClick(view: TapTargetView?) {
+                super.onOuterCircleClick(view)
                 view?.dismiss(true)
             }
 
             // Tapping through the guide also opens the history page.
-            override fun c(view: TapTargetView?) {
-                super.c(view)
+            override fun onTargetClick(view: TapTargetView?) {
+                super.onTargetClick(view)
                 view?.dismiss(true)
                 openHistoryPage()
             }
@@ -511,7 +511,7 @@ class NovelTabFragment : BaseViewFragment() {
         // Opening this tab clears the red dot on the tab itself.
         PrefsHelper.getInstance().putBoolean("KEY_NOVEL_TAB_REDOT", false)
 
-        offline = !NetworkUtils.c()
+        offline = !NetworkUtils.isConnected()
 
         if (!offline) {
             requireView().findViewById<FrameLayout>(R.id.fl_network_empty).visibility =
@@ -523,8 +523,8 @@ class NovelTabFragment : BaseViewFragment() {
                 object : NoNetworkView.Callback {
                     override fun onRetry() {
                         // Reloads only when this screen showed the offline state and
-                        // NetworkUtils.c() now returns true.
-                        if (offline && NetworkUtils.c()) {
+                        // NetworkUtils.isConnected() now returns true.
+                        if (offline && NetworkUtils.isConnected()) {
                             offline = false
 
                             requireView().findViewById<FrameLayout>(R.id.fl_network_empty).visibility =
@@ -666,7 +666,7 @@ class NovelTabFragment : BaseViewFragment() {
             // The upload flag is cleared before the upload, so it stays false if no upload runs.
             PrefsHelper.getInstance()
                 .putBoolean("delete_all_history_records_is_upload_success_key", false)
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     UploadOrGetServerDataUtil.uploadDeleteAllRecords()
                 }

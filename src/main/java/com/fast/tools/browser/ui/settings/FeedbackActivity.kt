@@ -35,8 +35,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.shared.core.app.scope.AppScopes
-import lib.shared.core.app.toast.ToastUtils
+import app.common.core.async.scope.AppScopes
+import app.base.util.ToastUtils
 import lib.shared.core.browser.decoration.GridSpacingDecoration
 import lib.shared.core.browser.feedback.item.AddImageItem
 import lib.shared.core.browser.feedback.item.FeedbackItem
@@ -45,9 +45,9 @@ import lib.shared.core.browser.upload.FileOperations
 import lib.shared.core.browser.upload.GcsUploader
 import app.browser.cleanup.ImageEffects
 import app.browser.cleanup.ImagePickUtil
-import lib.shared.core.common.AppContextHolder
+import app.core.AppContextHolder
 import lib.shared.core.common.utils.NameFilter
-import lib.shared.core.common.utils.PrefsHelper
+import app.core.util.PrefsHelper
 import device.info.DensityUtils
 import device.info.FileUtils
 import java.io.File

@@ -22,14 +22,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import shared.toolkit.core.analytics.StatsTracker
+import app.browser.core.stats.StatsTracker
 import shared.toolkit.core.base.auth.LoginListener
 import shared.toolkit.core.base.auth.account.ProfileInfo
 import shared.toolkit.core.base.auth.google.GoogleAuth
-import shared.toolkit.core.base.storage.PrefsHelper
-import shared.toolkit.core.base.util.DisplayUtils
-import shared.toolkit.core.ui.toast.ToastUtils
-
+import app.core.util.PrefsHelper
+import device.info.DensityUtils as DisplayUtils
+import app.base.util.ToastUtils
 /**
  * Login screen offering Google and Facebook sign-in. A loaded profile is exchanged with the
  * server, and the result is saved under "auth_bean_key" before a Login event is posted and the

@@ -19,11 +19,10 @@ import com.fast.tools.browser.sync.SyncData
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import shared.toolkit.core.analytics.StatsTracker
+import app.browser.core.stats.StatsTracker
 import app.browser.cleanup.ImageEffects
 import shared.toolkit.core.browser.navigation.sync.SyncManagerNavigator
-import shared.toolkit.core.ui.toast.ToastUtils
-
+import app.base.util.ToastUtils
 /**
  * Account screen showing avatar and name, with sync, sync-manager and logout actions.
  */

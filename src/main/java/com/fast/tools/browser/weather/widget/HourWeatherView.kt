@@ -19,7 +19,7 @@ import android.view.View
 import android.widget.OverScroller
 import androidx.core.content.ContextCompat
 import app.weather.WeatherInfo
-import app.weather.time.DisplayUtil
+import device.info.DensityUtils as DisplayUtil
 import app.weather.forecast.HourWeatherPoint
 import com.project.converage.weather.R
 import kotlin.math.abs

@@ -5,7 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
-import app.clean.base.context.AppContextHolder
+import app.core.AppContextHolder
 import app.database.dao.AggregationGarbage
 import app.database.dao.AggregationGarbageDao
 import app.database.dao.AggregationWhitelist
@@ -42,7 +42,7 @@ abstract class FileDb : RoomDatabase() {
 
     abstract fun aggregationWhitelistDao(): AggregationWhitelistDao
 
-    abstract fun fileDao(): FileDao
+    abstract fun mediaDao(): FileDao
 
     abstract fun multiLanguageConfigDao(): MultiLanguageConfigDao
 

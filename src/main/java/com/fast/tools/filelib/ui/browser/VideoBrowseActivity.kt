@@ -16,11 +16,11 @@ import com.fast.tools.filelib.data.model.MsBaseInfo
 import com.fast.tools.filelib.data.model.MsFileInfo
 import com.fast.tools.filelib.ui.widget.SimplyMenuPopupWindow
 
-import h.f.a.a.d_2
+import com.blankj.utilcode.util.BarUtils
 import app.core.base.ad.AdCallbackManager
 import app.core.base.common.ListUpdateHelper
-import app.core.base.common.ui.dialog.DialogFactory
-import app.core.base.coroutine.scope.AppScopes
+import com.fast.tools.base.widget.dialog.DialogFactory
+import app.common.core.async.scope.AppScopes
 import app.core.base.file.event.FileDeleteEvent
 import app.core.base.file.share.helper.FileShareHelper
 
@@ -122,7 +122,7 @@ class VideoBrowseActivity : BaseActivity() {
         var fixMarginTop: RelativeLayout.LayoutParams =
             (findViewById<RelativeLayout>(R.id.rl_title).getLayoutParams() as RelativeLayout.LayoutParams)
         // Only the top margin changes. The other sides are set to 0.
-        fixMarginTop.setMargins(0, d_2.b(), 0, 0)
+        fixMarginTop.setMargins(0, BarUtils.getStatusBarHeight(), 0, 0)
         findViewById<RelativeLayout>(R.id.rl_title).setLayoutParams(fixMarginTop)
 
         findViewById<View>(R.id.title_bar_back).setOnClickListener {
@@ -185,7 +185,7 @@ class VideoBrowseActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        d_2.a(window, false)
+        BarUtils.setStatusBarLightMode(window, false)
         showWatermarkBg(false)
     }
 

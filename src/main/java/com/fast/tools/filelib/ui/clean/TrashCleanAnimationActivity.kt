@@ -14,18 +14,18 @@ import app.tools.core.callback.AdCallbackManager
 import app.trash.scan.TrashScanner
 import app.cache.JunkScanner
 import app.cache.NumberFormatUtil
-import app.tools.core.data.util.FileSizeFormatter
-import app.tools.core.data.util.PrefsHelper
-import app.tools.core.widget.toast.ToastUtils
+import core.base.app.common.util.FileSizeFormatter
+import app.core.util.PrefsHelper
+import app.base.util.ToastUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.fast.tools.baseui.BaseActivity
 import com.fast.tools.baseui.utils.bindToLifecycle
 import com.fast.tools.baseui.utils.bindViewToLifecycle
 import com.fast.tools.filelib.R
-import k.a.a0.f_2
-import k.a.l_2
-import k.a.n_2
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -136,7 +136,7 @@ class TrashCleanAnimationActivity : BaseActivity() {
                 // still finds animationEnded true and starts the check itself.
                 animationEnded = true
                 if (isCleanFinished()) {
-                    findViewById<LottieAnimationView>(R.id.fan_view).a()
+                    findViewById<LottieAnimationView>(R.id.fan_view).cancelAnimation()
                     // While the page is hidden, the 600 ms fade-out is skipped and the check
                     // starts directly.
                     if (isPageHidden()) {
@@ -211,21 +211,21 @@ class TrashCleanAnimationActivity : BaseActivity() {
 
     private fun startFanSpin() {
         findViewById<LottieAnimationView>(R.id.fan_view).repeatCount = LottieDrawable.INFINITE
-        findViewById<LottieAnimationView>(R.id.fan_view).f()
+        findViewById<LottieAnimationView>(R.id.fan_view).playAnimation()
     }
 
     fun startClean() {
-        l_2.a(n_2<Any> { emitter ->
+        Observable.create(ObservableOnSubscribe<Any> { emitter ->
             val count: Long = cleanTrashFiles()
             emitter.onNext(count)
             emitter.onComplete()
-        }).a(lifecycleTransformer())
-            .b(k.a.g0.a_2.a())
-            .a(k.a.x.c.a_2.a())
-            .a(
-                f_2<Any> { result ->
+        }).compose(lifecycleTransformer())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
+                Consumer<Any> { result ->
                     if (isPageDestroyed()) {
-                        return@f_2
+                        return@Consumer
                     }
                     // This is half of a two-way handshake with the counter animator's
                     // onAnimationEnd. Whichever of cleanFinished and animationEnded is set second
@@ -233,11 +233,11 @@ class TrashCleanAnimationActivity : BaseActivity() {
                     // the countdown are done.
                     cleanFinished = true
                     if (animationEnded) {
-                        findViewById<LottieAnimationView>(R.id.fan_view).a()
+                        findViewById<LottieAnimationView>(R.id.fan_view).cancelAnimation()
                         runSafely { playCheckAnimation() }
                     }
                 },
-                f_2<Throwable> { throwable ->
+                Consumer<Throwable> { throwable ->
                     val errorMessage = "cleanTrash err :" + throwable.message
                 }
             )
@@ -262,7 +262,7 @@ class TrashCleanAnimationActivity : BaseActivity() {
         findViewById<LottieAnimationView?>(R.id.fan_view)?.setAnimation("cleanup_finish_check.json")
         findViewById<LottieAnimationView?>(R.id.fan_view)?.repeatCount = 0
 
-        findViewById<LottieAnimationView?>(R.id.fan_view)?.a(object : Animator.AnimatorListener {
+        findViewById<LottieAnimationView?>(R.id.fan_view)?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) = Unit
             // The next step is reached only when the check animation ends on a live page.
             override fun onAnimationEnd(animation: Animator) {
@@ -276,7 +276,7 @@ class TrashCleanAnimationActivity : BaseActivity() {
             override fun onAnimationRepeat(animation: Animator) = Unit
         })
         runSafely {
-            findViewById<LottieAnimationView?>(R.id.fan_view)?.f()
+            findViewById<LottieAnimationView?>(R.id.fan_view)?.playAnimation()
             findViewById<LottieAnimationView?>(R.id.fan_view)?.let {
                 bindViewToLifecycle(it, lifecycle, this@TrashCleanAnimationActivity)
             }
@@ -312,7 +312,7 @@ class TrashCleanAnimationActivity : BaseActivity() {
                 animator.pause()
             }
         }
-        findViewById<LottieAnimationView>(R.id.fan_view).e()
+        findViewById<LottieAnimationView>(R.id.fan_view).pauseAnimation()
     }
 
     public override fun onResume() {
@@ -321,7 +321,7 @@ class TrashCleanAnimationActivity : BaseActivity() {
             if (fanAnimator != null && fanAnimator!!.isPaused) {
                 fanAnimator?.resume()
             }
-            findViewById<LottieAnimationView>(R.id.fan_view).i()
+            findViewById<LottieAnimationView>(R.id.fan_view).resumeAnimation()
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
         }
@@ -355,7 +355,7 @@ class TrashCleanAnimationActivity : BaseActivity() {
                         e.printStackTrace()
                     }
                 }
-                findViewById<LottieAnimationView>(R.id.fan_view).a()
+                findViewById<LottieAnimationView>(R.id.fan_view).cancelAnimation()
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }

@@ -51,21 +51,20 @@ import app.common.lib.cleaner.trash.scan.adapter.TrashGroupAdapter
 import app.common.lib.cleaner.trash.scan.adapter.child.TrashChildAdapter
 import app.ui.util.ClickDebounce
 import app.ui.util.TextHighlighter
-import app.common.lib.core.AppContextHolder
-import app.common.lib.core.EventBus
-import app.common.lib.core.util.ClickGuard
-import app.common.lib.core.util.FileSize
-import app.common.lib.core.util.FileSizeFormatter
+import app.core.AppContextHolder
+import app.core.ad.bus.EventBus
+import app.ui.util.ClickDebounce as ClickGuard
+import core.base.app.common.util.FileSize
+import core.base.app.common.util.FileSizeFormatter
 import app.common.lib.core.util.ListUtils
-import app.common.lib.core.util.PrefsHelper
+import app.core.util.PrefsHelper
 import app.common.lib.core.widget.recycler.header.TrashHeaderAdapter
 import device.info.DensityUtils
-import app.common.lib.stats.StatsTracker
-
+import app.browser.core.stats.StatsTracker
 import java.util.Locale
 
-import k.a.a0.f_2
-import k.a.y.b_2
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 
 class TrashListActivity : BaseActivity(), TrashScanView {
 
@@ -85,7 +84,7 @@ class TrashListActivity : BaseActivity(), TrashScanView {
 
     private var bgColorRes: Int = R.color.c1
 
-    private var subscription: b_2? = null
+    private var subscription: Disposable? = null
 
     private var scanFinished: Boolean = false
     private var presenter: TrashScanPresenter? = null
@@ -125,20 +124,20 @@ class TrashListActivity : BaseActivity(), TrashScanView {
         findViewById<TextView>(R.id.layout_func).setOnClickListener { view -> onClick(view) }
         // This stream and the AdShowFailedEvent one are bound to the lifecycle; the
         // CacheVersionState one below is not and is disposed in finish().
-        EventBus.getDefault().toObservable(DirectoryScannedEvent::class.java).a().a(bindToLifecycle())
-            .b(k.a.g0.a_2.a()).a(k.a.x.c.a_2.a()).a(
-                f_2<DirectoryScannedEvent> { event -> onScanProgressUpdate(this, event) },
-                f_2<Throwable> { err -> logScanError(err) }
+        EventBus.getDefault().toObservable(DirectoryScannedEvent::class.java).serialize().compose(bindToLifecycle())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                Consumer<DirectoryScannedEvent> { event -> onScanProgressUpdate(this, event) },
+                Consumer<Throwable> { err -> logScanError(err) }
             )
-        val sub = EventBus.getDefault().toObservable(CacheVersionState::class.java).a().b(k.a.g0.a_2.a()).a(k.a.x.c.a_2.a()).a(
-            f_2<CacheVersionState> { state -> onTrashSelectionChanged(this, state) },
-            f_2<Throwable> { throwable -> logThrowable(throwable) }
+        val sub = EventBus.getDefault().toObservable(CacheVersionState::class.java).serialize().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+            Consumer<CacheVersionState> { state -> onTrashSelectionChanged(this, state) },
+            Consumer<Throwable> { throwable -> logThrowable(throwable) }
         )
         subscription = sub
         EventBus.getDefault().toObservable(AdShowFailedEvent::class.java)
-            .a(bindToLifecycle()).b(k.a.g0.a_2.a()).a(k.a.x.c.a_2.a()).a(
-                f_2<AdShowFailedEvent> { event -> onCommandReceived(this, event) },
-                f_2<Throwable> { throwable -> logThrowableNullSafe(throwable) }
+            .compose(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                Consumer<AdShowFailedEvent> { event -> onCommandReceived(this, event) },
+                Consumer<Throwable> { throwable -> logThrowableNullSafe(throwable) }
             )
     }
 
@@ -168,7 +167,7 @@ class TrashListActivity : BaseActivity(), TrashScanView {
             } else {
                 findViewById<TextView>(R.id.layout_func).visibility = View.VISIBLE
                 bubbleAnim?.let { it.visibility = View.VISIBLE }
-                bubbleAnim?.let { it.f() }
+                bubbleAnim?.let { it.playAnimation() }
                 presenter?.startScanning()
                 // After 10 s the button is shown if the scan is still in state 0; the callback is
                 // dropped by removeCallbacksAndMessages when finishing.
@@ -240,9 +239,9 @@ class TrashListActivity : BaseActivity(), TrashScanView {
             findText?.let { it.visibility = View.VISIBLE }
             topHead?.let { it.visibility = View.VISIBLE }
             lineAnim?.let { it.visibility = View.GONE }
-            lineAnim?.let { it.a() }
+            lineAnim?.let { it.cancelAnimation() }
             bubbleAnim?.let { it.visibility = View.GONE }
-            bubbleAnim?.let { it.a() }
+            bubbleAnim?.let { it.cancelAnimation() }
             setupRecyclerListeners()
         } catch (throwable: Exception) {
             throwable.printStackTrace()
@@ -451,22 +450,22 @@ class TrashListActivity : BaseActivity(), TrashScanView {
                         // -1 is Lottie's infinite repeat; the finish handlers below reset it to 0
                         // after swapping to finish.json so it plays once.
                         it.repeatCount = -1
-                        it.f()
+                        it.playAnimation()
                     }
                     apkAnim?.let {
                         it.visibility = View.VISIBLE
                         it.repeatCount = -1
-                        it.f()
+                        it.playAnimation()
                     }
                     uninstallAnim?.let {
                         it.visibility = View.VISIBLE
                         it.repeatCount = -1
-                        it.f()
+                        it.playAnimation()
                     }
                     adsAnim?.let {
                         it.visibility = View.VISIBLE
                         it.repeatCount = -1
-                        it.f()
+                        it.playAnimation()
                     }
                 }
                 1 -> resetScanUi()
@@ -485,40 +484,40 @@ class TrashListActivity : BaseActivity(), TrashScanView {
     override fun playCacheFinish() {
         if (isFinishing) return
         cacheAnim?.let {
-            it.a()
+            it.cancelAnimation()
             it.setAnimation("finish.json")
             it.repeatCount = 0
-            it.f()
+            it.playAnimation()
         }
     }
 
     override fun playApkFinish() {
         if (isFinishing) return
         apkAnim?.let {
-            it.a()
+            it.cancelAnimation()
             it.setAnimation("finish.json")
             it.repeatCount = 0
-            it.f()
+            it.playAnimation()
         }
     }
 
     override fun playUninstallFinish() {
         if (isFinishing) return
         uninstallAnim?.let {
-            it.a()
+            it.cancelAnimation()
             it.setAnimation("finish.json")
             it.repeatCount = 0
-            it.f()
+            it.playAnimation()
         }
     }
 
     override fun playAdsFinish() {
         if (isFinishing) return
         adsAnim?.let {
-            it.a()
+            it.cancelAnimation()
             it.setAnimation("finish.json")
             it.repeatCount = 0
-            it.f()
+            it.playAnimation()
         }
     }
 
@@ -587,7 +586,7 @@ class TrashListActivity : BaseActivity(), TrashScanView {
 
     override fun onBackPressed() {
         // Resetting the shared click time lets the next click pass the debounce check.
-        ClickDebounce.setLastClickTime(0L)
+        ClickDebounce.lastClickTime = 0L
         if (!isFinishing) {
             showExitDialog()
         }
@@ -607,7 +606,7 @@ class TrashListActivity : BaseActivity(), TrashScanView {
                 logEvent("Clean_Scan_Result_Click")
                 findViewById<TextView>(R.id.layout_func).isEnabled = false
                 PrefsHelper.getInstance().putLong("CLICK_CLEAN_TIME", System.currentTimeMillis())
-                ClickDebounce.setLastClickTime(0L)
+                ClickDebounce.lastClickTime = 0L
                 presenter?.startClean()
             }
         }

@@ -11,11 +11,11 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import com.blankj.utilcode.util.KeyboardUtils
 import com.fast.tools.filelib.R
-import core.app.common.dialog.BaseDialog
+import app.base.BaseDialog
 import kotlinx.android.synthetic.main.dialog_edit.*
-import p.a.j_2
-import p.a.o0
-import p.a.w0
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
 
 open class EditDialog : BaseDialog() {
     interface Callback {
@@ -152,8 +152,8 @@ open class EditDialog : BaseDialog() {
         } else {
             et_edit?.selectAll()
         }
-        j_2.b(o0.a()) {
-            w0.a(300L)
+        MainScope().launch {
+            delay(300L)
             et_edit?.requestFocus()
         }
     }

@@ -9,19 +9,19 @@ import com.fast.tools.filelib.data.model.MsBaseInfo
 import com.fast.tools.filelib.data.model.MsFolderInfo
 import com.fast.tools.filelib.module.MediaStoreModule
 import com.fast.tools.filelib.ui.folder.FileManagerFragment
-import core.app.common.dialog.BaseDialog
-import core.app.common.dialog.ProgressDialog
+import app.base.BaseDialog
+import app.browser.core.base.ProgressDialog
 import core.app.common.helper.event.CopyEvent
 import core.app.common.helper.event.MoveEvent
 import core.app.common.helper.rx.RxJavaEt
 import core.app.common.helper.scan.FileScanner
-import core.app.common.util.AppContextHolder
-import core.app.common.util.EventBus
-import core.app.common.util.ui.dialog.DialogFactory
+import app.core.AppContextHolder
+import app.core.ad.bus.EventBus
+import com.fast.tools.base.widget.dialog.DialogFactory
 import core.file.io.util.FileUtil
 import java.io.File
-import k.a.l_2
-import k.a.m_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import kotlinx.android.synthetic.main.layout_file_paste.*
 
 class FilePasteDialog : BaseDialog() {
@@ -89,15 +89,15 @@ class FilePasteDialog : BaseDialog() {
         if (TextUtils.isEmpty(targetFolder)) return
         
         loadingDialog.show(requireActivity().supportFragmentManager, "")
-        l_2.a<Int> { emitter ->
+        Observable.create<Int> { emitter ->
             pasteItems(data, targetFolder, emitter)
-        }.a(RxJavaEt.getIo2MainObsT<Int>()).a(
+        }.compose(RxJavaEt.getIo2MainObsT<Int>()).subscribe(
             { onPasteSuccess(it) },
             { onPasteError(it) }
         )
     }
 
-    private fun pasteItems(data: MutableList<MsBaseInfo>?, targetFolder: String, emitter: m_2<Int>) {
+    private fun pasteItems(data: MutableList<MsBaseInfo>?, targetFolder: String, emitter: ObservableEmitter<Int>) {
         // Pasted items are removed from data, so on a clash the list holds only what is left. For
         // example, with 3 items and a clash on the 2nd, the retry gets [2nd, 3rd].
         val iterator = data?.iterator()

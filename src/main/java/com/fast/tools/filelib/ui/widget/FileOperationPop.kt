@@ -8,15 +8,14 @@ import com.fast.tools.filelib.data.model.MsBaseInfo
 import com.fast.tools.filelib.module.MediaStoreModule
 import com.fast.tools.filelib.ui.adapter.CategoryAdapter
 import com.fast.tools.filelib.ui.dialog.FilePasteDialog
-import h.f.a.a.h_2
+import com.blankj.utilcode.util.FileUtils
 import io.reactivex.Observable
-import tools.core.common.base.EventBus
-import tools.core.common.base.ui.dialog.DialogFactory
+import app.core.ad.bus.EventBus
+import com.fast.tools.base.widget.dialog.DialogFactory
 import tools.core.common.feature.event.DeleteFileEvent
 import tools.core.common.feature.rx.RxJavaEt
 import tools.core.common.feature.util.share.ShareHelper
-import tools.core.common.widget.ProgressDialog
-
+import app.browser.core.base.ProgressDialog
 /**
  * Builds a menu popup for one MsBaseInfo, chosen by mode. Call show() first; until then
  * showRelative and showAtAnchor do nothing, because menuPopup is still null.
@@ -34,8 +33,8 @@ class FileOperationPop(private val context: Context) {
   private lateinit var data: MsBaseInfo
 
   private fun showFileMenu() {
-    // When h_2.e(data.data) is true, only delete is offered and share is left out.
-    val items = if (h_2.e(data.data)) {
+    // When FileUtils.isDir(data.data) is true, only delete is offered and share is left out.
+    val items = if (FileUtils.isDir(data.data)) {
       arrayListOf(context.getString(R.string.operation_txt_delete))
     } else {
       arrayListOf(
@@ -145,7 +144,7 @@ class FileOperationPop(private val context: Context) {
 
   private fun deleteAndRefresh(path: String) {
     //删除文件，更新媒体库（耗时，需在作业线程中处理）
-    h_2.a(path)
+    FileUtils.delete(path)
     // The media store is refreshed only after the delete step, so it sees the path in its new
     // state.
     MediaStoreModule.instance.refresh(arrayOf(path))

@@ -23,15 +23,15 @@ import com.fast.tools.filelib.ui.dialog.FilePasteDialog
 
 import app.common.android.util.ActivityUtil
 import app.common.android.util.FileUtil
-import app.common.android.util.ScreenUtil
-import app.tools.core.base.EventDispatcher
-import app.tools.core.base.ui.dialog.DialogFactory
+import device.info.DensityUtils as ScreenUtil
+import app.core.ad.bus.EventBus as EventDispatcher
+import com.fast.tools.base.widget.dialog.DialogFactory
 import app.tools.core.dialog.CopyDialog
 import app.tools.core.file.stats.EventTracker
 import app.tools.core.file.event.ClosePanelEvent
 import app.tools.core.file.event.DeleteFilesEvent
 import app.tools.core.file.ext.RxJavaEt
-import app.tools.core.file.ext.setOnSafeClickListener
+import app.ui.util.setOnSafeClickListener
 import app.tools.core.file.ui.manager.CurrentOperationView
 import app.tools.core.file.ui.dialog.FileArchiveDialog
 import app.tools.core.file.ui.dialog.FileDetailDialog

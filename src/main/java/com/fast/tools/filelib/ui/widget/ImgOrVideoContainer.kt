@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.fast.tools.filelib.R
-import h.f.a.a.f_2
+import com.blankj.utilcode.util.ConvertUtils
 
 /**
  * @des 多个小图或视频容器视图
@@ -29,7 +29,7 @@ class ImgOrVideoContainer @JvmOverloads constructor(
             .apply {
                 dividerWidth = getDimensionPixelSize(
                     R.styleable.ImgOrVideoContainer_dividerWidth,
-                    f_2.a(4f)
+                    ConvertUtils.dp2px(4f)
                 )
                 itemCount = getInt(R.styleable.ImgOrVideoContainer_itemCounts, 4)
                     .let { return@let if (it <= 0) 1 else it }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.fast.tools.filelib.R
-import h.f.a.a.f_2
+import com.blankj.utilcode.util.ConvertUtils
 
 /**
  * @des 小图片或视频条目
@@ -79,7 +79,7 @@ class ImgOrVideoItem @JvmOverloads constructor(
      * @param duration  毫秒
      */
     fun setVideoInfo(size: Long, duration: Long) {
-        tvSize.text = f_2.a(size, 2)
+        tvSize.text = ConvertUtils.byte2FitMemorySize(size, 2)
         // Converts milliseconds to seconds: 125000 becomes 125, which gives "02:05".
         tvDuration.text = formatDuration(duration / 1000)
     }

@@ -14,8 +14,7 @@ import com.fast.tools.baseui.utils.pauseAnimation
 import com.fast.tools.baseui.utils.resumeAnimation
 import com.fast.tools.filelib.R
 import lib.refresh.header.RefreshHeader
-import lib.util.app.device.info.MemoryInfo
-
+import device.info.DensityUtils as MemoryInfo
 /**
  * Header for the pull-to-refresh list. It shows four coloured jump views that bounce while
  * refreshing. The animation pauses on complete, so the next refresh resumes from the same point.

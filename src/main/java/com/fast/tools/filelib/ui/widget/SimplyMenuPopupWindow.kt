@@ -14,8 +14,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fast.tools.baseui.widget.RelativePopupWindow
 import com.fast.tools.filelib.R
-import lib.util.app.device.info.MemoryInfo
-
+import device.info.DensityUtils as MemoryInfo
 open class SimplyMenuPopupWindow(context: Context, dataList: List<String>,
                                  itemClickListener: OnItemClickListener)
     : RelativePopupWindow(context) {

@@ -7,7 +7,7 @@ import com.fast.tools.filelib.R
 import com.fast.tools.filelib.clean.model.TrashChild
 import com.fast.tools.filelib.clean.model.TrashGroup
 import com.fast.tools.filelib.clean.model.TrasjChildDetails
-import core.base.app.common.util.ClickGuard
+import app.ui.util.ClickDebounce as ClickGuard
 import core.base.app.common.util.FileSizeFormatter
 import core.base.app.common.util.ImageLoader
 import app.cache.NumberFormatUtil

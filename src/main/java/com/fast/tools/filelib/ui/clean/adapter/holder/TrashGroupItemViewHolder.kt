@@ -14,7 +14,7 @@ import com.fast.tools.filelib.R
 import com.fast.tools.filelib.clean.model.TrashGroup
 import com.jalvator.ads.optAdApi.renderview.IRenderView
 import core.base.app.common.module.file.list.holder.ItemViewHolderBase
-import core.base.app.common.util.ClickGuard
+import app.ui.util.ClickDebounce as ClickGuard
 import core.base.app.common.util.FileSizeFormatter
 import app.cache.NumberFormatUtil
 

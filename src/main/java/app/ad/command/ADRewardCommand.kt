@@ -1,9 +1,0 @@
-package app.ad.command
-
-/**
- * Mutable data class, so equals and hashCode compare both isReward and positionId.
- */
-data class ADRewardCommand(
-    var isReward: Boolean,
-    var positionId: String
-)

@@ -1,0 +1,11 @@
+// Stand-in for AnyThink (TopOn) SDK com.anythink.nativead.api.ATNativeAdView: the frame a native ad is rendered in.
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class ATNativeAdView extends FrameLayout {
+    public ATNativeAdView(Context context) {
+        super(context);
+    }
+}
