@@ -160,7 +160,7 @@ public class AndroidPrep {
                         try (ZipInputStream jar = new ZipInputStream(zip.getInputStream(e))) {
                             ZipEntry c;
                             while ((c = jar.getNextEntry()) != null) {
-                                if (c.isDirectory() || c.getName().startsWith("META-INF/")) continue;
+                                if (c.isDirectory() || (c.getName().startsWith("META-INF/") && !c.getName().endsWith(".kotlin_module"))) continue;
                                 Path out = dest.resolve(c.getName()).normalize();
                                 if (!out.startsWith(dest)) continue;
                                 Files.createDirectories(out.getParent());

@@ -33,7 +33,7 @@ import com.fast.tools.filelib.clean.model.TrashFile;
 import com.fast.tools.filelib.clean.model.UninstallResidual;
 import com.fast.tools.filelib.clean.model.UselessApk;
 
-import app.main.core.callback.AdCallbackManager;
+import app.core.ad.callback.AdCallbackManager;
 import app.main.core.clean.cache.apk.ApkItem;
 import app.main.core.clean.cache.storage.AndroidStorageScanner;
 import app.main.core.clean.cache.storage.ScanNode;
@@ -42,11 +42,12 @@ import app.database.dao.AggregationGarbage;
 import app.database.dao.TrashWhiteListEntry;
 import app.core.AppContextHolder;
 import app.core.ad.bus.EventBus;
-import app.main.core.common.util.DateFormatter;
-import app.main.core.common.util.DeviceUtils;
+import app.weather.time.TimeFormatter;
+import device.info.DeviceUtils;
 import core.base.app.common.util.FileSizeFormatter;
-import app.main.core.common.util.ListUtils;
-import app.main.core.common.util.MemoryUtils;
+import app.core.util.ListUtils;
+import app.util.DeviceInfo;
+import app.cleaner.core.base.util.StorageUtils;
 import app.main.core.common.util.NameFilter;
 import app.core.util.PrefsHelper;
 import app.main.core.common.util.StoragePaths;
@@ -333,8 +334,8 @@ public class JunkScanner {
      */
     public float computeMemoryUsage(boolean animate) {
         if (memoryUsage < 0 || animate) {
-            long total = MemoryUtils.getTotalMemory();
-            double used = (double) total - MemoryUtils.getAvailableMemory(AppContextHolder.getInstance().getApplication());
+            long total = DeviceInfo.getTotalMemory();
+            double used = (double) total - DeviceInfo.getAvailableMemory(AppContextHolder.getInstance().getApplication());
             double signMemoryUsage = 0;
             try {
                 signMemoryUsage = (total == 0 ? 0 : StorageUtils.divide(used, (double) total));
@@ -604,7 +605,7 @@ public class JunkScanner {
             }
 
             //今天扫描过，暂时不需要再扫描
-            if (DateFormatter.today().equals(PrefsHelper.getInstance().getString("last_clean_system_cache_time", DateFormatter.today()))) {
+            if (TimeFormatter.today().equals(PrefsHelper.getInstance().getString("last_clean_system_cache_time", TimeFormatter.today()))) {
                 return null;
             }
 
@@ -756,7 +757,7 @@ public class JunkScanner {
         }
 
         //今天没有扫描过，清空已跳过的记录
-        if (!DateFormatter.today().equals(PrefsHelper.getInstance().getString("last_clean_system_cache_time", DateFormatter.today()))) {
+        if (!TimeFormatter.today().equals(PrefsHelper.getInstance().getString("last_clean_system_cache_time", TimeFormatter.today()))) {
             skippedPackages.clear();
         }
         scannedPackages.clear(); // 每次扫描之前先清空扫描数据，防止复用
@@ -852,7 +853,7 @@ public class JunkScanner {
      */
     public void commitSkippedPackages() {
         skippedPackages.addAll(scannedPackages);
-        PrefsHelper.getInstance().putString("last_clean_system_cache_time", DateFormatter.today());
+        PrefsHelper.getInstance().putString("last_clean_system_cache_time", TimeFormatter.today());
     }
 
     public AppCache scanAppCache(ArrayMap<String, List<AppInfo>> installApp, boolean isCommon) {

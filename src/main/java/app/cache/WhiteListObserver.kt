@@ -1,6 +1,6 @@
 package app.cache
 
-import app.core.util.DateFormatter
+import app.weather.time.TimeFormatter as DateFormatter
 import app.core.util.PrefsHelper
 import com.fast.tools.filelib.clean.model.WhiteList
 import io.reactivex.Observer

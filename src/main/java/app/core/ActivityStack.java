@@ -19,7 +19,7 @@ public class ActivityStack {
 
     private final List<Activity> stack = new ArrayList<>();
 
-    private boolean registered;
+    private Application registeredOn;
 
     private ActivityStack() {
     }
@@ -31,10 +31,12 @@ public class ActivityStack {
     /** Called once from the Application's onCreate. */
     public static void init(Application application) {
         synchronized (instance) {
-            if (instance.registered) {
+            if (instance.registeredOn == application) {
                 return;
             }
-            instance.registered = true;
+            // A new Application (as in tests) starts with an empty stack.
+            instance.registeredOn = application;
+            instance.stack.clear();
         }
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

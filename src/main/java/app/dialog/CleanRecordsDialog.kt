@@ -170,21 +170,18 @@ class CleanRecordsDialog : BaseDialogFragment(), View.OnClickListener {
             R.id.comfirmlBt -> {
                 val clearRecordInfo =
                     CleanRecords()
-                clearRecordInfo.setCleanCookies(
+                clearRecordInfo.isCleanForm =
+                    requireView().findViewById<AppCompatImageView>(R.id.form_cb).isSelected
+                clearRecordInfo.isCleanCookies =
                     requireView().findViewById<AppCompatImageView>(R.id.cookies_cb).isSelected
-                )
-                clearRecordInfo.setCleanResearch(
+                clearRecordInfo.isCleanResearch =
                     requireView().findViewById<AppCompatImageView>(R.id.research_cb).isSelected
-                )
-                clearRecordInfo.setCleanNewPage(
+                clearRecordInfo.isCleanNewPage =
                     requireView().findViewById<AppCompatImageView>(R.id.new_page_cb).isSelected
-                )
-                clearRecordInfo.setCleanHistroy(
+                clearRecordInfo.isCleanHistroy =
                     requireView().findViewById<AppCompatImageView>(R.id.history_cb).isSelected
-                )
-                clearRecordInfo.setCleanCache(
+                clearRecordInfo.isCleanCache =
                     requireView().findViewById<AppCompatImageView>(R.id.cache_cb).isSelected
-                )
                 // The toast and the event go out even when nothing is selected; the CleanRecords
                 // then carries all false.
                 ToastUtils.showToast(getString(R.string.toast_clear_records))

@@ -50,7 +50,7 @@ class HoldAllDialog : BaseDialogFragment() {
     fun initItems() {
         // Read once per view creation, so the image switch shows the stored setting as it was when
         // the dialog opened.
-        val isBlockImages = settings.isBlockImages
+        val isBlockImages = settings.isBlockImages()
 
         val copy_drawable = activity?.getDrawable(R.drawable.zt)
         // An item is left unconfigured when the drawable can't be loaded or the fragment has no
@@ -70,16 +70,16 @@ class HoldAllDialog : BaseDialogFragment() {
         if (nopicture_drawable != null) {
             requireView().findViewById<HoldAllItemView?>(id.hiv_no_picture)?.setValue(
                 nopicture_drawable, getString(R.string.a3y),
-                needSwitch = true, initStatus = isBlockImages
+                showSwitch = true, isChecked = isBlockImages
             )
         }
 
         val read_drawable = activity?.getDrawable(R.drawable.zu)
         if (read_drawable != null) {
-            // The read switch always starts checked, whatever was chosen before.
+            // The read switch starts from the stored read mode, as in the tool box.
             requireView().findViewById<HoldAllItemView?>(id.hiv_read)?.setValue(
                 read_drawable, getString(R.string.a0x),
-                needSwitch = true, initStatus = true
+                showSwitch = true, isChecked = settings.isReadMode()
             )
         }
     }
@@ -89,7 +89,7 @@ class HoldAllDialog : BaseDialogFragment() {
             HoldAllItemView.SwitchListener {
             override fun onChanged(isChecked: Boolean) {
                 // Stored on every toggle. The next dialog picks it up through initItems.
-                settings.isBlockImages = isChecked
+                settings.setBlockImages(isChecked)
                 val message = "${getLogTag()} hiv_no_picture isChecked: result is: $isChecked"
             }
 
@@ -101,6 +101,7 @@ class HoldAllDialog : BaseDialogFragment() {
             HoldAllItemView.SwitchListener {
             override fun onChanged(isChecked: Boolean) {
                 val message = "${getLogTag()}  isChecked: result is: $isChecked"
+                settings.setReadMode(isChecked)
             }
 
             override fun onAction() { /*nothing*/

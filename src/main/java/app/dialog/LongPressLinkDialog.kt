@@ -17,7 +17,7 @@ import app.base.util.ToastUtils
 import app.browser.cleanup.ContentSettings
 import app.browser.cleanup.ImageEffects
 import app.browser.misc.tabs.TabManagerFacade
-import app.browser.core.feature.download.icon.DownloadIconConfig
+import app.browser.core.feature.navigation.icon.DownloadIconConfig
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.R.id
 import com.fast.tools.browser.navigation.model.PagefindSwitch
@@ -101,7 +101,7 @@ class LongPressLinkDialog : BaseDialogFragment() {
             )
         }
 
-        val isBlockImages = settings.isBlockImages
+        val isBlockImages = settings.isBlockImages()
         val open_drawable = activity?.getDrawable(R.drawable.a21)
         if (open_drawable != null) {
             requireView().findViewById<HoldAllItemView?>(id.hiv_open)

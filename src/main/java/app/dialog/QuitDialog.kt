@@ -69,25 +69,25 @@ class QuitDialog : BaseDialogFragment(), View.OnClickListener, DialogInterface.O
         when (view?.id) {
             // Each row id and its checkbox id toggle the same checkbox, so tapping either gives
             // the same result.
-            R.id.a6_ -> {
+            BrowserId.no_remind_Ll -> {
                 toggleSelected(requireView().findViewById<AppCompatImageView>(BrowserId.not_remind_cb), NOT_REMIND_TYPE)
             }
-            R.id.a6b -> {
+            BrowserId.not_remind_cb -> {
                 toggleSelected(requireView().findViewById<AppCompatImageView>(BrowserId.not_remind_cb), NOT_REMIND_TYPE)
             }
-            R.id.jo -> {
+            BrowserId.clear_Ll -> {
                 toggleSelected(requireView().findViewById<AppCompatImageView>(BrowserId.clear_cb), CLEAR_RECORDS_TYPE)
             }
-            R.id.jp -> {
+            BrowserId.clear_cb -> {
                 toggleSelected(requireView().findViewById<AppCompatImageView>(BrowserId.clear_cb), CLEAR_RECORDS_TYPE)
             }
             // Dismisses without writing the checkbox states, so any toggles made since opening are
             // discarded.
-            R.id.hk -> {
+            BrowserId.cancelBt -> {
                 DialogManager.dismissDialog(isCancelX = false)
             }
             // Only this branch saves both states, and it writes them before dismissing.
-            R.id.ki -> {
+            BrowserId.comfirmlBt -> {
                 PrefsHelper.getInstance().putBoolean(
                     "clear_browser_records_key",
                     requireView().findViewById<AppCompatImageView>(BrowserId.clear_cb).isSelected

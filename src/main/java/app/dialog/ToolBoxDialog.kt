@@ -49,7 +49,7 @@ class ToolBoxDialog : BaseDialogFragment() {
     }
 
     private fun bindItems() {
-        val noPicture = toolBoxState.isBlockImages
+        val noPicture = toolBoxState.isBlockImages()
         val fullScreen = toolBoxState.isReadMode()
         // Same key that the PC access switch writes below; false when it was never stored.
         val pcAccess = PrefsHelper.getInstance().getBoolean("PC_ACCESS_SWITCH_KEY", false)

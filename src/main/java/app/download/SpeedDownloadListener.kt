@@ -9,7 +9,7 @@ import app.core.util.PrefsHelper
 import app.filelib.sync.FileDbSync
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.android.analysis.CoreEvents
-import com.fast.tools.base.utils.PermissionsHelper
+import app.util.PermissionUtils as PermissionsHelper
 import com.fast.tools.browser.download.deleteDownloadSizeToDB
 import com.fast.tools.browser.download.showDownloadingNotification
 import com.fast.tools.browser.download.showPausedNotification
@@ -162,7 +162,7 @@ class SpeedDownloadListener : DownloadListener4WithSpeed() {
             EndCause.CANCELED -> {
                 updateDownloadSizeToDB(task, taskSpeed, 3)
                 if (PermissionsHelper.hasNotificationPermission(AppContextHolder.getInstance().context)) {
-                    showPausedNotification(task, updateStatus = 3)
+                    showPausedNotification(task, taskState = 3)
                 } else if (!BasePush.isPushing()) {
                     BasePush.setPushing(true)
                     StatsTracker.logEvent("On_push_failed", "nopermission")
@@ -175,7 +175,7 @@ class SpeedDownloadListener : DownloadListener4WithSpeed() {
             EndCause.ERROR -> {
                 updateDownloadSizeToDB(task, taskSpeed, 9)
                 if (PermissionsHelper.hasNotificationPermission(AppContextHolder.getInstance().context)) {
-                    showPausedNotification(task, updateStatus = 9)
+                    showPausedNotification(task, taskState = 9)
                 } else if (!BasePush.isPushing()) {
                     BasePush.setPushing(true)
                     StatsTracker.logEvent("On_push_failed", "nopermission")

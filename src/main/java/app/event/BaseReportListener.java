@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.RestrictTo;
 
-import app.BaseEvent;
+import app.sdk.stats.core.event.BaseEvent;
 
 public abstract class BaseReportListener extends BaseEvent {
 

@@ -14,16 +14,15 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import app.AppInfo2;
-import app.Clock;
-import app.common.LogConfig;
-import app.common.net.NetworkUtils;
+import device.info.AppInfo2;
+import app.sdk.stats.core.event.Clock;
+import device.info.DebugFlag;
+import com.fast.tools.base.utils.NetworkUtils;
 import app.event.store.EventRecord;
 import app.event.store.EventStore;
 import app.event.track.InstallEvent;
 import app.event.track.PacketEvent;
 
-import device.AppUtils;
 import device.NonceUtils;
 
 import com.google.gson.JsonArray;
@@ -112,7 +111,7 @@ public class EventReporter {
         failureCount = 0;
 
         if (shouldFlush(type)) {
-            flushCache(AppUtils.getAppContext(context), -2);
+            flushCache(AppInfo2.getAppContext(context), -2);
         }
     }
 
@@ -185,7 +184,7 @@ public class EventReporter {
 
     public final boolean flushCache(Context context, int min) {
         if (InstallEvent.isFirstRun(context)) {
-            if (LogConfig.debug) {
+            if (DebugFlag.debug) {
                 Log.e("ReportTag", "reportEvents: register not report!");
             }
             return false;
@@ -219,7 +218,7 @@ public class EventReporter {
             flushing.set(false);
             return;
         }
-        final Context appContext = AppUtils.getAppContext(context);
+        final Context appContext = AppInfo2.getAppContext(context);
         if (appContext == null) {
             flushing.set(false);
             return;

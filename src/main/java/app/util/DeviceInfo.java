@@ -12,9 +12,8 @@ import bolts.ExecutorException;
 
 import bolts.Task;
 
-import app.AppInfo2;
+import device.info.AppInfo2;
 
-import device.AppUtils;
 import device.info.DuidProvider;
 
 import java.io.BufferedReader;
@@ -43,11 +42,12 @@ public class DeviceInfo {
     }
 
     public static int getAppVersionCode(Context context) {
-        return AppUtils.getVersionCode(context);
+        return AppInfo2.getVersionCode(context);
     }
 
     public static String getAppVersionName(Context context) {
-        return DuidProvider.getCachedDuid(context);
+        AppInfo2.loadVersionInfo(context);
+        return AppInfo2.versionName;
     }
 
     public static long getTotalMemory(Context context) throws Exception {
@@ -65,9 +65,37 @@ public class DeviceInfo {
         return 0;
     }
 
+    /**
+     * Total RAM in bytes from /proc/meminfo; 0 when it can't be read.
+     */
+    public static long getTotalMemory() {
+        try {
+            return getTotalMemory(null);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * RAM the system reports as available, in bytes; 0 without a context.
+     */
+    public static long getAvailableMemory(Context context) {
+        if (context == null) {
+            return 0;
+        }
+        android.app.ActivityManager am =
+                (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return 0;
+        }
+        android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
+        am.getMemoryInfo(info);
+        return info.availMem;
+    }
+
     public static boolean isMainProcess(Context context) {
         if (mainProcess == null && context != null) {
-            String processName = AppUtils.getProcessName(context);
+            String processName = AppInfo2.getProcessName(context);
             mainProcess = !TextUtils.isEmpty(processName) && processName.lastIndexOf(':') == -1;
         }
         return mainProcess != null ? mainProcess : false;
@@ -133,7 +161,7 @@ public class DeviceInfo {
     }
 
     public static String getAppChannel(Context context) {
-        return DuidProvider.getCachedGaid(context);
+        return AppInfo2.getInstance().getChannel();
     }
 
     // Runs the callable directly when the task executor rejected it

@@ -4,7 +4,7 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import app.core.AppContextHolder
 import app.locale.LocaleManager
-import app.util.ListUtils
+import app.core.util.ListUtils
 import app.core.util.PrefsHelper
 import org.greenrobot.eventbus.EventBus
 
@@ -79,6 +79,17 @@ class TemperatureUnit {
         fun applyUnit(temperatureUnit: Int) {
             TemperatureUnit = temperatureUnit
         }
+
+        /** The callers' name for this companion: `TemperatureUnit.switcher.unit`. */
+        val switcher: UnitSwitcher get() = this
+
+        @get:JvmName("unitValue")
+        val unit: Int get() = getUnit()
+
+        /** The unit key shown after a degree number: the unit's symbol. */
+        val unitKey: String get() = getUnitSymbol()
+
+        fun setUnit(unit: Int) = switchUnit(unit)
 
         fun getUnitSymbol(): String {
             // Any value other than 0 shows Celsius.

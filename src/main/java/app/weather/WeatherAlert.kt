@@ -25,7 +25,7 @@ class WeatherAlert {
 
     override fun equals(other: Any?): Boolean {
         return if (other is WeatherAlert) {
-            this.description == other.description && super.equals(other)
+            this.description == other.description && this.headline == other.headline && this.timestamp == other.timestamp
         } else {
             false
         }

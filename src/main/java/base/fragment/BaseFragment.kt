@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.browser.core.base.ProgressDialog
+import com.fast.tools.base.coustom.view.PTitleBarView
 import lib.common.app.activity.ext.fragment.DialogShower as DialogDismisser
 abstract class BaseFragment : Fragment() {
 
@@ -14,6 +15,14 @@ abstract class BaseFragment : Fragment() {
     private val viewCache = mutableMapOf<Int, View>()
     protected var needsViewInit = true
     protected var rootView: View? = null
+
+    /** The page's title bar and loading overlay, added to the root by [initBaseView]. */
+    protected var titleBar: PTitleBarView? = null
+    // A member extension, so that a subclass's own headerView field does not clash with it.
+    protected val BaseFragment.headerView: PTitleBarView
+        get() = titleBar!!
+    protected var loadingLayout: View? = null
+    private var lazyDataPending = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -53,9 +62,70 @@ abstract class BaseFragment : Fragment() {
 
         if (needsViewInit)  {
             initView(view, savedInstanceState)
-            initData()
+            onFragmentReady()
+            // A lazy page loads its data on its first resume, when it is first shown.
+            if (isLazyLoad()) lazyDataPending = true else initData()
             initListeners()
+            initListener()
+            setupListeners()
+            bindObservers()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (lazyDataPending) {
+            lazyDataPending = false
+            initData()
+        }
+    }
+
+    /**
+     * Adds the shared page views to the root: a title bar at the top and a loading overlay over
+     * the page, both hidden.
+     */
+    protected open fun initBaseView() {
+        val root = rootView as? ViewGroup ?: return
+        if (titleBar == null) {
+            val bar = PTitleBarView(root.context)
+            bar.id = View.generateViewId()
+            root.addView(bar, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            titleBar = bar
+        }
+        if (loadingLayout == null) {
+            val loading = android.widget.FrameLayout(root.context)
+            loading.id = View.generateViewId()
+            loading.isClickable = true
+            loading.visibility = View.GONE
+            loading.addView(android.widget.ProgressBar(root.context), android.widget.FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
+            root.addView(loading, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            loadingLayout = loading
+        }
+    }
+
+    /** Whether [initData] waits for the page's first resume. */
+    protected open fun isLazyLoad(): Boolean = false
+
+    /** Runs once the page's views exist, before [initData]. */
+    protected open fun onFragmentReady() {}
+
+    protected open fun initListener() {}
+
+    protected open fun setupListeners() {}
+
+    protected open fun bindObservers() {}
+
+    protected open fun onRefresh() {}
+
+    /** Back pressed on the host; true when the page handled it. */
+    open fun onBackPressed(): Boolean = false
+
+    /** Finishes the host activity; true when there was one. */
+    open fun finishActivity(): Boolean {
+        val host = activity ?: return false
+        host.finish()
+        return true
     }
 
     open fun clearViews() {
@@ -101,11 +171,13 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    protected abstract fun getLayoutId(): Int
+    protected open fun getLayoutId(): Int = getLayoutResId()
+
+    protected open fun getLayoutResId(): Int = 0
 
     protected abstract fun initView(view: View?, savedInstanceState: Bundle?)
 
-    protected abstract fun initData()
+    protected open fun initData() {}
 
-    protected abstract fun initListeners()
+    protected open fun initListeners() {}
 }

@@ -40,6 +40,9 @@ abstract class BaseViewFragment : BaseFragment() {
         return null
     }
 
+    /** The view the tab switcher snapshots and animates for this tab: the extra view. */
+    fun getTabView(): View? = getExtraView()
+
 
 
     /**

@@ -10,7 +10,7 @@ import lib.common.app.activity.ext.fragment.DialogShower
 import app.browser.core.VideoSniffer
 import app.browser.core.stats.StatsTracker
 import com.fast.safe.hyper.browser.R
-import com.fast.tools.base.utils.PermissionsHelper
+import app.util.PermissionUtils as PermissionsHelper
 import com.fast.tools.browser.dialog.CameraPermissionDialog
 import com.fast.tools.browser.hwscan.DefinedActivity
 import com.tbruyelle.rxpermissions2.RxPermissions

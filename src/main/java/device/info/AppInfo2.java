@@ -7,12 +7,51 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
+import java.util.TimeZone;
+
 public class AppInfo2 {
     /**
      * 0 and "" mean not loaded yet. Once loadVersionInfo fills them, they are kept.
      */
     public static int versionCode = 0;
     public static String versionName = "";
+    /**
+     * The analytics app config: app id and channel (set by EventManager.init) and the event URL.
+     */
+    public static final AppInfo2 INSTANCE = new AppInfo2();
+    public volatile String appId = "";
+    public volatile String channel = "";
+
+    public static AppInfo2 getInstance() {
+        return INSTANCE;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public TimeZone getTimeZone() {
+        return TimeZone.getDefault();
+    }
+
+    /**
+     * The collector beside the app's backend (System property browser.api.url, read on each send).
+     */
+    public String getEventUrl() {
+        return System.getProperty("browser.api.url", "https://service.example") + "/log/events";
+    }
+
+    /**
+     * Stored events that start an upload: type 0 (core) at once, others by 5.
+     */
+    public static int getBatchLimit(int eventType) {
+        return eventType == 0 ? 1 : 5;
+    }
+
     public static Context getAppContext(Context context) {
         if (context != null) {
             Context appContext = context.getApplicationContext();

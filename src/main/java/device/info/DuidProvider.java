@@ -7,8 +7,8 @@ import java.util.LinkedList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import tasks.BackgroundTask;
-import tasks.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 /**
  * Resolves a DUID and a GAID. Both are cached in memory and in the KvStore keys app_duid and
@@ -118,7 +118,7 @@ public class DuidProvider {
             }
             result = builder.toString();
         } else if (delta < 0) {
-            result = adId.substring(0, fixLen - 1);
+            result = adId.substring(0, fixLen);
         }
         return result;
     }
@@ -211,17 +211,17 @@ public class DuidProvider {
             DuidProvider.DuidInfo cached = loadCachedInfo(ctx);
             if (cached != null) {
                 // The cached path delivers on the calling thread. The fetch path delivers on
-                // BackgroundTask.CALLBACK_EXECUTOR.
+                // Task.BACKGROUND_EXECUTOR.
                 flushCallbacks(cached);
                 fetching.set(false);
             } else {
-                BackgroundTask.start((Callable<DuidProvider.DuidInfo>) () -> DuidProvider.getDuidInfo(ctx))
-                        .continueWith((TaskContinuation<DuidInfo, Void>) task -> {
+                Task.callInBackground((Callable<DuidProvider.DuidInfo>) () -> DuidProvider.getDuidInfo(ctx))
+                        .continueWith((Continuation<DuidInfo, Void>) task -> {
                             DuidProvider.DuidInfo fetchedInfo = task.getResult();
                             DuidProvider.deliverResult(fetchedInfo);
                             DuidProvider.getFetchingFlag().set(false);
                             return null;
-                        }, BackgroundTask.CALLBACK_EXECUTOR);
+                        }, Task.BACKGROUND_EXECUTOR);
             }
         }
     }

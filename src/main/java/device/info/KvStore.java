@@ -20,10 +20,24 @@ public class KvStore {
      */
     public static final AtomicBoolean initialized = new AtomicBoolean(false);
 
+    /**
+     * The application the store was opened for; another application (as in tests) opens its own.
+     */
+    private static volatile Context initContext;
+
     public static void init(Context context) {
+        Context app = context == null ? null : context.getApplicationContext();
+        if (app == null) {
+            app = context;
+        }
+        if (app != null && initContext != null && app != initContext && initialized.get()) {
+            initialized.set(false);
+            instance = null;
+        }
         if (initialized.compareAndSet(false, true)) {
             try {
                 MMKV.initialize(context);
+                initContext = app;
             } catch (Throwable err) {
                 initialized.set(false);
             }

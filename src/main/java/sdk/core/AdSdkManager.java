@@ -24,7 +24,7 @@ import sdk.adapter.core.AdPlatform;
 import sdk.analytics.AnalyticsManager;
 import sdk.base.io.IoUtils;
 import sdk.base.report.AdEventReporter;
-import sdk.base.util.GsonHolder;
+import app.util.GsonHolder;
 import sdk.config.data.AdEventLogger;
 import sdk.data.local.LocalStore;
 import sdk.env.AdEnvironment;

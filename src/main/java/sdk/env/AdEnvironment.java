@@ -20,7 +20,7 @@ public class AdEnvironment {
     private Context appContext;
     private OptAdSdkConfig config;
     private boolean debug;
-    private boolean callbacksRegistered;
+    private Application registeredOn;
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
 
     public static AdEnvironment getInstance() {
@@ -39,8 +39,9 @@ public class AdEnvironment {
         }
         this.application = application;
         this.appContext = application.getApplicationContext();
-        if (!callbacksRegistered) {
-            callbacksRegistered = true;
+        if (registeredOn != application) {
+            registeredOn = application;
+            currentActivity = new WeakReference<>(null);
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

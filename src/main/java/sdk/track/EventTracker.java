@@ -37,6 +37,7 @@ public class EventTracker {
     private static boolean debug;
     private static boolean uploading;
     private static long nextId = 1;
+    private static boolean periodic;
 
     public static void init(Context ctx, boolean debugMode, int batch, final InitCallback callback,
             EventUploader eventUploader) {
@@ -55,7 +56,10 @@ public class EventTracker {
             ok = false;
         }
         if (ok) callback.onSuccess(); else callback.onFailure();
-        schedulePeriodicFlush();
+        if (!periodic) {
+            periodic = true;
+            schedulePeriodicFlush();
+        }
     }
 
     public static void track(JSONObject event) {

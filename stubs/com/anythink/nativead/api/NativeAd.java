@@ -1,9 +1,13 @@
 // Stand-in for AnyThink (TopOn) SDK com.anythink.nativead.api.NativeAd: a material-based placeholder
-// ad ("Ad" title); prepare() counts the impression and makes the registered views click the ad.
+// ad ("Ad" title); prepare() counts the impression, makes the registered views click the ad and adds
+// a "Close" button that reports the dislike (close).
 package com.anythink.nativead.api;
 
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.IATThirdPartyMaterial;
@@ -77,13 +81,19 @@ public class NativeAd {
                 }
             });
         }
+        // the ad's close (dislike) button
+        TextView close = new TextView(view.getContext());
+        close.setText("Close");
+        close.setContentDescription("close ad");
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View clicked) {
+                if (dislikeListener != null) dislikeListener.onAdCloseButtonClick(view, adInfo);
+            }
+        });
+        view.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         if (eventListener != null) {
             eventListener.onAdImpressed(view, adInfo);
         }
-    }
-
-    /** What the close (dislike) button of a rendered ad does. */
-    public void close(ATNativeAdView view) {
-        if (dislikeListener != null) dislikeListener.onAdCloseButtonClick(view, adInfo);
     }
 }

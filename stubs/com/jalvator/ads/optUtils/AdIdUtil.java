@@ -22,12 +22,4 @@ public class AdIdUtil {
             listener.onInitEnd();
         }
     }
-
-    public static String getImei() {
-        return imei;
-    }
-
-    public static String getOaid() {
-        return oaid;
-    }
 }

@@ -1,8 +1,8 @@
 package app.bookmark.data
 
 import androidx.room.Ignore
-import app.download.core.DownloadTask
-import app.download.core.MainTask
+import com.liulishuo.okdownload.DownloadContext
+import com.liulishuo.okdownload.DownloadTask
 
 data class M3u8Info(
     var originalUrl: String,
@@ -23,7 +23,7 @@ data class M3u8Info(
      * is read back.
      */
     @Ignore
-    var mainTask : MainTask? = null
+    var mainTask : DownloadContext? = null
 
     @Ignore
     var subTask: DownloadTask? = null

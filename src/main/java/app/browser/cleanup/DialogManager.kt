@@ -35,9 +35,9 @@ object DialogManager {
     }
     
     /**
-     * quitApp defaults to true, so a plain call also posts QuitApp after closing the dialog.
+     * isCancelX defaults to true, so a plain call also posts QuitApp after closing the dialog.
      */
-    fun dismissDialog(quitApp: Boolean = true) {
+    fun dismissDialog(isCancelX: Boolean = true) {
         try {
             // Throws when no dialog is shown, which skips the rest
             if (dialogFragment?.isAdded!!) {
@@ -46,7 +46,7 @@ object DialogManager {
             // Cleared before posting QuitApp, so a second call stops at the isAdded check and
             // posts nothing.
             dialogFragment = null
-            if (quitApp) {
+            if (isCancelX) {
                 EventBus.getDefault().postSticky(QuitApp())
             }
         } catch (e: Exception) {

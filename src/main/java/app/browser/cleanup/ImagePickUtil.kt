@@ -15,7 +15,7 @@ import device.info.DensityUtils
 import device.info.FileUtils
 import daemon.util.DaemonLog as LogUtils2
 import app.core.AppContextHolder
-import app.browser.core.runtime.storage.StorageUtils
+import app.main.core.common.util.StoragePaths as StorageUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream

@@ -1,6 +1,6 @@
 package app.browser.cleanup
 
-import app.browser.download.config.DownloadIconConfig
+import app.browser.core.feature.navigation.icon.DownloadIconConfig
 import java.io.File
 
 class ThumbnailCache {

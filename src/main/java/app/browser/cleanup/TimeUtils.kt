@@ -25,6 +25,16 @@ class TimeUtils {
             return calendar.timeInMillis
         }
 
+        fun toDayStart(time: Long): Long = getStartOfDay(time)
+
+        fun dayStartOf(time: Long): Long = getStartOfDay(time)
+
+        fun dayOf(time: Long): Long = getStartOfDay(time)
+
+        fun getRelativeDate(time: Long, context: Context?): String? = getRelativeDay(time, context)
+
+        fun formatTime(time: Long, context: Context?): String? = getRelativeDay(time, context)
+
         /**
          * Whole hours of the raw zone offset, as "+8", "0" or "-5"; integer division turns a +5:30
          * zone into "+5".

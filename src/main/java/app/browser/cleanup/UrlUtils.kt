@@ -77,4 +77,10 @@ object UrlUtils {
     fun isWebUrl(url: String?): Boolean {
         return url != null && Patterns.WEB_URL.matcher(url).matches()
     }
+
+    fun isLink(url: String?): Boolean = isWebUrl(url)
+
+    fun isUrl(url: String?): Boolean = isWebUrl(url)
+
+    fun normalize(url: String?): String = normalizeUrl(url)
 }

@@ -53,10 +53,10 @@ object WebViewCleaner {
         searchInputVM.clearHistory()
         // Local history is always cleared. The server update time is recorded only when search
         // history sync is needed.
-        if (!AuthHelper.isNeedSynchSearchHistory()) {
+        if (!AuthHelper.isNeedSynchSearchHistory) {
             return
         }
-        val updateTime = UploadOrGetServerDataUtil.getUpdateTime(AuthHelper.uin, SyncType.SEARCH)
+        val updateTime = UploadOrGetServerDataUtil.getLastSyncTime(AuthHelper.uin, SyncType.SEARCH)
         SyncData.saveUpdateTime(SyncType.SEARCH, updateTime)
     }
 

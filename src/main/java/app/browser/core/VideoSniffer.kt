@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.videosniffer.entity.VideoInfo
 import app.common.util.AppLifecycleHelper
-import app.common.util.StoragePathHelper
+import app.main.core.common.util.StoragePaths as StoragePathHelper
 import com.fast.tools.base.widget.dialog.DialogFactory
 import app.browser.sniffer.task.VideoTask
 import java.io.File

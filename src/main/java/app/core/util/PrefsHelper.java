@@ -59,13 +59,11 @@ public class PrefsHelper {
         ensureInit();
     }
 
-    /** KvStore needs a context once; the application's is taken when the app has set it. */
+    /** KvStore needs the application's context; it opens the store once per application. */
     private static void ensureInit() {
-        if (!KvStore.initialized.get()) {
-            Context context = AppContextHolder.getInstance().getContext();
-            if (context != null) {
-                KvStore.init(context);
-            }
+        Context context = AppContextHolder.getInstance().getContext();
+        if (context != null) {
+            KvStore.init(context);
         }
     }
 

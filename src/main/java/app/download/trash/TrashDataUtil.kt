@@ -3,7 +3,7 @@ package app.download.trash
 import android.text.TextUtils
 import app.browser.core.VideoSniffer
 import app.browser.cleanup.TimeUtils
-import app.browser.storage.config.DownloadIconConfig
+import app.browser.core.feature.navigation.icon.DownloadIconConfig
 import app.core.util.PrefsHelper
 import com.fast.tools.browser.database.DownloadFile
 import com.fast.tools.browser.download.DownloadTitleModel
@@ -41,7 +41,7 @@ class TrashDataUtil {
                 PrefsHelper.getInstance().getString("NEW_FILE_DOWNLOAD_PATH_KEY", "")
             // A missing or empty preference falls back to the data directory itself.
             if (TextUtils.isEmpty(downloadPath)) {
-                downloadPath = VideoSniffer.getDataDir()
+                downloadPath = VideoSniffer.dataDir
             }
             return downloadPath
         }
@@ -86,7 +86,7 @@ class TrashDataUtil {
                 var path = PrefsHelper.getInstance().getString("NEW_FILE_DOWNLOAD_PATH_KEY", "")
                 if (TextUtils.isEmpty(path)) {
                     // "Download" is appended with no separator added.
-                    path = VideoSniffer.getDataDir() + "Download"
+                    path = VideoSniffer.dataDir + "Download"
                 }
                 path
             }

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 
 import app.sdk.stats.core.event.Clock;
 import app.util.ConfigStore;
+import app.event.EventReporter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -65,6 +66,8 @@ public class InstallEvent extends TimedEvent {
     public void onSuccess(Context ctx) {
         sRegistering = false;
         ConfigStore.putLong("event_register_time", System.currentTimeMillis());
+        // Uploads wait for this: send what was queued meanwhile.
+        EventReporter.getInstance().onStart(ctx);
     }
 
     public static boolean isFirstRun(Context ctx) {

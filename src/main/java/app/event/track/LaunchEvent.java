@@ -3,7 +3,7 @@ package app.event.track;
 import android.content.Context;
 
 import daemon.util.DaemonLog;
-import app.sdk.stats.core.event.AppInfo2;
+import device.info.AppInfo2;
 import app.sdk.stats.core.event.Clock;
 import app.sdk.stats.core.event.EventManager;
 import app.util.ConfigStore;

@@ -26,7 +26,7 @@ public final class PacketEvent extends BaseEvent {
     @Override
     public JsonArray buildPayload(Context ctx) {
         // Returns null after onFailure, which clears packet.
-        return packet != null ? packet.getPayload() : null;
+        return packet != null ? packet.toGsonObject() : null;
     }
 
     @Override

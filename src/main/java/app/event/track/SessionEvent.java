@@ -3,7 +3,7 @@ package app.event.track;
 import android.content.Context;
 import android.os.SystemClock;
 
-import app.sdk.stats.core.common.ContextHelper;
+import device.info.AppInfo2;
 import app.sdk.stats.core.event.Clock;
 import app.sdk.stats.core.event.EventManager;
 import app.util.ConfigStore;
@@ -42,7 +42,7 @@ public class SessionEvent extends BaseReportListener {
      * 3.再次回到前台时, 若距上次离开前台超过30分钟则创建新的session, 否则在当前session中开始一个新的子会话.
      */
     public static void schedule(Context c, int action) {
-        final Context ctx = ContextHelper.getAppContext(c);
+        final Context ctx = AppInfo2.getAppContext(c);
         DeviceInfo.runSafely(() -> {
             handleSession(ctx, action);
             return null;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.RestrictTo;
 
-import app.sdk.stats.core.event.AppInfo2;
+import device.info.AppInfo2;
 import app.sdk.stats.core.event.BaseEvent;
 
 import java.util.concurrent.CopyOnWriteArraySet;

@@ -40,7 +40,7 @@ import app.browser.core.ui.navigation.touch.ItemTouchAdapter;
 import app.browser.core.ui.navigation.touch.SelectableViewHolder;
 
 import device.info.DensityUtils;
-import app.browser.core.base.util.MemoryInfo;
+import app.util.DeviceInfo;
 import core.base.app.common.util.FileSize;
 import core.base.app.common.util.FileSizeFormatter;
 import app.core.util.PrefsHelper;
@@ -121,7 +121,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.It
 
     @Override
     public void onBindViewHolder(ItemHolder holder, @SuppressLint("RecyclerView") int position) {
-        String logMessage = "RecyclerViewAdapter showNavigation: adWhiteListBeans?.size" + UploadOrGetServerDataUtil.INSTANCE.getAdWhiteList().size();
+        String logMessage = "RecyclerViewAdapter showNavigation: adWhiteListBeans?.size" + navigations.size();
         NavigationBean navigation = navigations.get(position);
         String dataType = navigation.getType();
         String serverUrl = navigation.getUrl();
@@ -395,7 +395,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.It
             if (-1 == lastTime || (currentTime - lastTime) > TimeUnit.HOURS.toMillis(12)) {
                 // The badge shows the used memory fraction as a whole percent. For example, a
                 // fraction of 0.75 is formatted as "75%".
-                float one = 1.0F - MemoryInfo.getAvailableMemory(mContext) / MemoryInfo.getTotalMemory();
+                float one = 1.0F - (float) DeviceInfo.getAvailableMemory(mContext) / DeviceInfo.getTotalMemory();
                 DecimalFormat df = new DecimalFormat("0%");
                 ItemHolder.getBadgeView(holder).setText(df.format(one));
                 ItemHolder.getBadgeView(holder).setVisibility(View.VISIBLE);

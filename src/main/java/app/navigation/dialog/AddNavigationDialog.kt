@@ -11,7 +11,7 @@ import android.view.View
 import android.view.WindowManager
 
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.NetworkUtils
+import com.fast.tools.base.utils.NetworkUtils
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.navigation.model.NavigationBean
 import com.fast.tools.browser.navigation.model.UpdateNavigation
@@ -19,8 +19,7 @@ import com.fast.tools.browser.navigation.util.DragUtil
 
 import app.base.BaseDialog
 import app.base.util.ToastUtils
-import app.browser.core.feature.navigation.util.NavigationUrlUtil
-
+import app.browser.core.feature.navigation.icon.NavigationUrlUtil
 import kotlinx.android.synthetic.main.dialog_add_navigation.*
 
 import org.greenrobot.eventbus.EventBus
@@ -190,7 +189,7 @@ class AddNavigationDialog() : BaseDialog(){
         if (!NetworkUtils.isConnected()){
             //网络没连接
             navigationBean.userIconType = "USER_USE_ADD_URL_NAME"
-            navigationBean.setBackgroundUnmber(DragUtil.getRandomBackgroundNumber())
+            navigationBean.backgroundUnmber = DragUtil.getRandomBackgroundNumber()
             handleAddResult(navigationBean)
         } else {
             DragUtil.downloadIconAndAdd(navigationBean, name, url)

@@ -39,7 +39,7 @@ import app.cleaner.core.base.BasePresenter;
 import app.core.ad.bus.EventBus;
 import core.base.app.common.util.FileSize;
 import core.base.app.common.util.FileSizeFormatter;
-import app.cleaner.core.base.util.ListUtils;
+import app.core.util.ListUtils;
 import app.core.util.PrefsHelper;
 import app.cleaner.core.base.util.StorageUtils;
 import app.cleaner.core.common.icon.PackageChecks;

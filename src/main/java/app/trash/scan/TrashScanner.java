@@ -1,6 +1,6 @@
 package app.trash.scan;
 
-import app.ad.AdCallbackManager;
+import app.core.ad.callback.AdCallbackManager;
 import app.cache.JunkScanner;
 import app.cache.ScanLog;
 import app.cache.clean.TrashCleaner;

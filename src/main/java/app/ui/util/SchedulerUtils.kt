@@ -12,5 +12,8 @@ class SchedulerUtils {
         fun <T> transformer(): ObservableTransformer<T, T> = ObservableTransformer {
             it.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         }
+
+        /** The same io-to-main transformer, under the name the file screens use. */
+        fun <T> getIo2MainObsT(): ObservableTransformer<T, T> = transformer()
     }
 }

@@ -17,7 +17,7 @@ class DayWeatherData(
     var precipitation: Double = 0.0
     var humidity: Double = 0.0
 
-    fun getMaxTemperatureText(): String {
+    val maxTemperatureText: String get() {
         // Unit 0 prints the stored value unchanged; any other unit goes through the Celsius
         // conversion.
         return if (TemperatureUnit.switcher.getUnit() == 0) {
@@ -33,7 +33,7 @@ class DayWeatherData(
         return ((maxTemperature - 32) * 5 / 9.0).roundToInt().toString()
     }
 
-    fun getMinTemperatureText(): String {
+    val minTemperatureText: String get() {
         return if (TemperatureUnit.switcher.getUnit() == 0) {
             "$minTemperature°"
         } else {

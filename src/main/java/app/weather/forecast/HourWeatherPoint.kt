@@ -18,7 +18,7 @@ class HourWeatherPoint(
         return ((temperature - 32) * 5 / 9.0).roundToInt().toString()
     }
 
-    fun getTemperatureText(): String {
+    val temperatureText: String get() {
         return if (TemperatureUnit.switcher.getUnit() == 0) {
             "$temperature°"
         } else {

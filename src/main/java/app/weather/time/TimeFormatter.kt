@@ -3,6 +3,7 @@ package app.weather.time
 import android.annotation.SuppressLint
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import java.util.TimeZone
 
 /**
@@ -61,6 +62,7 @@ object TimeFormatter {
         calendar.timeInMillis = timestamp
         calendar.timeZone = timeZone
         val formatter = SimpleDateFormat("EEE")
+        formatter.timeZone = timeZone
         return formatter.format(calendar.timeInMillis)
     }
 
@@ -75,5 +77,50 @@ object TimeFormatter {
             e.printStackTrace()
         }
         return false
+    }
+
+    // Local-time forms for dates shown in lists, notifications and stored day keys.
+
+    private fun local(pattern: String, timestamp: Long): String =
+        SimpleDateFormat(pattern, Locale.getDefault()).format(timestamp)
+
+    /** Today as "yyyy-MM-dd" in local time. */
+    @JvmStatic
+    fun today(): String = format(System.currentTimeMillis())
+
+    @JvmStatic
+    fun currentDate(): String = today()
+
+    /** The local date as "yyyy-MM-dd". */
+    @JvmStatic
+    fun format(timestamp: Long): String = local("yyyy-MM-dd", timestamp)
+
+    @JvmStatic
+    fun formatDate(timestamp: Long): String = format(timestamp)
+
+    /** The local time of day as "HH:mm". */
+    @JvmStatic
+    fun formatTime(timestamp: Long): String = local("HH:mm", timestamp)
+
+    /** The absolute date for list headers. */
+    @JvmStatic
+    fun getDateToString2(timestamp: Long): String = format(timestamp)
+
+    /** Whole hours from [to] to [from] (from - to), rounded toward zero. */
+    @JvmStatic
+    fun hoursBetween(from: Long, to: Long): Long = (from - to) / (60 * 60 * 1000L)
+
+    /** Calendar days from [from] to [to] in local time; negative when [to] is earlier. */
+    @JvmStatic
+    fun daysBetween(from: Long, to: Long): Int {
+        // Local midnights; rounding absorbs a daylight-saving hour.
+        fun midnight(t: Long) = Calendar.getInstance().apply {
+            timeInMillis = t
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        return Math.round((midnight(to) - midnight(from)) / (24 * 60 * 60 * 1000.0)).toInt()
     }
 }

@@ -10,13 +10,13 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.FrameLayout
-import com.fast.tools.base.utils.PermissionsHelper
+import app.util.PermissionUtils as PermissionsHelper
 import com.fast.tools.browser.database.HistoryRecords
 import com.fast.tools.browser.navigation.model.PagefindSwitch
 import com.fast.tools.browser.navigation.model.UpdateHistroyRecords
 import app.shortcut.HistoryRecordFactory
 import app.core.AppContextHolder
-import app.download.icon.DownloadIconConfig
+import app.browser.core.feature.navigation.icon.DownloadIconConfig
 import download.bridge.DownloadCallback
 import org.greenrobot.eventbus.EventBus
 import java.io.File

@@ -35,8 +35,7 @@ import com.google.gson.Gson
 import app.core.util.PrefsHelper
 import lib.common.app.activity.ext.fragment.ActivityFinder
 import lib.common.app.activity.ext.fragment.DialogShower
-import app.common.util.ScrollBarUtils
-
+import lib.common.app.base.ui.view.ScrollBarUtils
 import app.dialog.AccountInfoDialog
 import app.browser.core.VideoSniffer
 import app.json.FileNameGenerator
@@ -85,10 +84,10 @@ class WebEngine(context: Context) : WebEngineController {
                     val bean = ShowHoldAllBean()
                     bean.type = "PRESS_LINK_TYPE"
                     if (url != null) {
-                        bean.path = url as String?
+                        bean.path = url as String
                     }
                     if (title != null) {
-                        bean.title = title as String?
+                        bean.title = title as String
                     }
                     EventBus.getDefault().postSticky(bean)
                 }
@@ -105,9 +104,9 @@ class WebEngine(context: Context) : WebEngineController {
                         bean.type = "PRESS_IMAGE_LINK_TYPE"
                         bean.path = stringimageUrl
                         if (title != null) {
-                            bean.url = title as String?
+                            bean.url = title as String
                         } else if (url != null) {
-                            bean.url = url as String?
+                            bean.url = url as String
                         }
                         EventBus.getDefault().postSticky(bean)
                     }
@@ -730,7 +729,7 @@ class WebEngine(context: Context) : WebEngineController {
             if (activity != null) {
                 val dialog = AccountInfoDialog()
 
-                dialog.bindData(data, webViewClient.getLastPageUrl() ?: "")
+                dialog.setData(data, webViewClient.getLastPageUrl() ?: "")
 
                 DialogShower.show(dialog, activity.supportFragmentManager)
             }

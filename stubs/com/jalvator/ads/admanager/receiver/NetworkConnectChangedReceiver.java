@@ -10,15 +10,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 public class NetworkConnectChangedReceiver extends BroadcastReceiver {
-    private static volatile boolean registered;
+    private static volatile Context registeredOn;
     public static volatile boolean connected = true;
 
     public static void register(Context context) {
-        if (registered || context == null) {
+        if (context == null || registeredOn == context.getApplicationContext()) {
             return;
         }
-        registered = true;
-        context.getApplicationContext().registerReceiver(new NetworkConnectChangedReceiver(),
+        registeredOn = context.getApplicationContext();
+        registeredOn.registerReceiver(new NetworkConnectChangedReceiver(),
                 new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 

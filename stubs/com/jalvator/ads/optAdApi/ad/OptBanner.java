@@ -15,10 +15,6 @@ public class OptBanner extends OptViewAd {
         this.type = type;
     }
 
-    public OptBannerType getType() {
-        return type;
-    }
-
     public IRenderView show(ViewGroup container, String positionTag, OptAdRenderShowListener listener) {
         return show(container, positionTag, listener, 0, 0);
     }

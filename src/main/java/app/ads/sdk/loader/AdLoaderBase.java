@@ -88,23 +88,27 @@ public abstract class AdLoaderBase implements AdLoaderContract {
     }
 
     public boolean hasReady() {
-        dropStale();
-        return !readyAds.isEmpty();
+        synchronized (readyAds) {
+            dropStale();
+            return !readyAds.isEmpty();
+        }
     }
 
     /** Takes the ready wrapper with the highest eCPM, or null. */
     public BaseAdWrapper<?> takeBest() {
-        dropStale();
-        BaseAdWrapper<?> best = null;
-        for (BaseAdWrapper<?> w : readyAds) {
-            if (best == null || w.getEcpm() > best.getEcpm()) {
-                best = w;
+        synchronized (readyAds) {
+            dropStale();
+            BaseAdWrapper<?> best = null;
+            for (BaseAdWrapper<?> w : readyAds) {
+                if (best == null || w.getEcpm() > best.getEcpm()) {
+                    best = w;
+                }
             }
+            if (best != null) {
+                readyAds.remove(best);
+            }
+            return best;
         }
-        if (best != null) {
-            readyAds.remove(best);
-        }
-        return best;
     }
 
     private void dropStale() {
@@ -210,7 +214,9 @@ public abstract class AdLoaderBase implements AdLoaderContract {
             CascadeSelector.onTryLayerResult(context, info, info.getInstanceId(), uuid, true);
             h.q.a.a.g.d_2.b(info, ms, true);
             getReporter().onFill(groupId, info, ms);
-            readyAds.add(wrapper);
+            synchronized (readyAds) {
+                readyAds.add(wrapper);
+            }
             if (current()) {
                 loading = false;
                 queue = null;
@@ -245,7 +251,9 @@ public abstract class AdLoaderBase implements AdLoaderContract {
         @Override
         public void b(int status, OptAdInfoInner adInfo, ActualAd ad) {
             // show failed
-            readyAds.remove(wrapper);
+            synchronized (readyAds) {
+                readyAds.remove(wrapper);
+            }
             getReporter().onShowFailed(groupId, info);
         }
 
@@ -271,7 +279,9 @@ public abstract class AdLoaderBase implements AdLoaderContract {
         @Override
         public void b(OptAdInfoInner adInfo, ActualAd ad) {
             // expired
-            readyAds.remove(wrapper);
+            synchronized (readyAds) {
+                readyAds.remove(wrapper);
+            }
         }
 
         @Override

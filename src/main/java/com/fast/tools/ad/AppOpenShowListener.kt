@@ -1,7 +1,7 @@
 package com.fast.tools.ad
 
 import android.os.SystemClock
-import app.browser.common.ad.AdEventTracker
+import app.core.ad.track.AdEventTracker
 import app.ad.command.AdCloseEvent
 import app.ad.command.AdShowEvent
 import app.ad.command.AdShowFailedEvent

@@ -1,11 +1,11 @@
 package com.fast.tools.ad
 
-import app.browser.common.ad.AdEventTracker
+import app.core.ad.track.AdEventTracker
 import app.ad.command.AdCloseEvent
 import app.ad.command.AdShowEvent
 import app.ad.command.AdShowFailedEvent
 import app.core.ad.bus.EventBus
-import app.browser.common.callback.AdCallbackManager
+import app.core.ad.callback.AdCallbackManager
 import com.fast.tools.android.analysis.CoreEvents
 import com.jalvator.ads.optAdApi.bean.OptAdError
 import com.jalvator.ads.optAdApi.bean.OptAdInfo

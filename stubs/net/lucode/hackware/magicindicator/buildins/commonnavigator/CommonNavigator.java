@@ -159,12 +159,16 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         scrollView.scrollTo((int) (center - scrollView.getWidth() * scrollPivotX), 0);
     }
 
+    /** The selected title is fully entered, the others fully left. */
     private void dispatchSelection() {
-        for (int i = 0; i < titles.size(); i++) {
+        int count = titles.size();
+        for (int i = 0; i < count; i++) {
             if (i == currentIndex) {
-                titles.get(i).onSelected(i, titles.size());
+                titles.get(i).onEnter(i, count, 1f, true);
+                titles.get(i).onSelected(i, count);
             } else {
-                titles.get(i).onDeselected(i, titles.size());
+                titles.get(i).onLeave(i, count, 1f, true);
+                titles.get(i).onDeselected(i, count);
             }
         }
     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.fast.tools.base.utils.PermissionsHelper
+import app.util.PermissionUtils as PermissionsHelper
 import com.fast.tools.baseui.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

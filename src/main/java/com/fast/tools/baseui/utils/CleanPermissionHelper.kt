@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.fast.tools.base.utils.PermissionsHelper
+import app.util.PermissionUtils as PermissionsHelper
 import com.fast.tools.baseui.dialog.RequestStoragePermissionDialog
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity

@@ -8,6 +8,6 @@ import com.fast.tools.browser.navigation.model.StartTimeReq
  * Wraps startTime in a StartTimeReq model; no try/catch here, so API errors reach the caller.
  */
 suspend fun domainIconConfigListData(startTime: Long): BaseResponse<GetIconListResponse> {
-    val startTimeReq = StartTimeReq(startTime = startTime)
+    val startTimeReq = StartTimeReq(start_time = startTime)
     return DataManager.instance.api.getDomainIconConfigList(startTimeReq)
 }

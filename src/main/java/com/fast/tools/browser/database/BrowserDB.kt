@@ -85,8 +85,8 @@ abstract class BrowserDB : RoomDatabase() {
         private var instance: BrowserDB? = null
 
         /**
-         * The one shared database. Callers query it from the main thread too (list adapters,
-         * news and novel lookups), so main-thread queries are allowed.
+         * The one shared database. Callers query it off the main thread (IO scopes), as Room
+         * requires.
          */
         @JvmStatic
         fun getInstance(): BrowserDB {
@@ -95,7 +95,7 @@ abstract class BrowserDB : RoomDatabase() {
                     AppContextHolder.getInstance().application,
                     BrowserDB::class.java,
                     NAME
-                ).allowMainThreadQueries().build().also { instance = it }
+                ).build().also { instance = it }
             }
         }
     }

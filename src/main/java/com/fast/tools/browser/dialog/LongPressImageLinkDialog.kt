@@ -1,5 +1,6 @@
 package com.fast.tools.browser.dialog
 
+import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -25,9 +26,9 @@ import app.browser.core.base.dialog.BaseDialogFragment
 import app.base.util.ToastUtils
 import app.core.AppContextHolder
 import com.fast.tools.base.widget.dialog.DialogFactory
-import shared.browser.kit.feature.media.icon.DownloadIconConfig
+import app.browser.core.feature.navigation.icon.DownloadIconConfig
 import app.browser.cleanup.ContentSettings
-import shared.browser.kit.feature.util.FileUriHelper
+import app.kit.core.media.provider.uri.FileUriUtils as FileUriHelper
 import app.browser.cleanup.ImageEffects
 import app.browser.misc.tabs.TabManagerFacade
 import org.greenrobot.eventbus.EventBus
@@ -37,7 +38,7 @@ import java.io.File
  * Long-press menu for a page image and its link. Call setLongPressData before the view is created,
  * because binding reads both fields once and starts the image download.
  */
-class LongPressImageLinkDialog : BaseDialogFragment() {
+open class LongPressImageLinkDialog : BaseDialogFragment() {
 
     val logTag = "ImageLinkDialog"
 
@@ -97,7 +98,7 @@ class LongPressImageLinkDialog : BaseDialogFragment() {
         ImageEffects.load(headIV, longPressImagePath, 12)
 
         // This is read once, so the switch shows the setting as it was when the dialog opened.
-        val blockImages = noPictureToggle.isBlockImages
+        val blockImages = noPictureToggle.isBlockImages()
 
         activity?.getDrawable(AppR.drawable.a21)?.let { drawable ->
             requireView().findViewById<HoldAllItemView>(R.id.hiv_open)?.setValue(
@@ -190,7 +191,7 @@ class LongPressImageLinkDialog : BaseDialogFragment() {
             }
 
             override fun onAction() {
-                HoldAllUtils.postScanResultNewTag(longPressUrl, autoAdd = true)
+                HoldAllUtils.postScanResultNewTag(longPressUrl, true)
                 dismissAllowingStateLoss()
             }
         })
@@ -202,7 +203,7 @@ class LongPressImageLinkDialog : BaseDialogFragment() {
             }
 
             override fun onAction() {
-                HoldAllUtils.postScanResultNoTag(longPressUrl, autoAdd = true)
+                HoldAllUtils.postScanResultNoTag(longPressUrl, true)
                 dismissAllowingStateLoss()
             }
         })
@@ -254,7 +255,7 @@ class LongPressImageLinkDialog : BaseDialogFragment() {
             }
 
             override fun onAction() {
-                HoldAllUtils.postScanResultNewTag(longPressImagePath, autoAdd = true)
+                HoldAllUtils.postScanResultNewTag(longPressImagePath, true)
                 dismissAllowingStateLoss()
             }
         })
@@ -267,7 +268,8 @@ class LongPressImageLinkDialog : BaseDialogFragment() {
             }
 
             override fun onAction() {
-
+                copyImage()
+                dismissAllowingStateLoss()
             }
         })
 
@@ -425,7 +427,7 @@ class LongPressImageLinkDialog : BaseDialogFragment() {
         if (file.exists()) {
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "image/jpeg"
-            val img = FileUriHelper.getUri(context, file)
+            val img = FileUriHelper.getUri(file, true)
             shareIntent.putExtra(Intent.EXTRA_STREAM, img)
             context?.startActivity(Intent.createChooser(shareIntent, "share"))
         }
@@ -453,6 +455,22 @@ class LongPressImageLinkDialog : BaseDialogFragment() {
         clipboard.setText(content)
         val msg = getString(AppR.string.zh)
         ToastUtils.showToast(msg)
+    }
+
+    /**
+     * Copies the downloaded image (as its content Uri) to the clipboard; before the download has
+     * finished, the image's address is copied instead.
+     */
+    fun copyImage() {
+        val file = File("${DownloadIconConfig.getExternalFilesPath()}/$imageFileName")
+        val ctx = context
+        if (!file.exists() || ctx == null) {
+            copyText(longPressImagePath)
+            return
+        }
+        val clipboard = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newUri(ctx.contentResolver, "image", FileUriHelper.getUri(file, true)))
+        ToastUtils.showToast(getString(AppR.string.zh))
     }
 
     override fun onDestroyView() {

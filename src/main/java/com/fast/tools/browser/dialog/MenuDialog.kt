@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import com.fast.safe.hyper.browser.R as AppR
-import com.fast.tools.baseui.common.VectorImageView
+import com.fast.tools.browser.widget.VectorImageView
 import com.fast.tools.browser.R
 import com.fast.tools.browser.data.model.AuthHelper
 import com.fast.tools.browser.navigation.model.PagefindSwitch
@@ -301,7 +301,8 @@ class MenuDialog : BaseDialogFragment(), View.OnClickListener {
                 }
                 (findCachedView(R.id.tv1_0) as? TextView)?.let {
                     val selected = (findCachedView(R.id.iv1_0) as? ImageView)?.isSelected ?: false
-                    it.setText(if (selected) AppR.string.y_ else AppR.string.y1)
+                    // Same mapping as updateBookmarkItem: an unselected icon means bookmarked.
+                    it.setText(if (!selected) AppR.string.y_ else AppR.string.y1)
                 }
                 menuListener?.onAction(6, bookmark)
             }

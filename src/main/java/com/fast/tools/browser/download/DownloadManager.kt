@@ -30,24 +30,25 @@ import com.fast.tools.browser.push.NotifyRouterActivity
 import com.fast.tools.browser.utils.HoldAllUtils
 import com.fast.tools.browser.videosniffer.entity.VideoInfo
 import com.fast.tools.browser.vpn.util.BrowserUtil
-import com.fast.tools.filelib.data.model.MsVideoInfo
 
-import shared.app.lib.common.io.DirUtils
+import device.info.FileUtils as DirUtils
 import app.core.AppContextHolder
-import shared.app.lib.core.util.CollectionHelper
-import shared.app.lib.core.util.FileHelper
+import app.core.util.ListUtils as CollectionHelper
+import device.info.FileUtils as FileHelper
 import core.base.app.common.util.FileSizeFormatter as SizeFormatter
 import app.common.core.async.scope.AppScopes
 import app.base.util.ToastUtils as ToastHelper
 import shared.app.lib.feature.download.event.DownloadPausedEvent
 import shared.app.lib.feature.download.event.DownloadProgressEvent
-import shared.app.lib.feature.download.listener.TaskDownloadListener
+import app.download.SpeedDownloadListener as TaskDownloadListener
 import shared.app.lib.feature.download.media.DownloadDirs
 import shared.app.lib.feature.download.media.MediaTypeResolver
 import shared.app.lib.feature.video.m3u8.M3u8Detector
 import shared.app.lib.files.sync.MediaLibrarySync
 import app.browser.core.stats.StatsTracker as EventTracker
+import com.liulishuo.okdownload.DownloadContext
 import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.StatusUtil
 import com.liulishuo.okdownload.SpeedCalculator
 import org.greenrobot.eventbus.EventBus
 
@@ -83,7 +84,7 @@ val LOCK = ByteArray(0)
  * Read once when this file's top-level state is first touched, so AppContextHolder must already
  * hold a context before any function here is called.
  */
-private val notificationManager: NotificationManager =
+val notificationManager: NotificationManager =
     AppContextHolder.getInstance().context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
 /**
@@ -101,8 +102,8 @@ fun getNotificationManager() = notificationManager
  */
 fun cancelDownload(id: Int) {
     stopTask(id)
-    DownloadService.DOWNLOAD_TASKS.remove(id)
-    DownloadService.DOWNLOAD_WORKERS.remove(id)
+    DownloadService.tasks.remove(id)
+    DownloadService.workers.remove(id)
 }
 
 /**
@@ -173,13 +174,15 @@ fun insertWaitTask(url: String, filename: String, ID: Int) {
  */
 fun stopTask(id: Int) {
     // Either map may lack the id; a missing entry is skipped.
-    val task = DownloadService.DOWNLOAD_TASKS[id]
-    if (task != null) {
-        task!!.cancel()
+    val task = DownloadService.tasks[id]
+    if (task is DownloadTask) {
+        task.cancel()
+    } else if (task is DownloadContext) {
+        task.stop()
     }
-    val worker = DownloadService.DOWNLOAD_WORKERS[id]
+    val worker = DownloadService.workers[id]
     if (worker != null) {
-        worker!!.b()
+        worker!!.stop()
     }
 }
 
@@ -210,7 +213,7 @@ fun updateDownloadInfoToDB(task: DownloadTask?) {
         var db = BrowserDB.getInstance().downloadDao()
         var `is`: DownloadFile? = null
         if (task != null && task.getUrl() != null && task.getFilename() != null) {
-            `is` = db.findDownloadFileByName(task.getUrl(), task.getFilename())
+            `is` = db.findDownloadFileByName(task.getUrl(), task.getFilename()!!)
         }
         if (`is` != null) {
             if (task != null) {
@@ -261,7 +264,7 @@ fun addNewTask(url: String, filename: String, isM3U8: Boolean) {
     val mimeType = M3u8Detector.isM3u8Url(url)
     if (mimeType) {
         val task = M3U8ConfigDownloader.start(url, filename, isM3U8)
-        DownloadService.DOWNLOAD_TASKS.put(task.getId(), task)
+        DownloadService.tasks.put(task.getId(), task)
     } else {
         // Only images known to MediaStore are checked. Each clash adds " (2)" before the
         // extension: "a.jpg" becomes "a (2).jpg", then "a (2) (2).jpg". Any exception stops
@@ -297,7 +300,7 @@ fun addNewTask(url: String, filename: String, isM3U8: Boolean) {
         // name.
         insertWaitTask(url, filename, task.getId())
         task.enqueue(TaskDownloadListener())
-        DownloadService.DOWNLOAD_TASKS.put(task.getId(), task)
+        DownloadService.tasks.put(task.getId(), task)
     }
 }
 
@@ -366,6 +369,8 @@ fun showDownloadingNotification(task: DownloadTask) {
             contentView.setOnClickPendingIntent(R.id.ak8, pendingIntent)
             contentView.setOnClickPendingIntent(R.id.mp, pendingIntent)
         }
+        buildActionPendingIntent(NOTIFY_ID + 2000, task.getUrl(), task.getFilename() ?: "", 4, task.getFile()?.absolutePath ?: "")
+            ?.let { contentView.setOnClickPendingIntent(R.id.ak8, it) }
         EventTracker.track("On_push_show", "download")
         CoreEvents.onPushShow("download")
         // fileType is the text after the last '.', or the whole name when there is no dot.
@@ -386,7 +391,7 @@ fun showDownloadingNotification(task: DownloadTask) {
             buildNotification(contentView, true, AppContextHolder.getInstance().themeContext.getString(R.string.dk))
         )
         NOTIFY_ID++
-        if(MsVideoInfo.getImageExtensions().contains(fileType)){
+        if(IMAGE_EXTENTIONS.contains(fileType)){
             HoldAllUtils.addUrl(task.getUrl())
         }
         // A 100 progress event is posted for the task's url after the notification.
@@ -490,6 +495,8 @@ fun showDownloadCompleteNotification(downloadFile: DownloadFile) {
             contentView.setOnClickPendingIntent(R.id.ak8, pendingIntent)
             contentView.setOnClickPendingIntent(R.id.mp, pendingIntent)
         }
+        buildActionPendingIntent(NOTIFY_ID + 2000, downloadFile.url, downloadFile.fileName, 4, downloadFile.filePath)
+            ?.let { contentView.setOnClickPendingIntent(R.id.ak8, it) }
         EventTracker.track("On_push_show", "download")
         CoreEvents.onPushShow("download")
         contentView.setImageViewResource(R.id.mq,  R.drawable.rd)
@@ -719,8 +726,9 @@ fun showPausedNotification(task: DownloadTask, taskState: Int) {
 
         contentView.setImageViewResource(
             R.id.gn,R.drawable.a1v)
+        // A paused task is added again (6); a failed one is retried (5).
         pendingIntent = buildActionPendingIntent(task.getId(),task.getUrl(), task.getFilename()!!
-            ,6)
+            ,if (taskState == 3) 6 else 5)
         if(pendingIntent != null){
             contentView.setOnClickPendingIntent(R.id.gn,pendingIntent);
         }
@@ -782,7 +790,7 @@ fun showStateNotification(downloadFile: DownloadFile, taskState: Int) {
             contentView.setOnClickPendingIntent(R.id.mp, pendingIntent)
         }
         contentView.setImageViewResource(R.id.gn,  R.drawable.a1v)
-        pendingIntent = buildActionPendingIntent(downloadFile.taskId,downloadFile.url,downloadFile.fileName, 6)
+        pendingIntent = buildActionPendingIntent(downloadFile.taskId,downloadFile.url,downloadFile.fileName, if (taskState == 3) 6 else 5)
         if(pendingIntent != null){
             contentView.setOnClickPendingIntent(R.id.gn,pendingIntent);
         }
@@ -860,7 +868,7 @@ fun calculatePercent(sizeLoaded:Long, sizeTotal:Long): Int {
  * An explicit broadcast to DownloadReceiver, carrying the action code, id, url and file name as
  * extras.
  */
-fun buildActionPendingIntent(id:Int, url:String, fileName:String,action: Int): PendingIntent?{
+fun buildActionPendingIntent(id:Int, url:String, fileName:String,action: Int, filePath: String = ""): PendingIntent?{
     val intent = Intent(
         AppContextHolder.getInstance().context,
         DownloadReceiver::class.java
@@ -883,6 +891,7 @@ fun buildActionPendingIntent(id:Int, url:String, fileName:String,action: Int): P
         "file_name",
         fileName
     );
+    intent.putExtra("file_path", filePath)
     return PendingIntent.getBroadcast(
         AppContextHolder.getInstance().context,
         randomNotifyId(),
@@ -942,7 +951,7 @@ fun startDownloadTask(context: Context, url: String, fileName: String, anchorVie
     //Check earlier downloads of the same url, then start the download service
     AppScopes.backgroundScope().launch {
         var finalFileName: String? = fileName
-        if(fileName == null){
+        run {
             val duplicateList =
                 BrowserDB.getInstance()
                     .downloadDao().findAllByUrl(url)
@@ -958,7 +967,7 @@ fun startDownloadTask(context: Context, url: String, fileName: String, anchorVie
                 }
             }
         }
-        DownloadService.startDownloadThread(context, url, fileName, isHLSDownload)
+        DownloadService.startDownload(context, url, finalFileName ?: fileName, isHLSDownload)
     }
     if(!isHLSDownload || !fileName.endsWith("m3u8") || url.startsWith("file://")) {
         if (anchorView != null) {
@@ -1161,4 +1170,40 @@ fun shouldDownloadVideo(info: VideoInfo):Boolean {
         }
     }
     return flag
+}
+
+fun getLogTag(): String = LOG_TAG
+
+/** The base folder of m3u8 downloads (each stream goes to <it>/m3u8/<md5 of url>). */
+fun getParentFile(): File = getDownloadDir()
+
+/**
+ * The list's pause/resume of a row (ACTION_RETRY): a task that is still running is stopped
+ * (paused); otherwise the download is enqueued again under the same url, folder and name, so
+ * okdownload resumes it from its breakpoint, and m3u8 streams resume from their m3u8.list.
+ */
+fun restartDownloadTask(url: String, fileName: String, id: Int) {
+    val running = DownloadService.tasks[id]
+    val isRunning = when (running) {
+        is DownloadTask -> StatusUtil.getStatus(running).let {
+            it == StatusUtil.Status.RUNNING || it == StatusUtil.Status.PENDING
+        }
+        is DownloadContext -> running.isStarted
+        else -> false
+    }
+    if (isRunning) {
+        stopTask(id)
+        return
+    }
+    if (M3u8Detector.isM3u8Url(url)) {
+        val task = M3U8ConfigDownloader.start(url, fileName, false)
+        DownloadService.tasks.put(task.getId(), task)
+    } else {
+        val task = DownloadTask.Builder(url, getDownloadDir())
+            .setMinIntervalMillisCallbackProcess(500).setPassIfAlreadyCompleted(false).setFilename(fileName).setConnectionCount(1)
+            .build()
+        insertWaitTask(url, fileName, task.getId())
+        task.enqueue(TaskDownloadListener())
+        DownloadService.tasks.put(task.getId(), task)
+    }
 }

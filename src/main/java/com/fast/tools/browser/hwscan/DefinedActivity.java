@@ -416,7 +416,8 @@ public class DefinedActivity extends BaseActivity
             
             if ((urlStrings[1] != null) && (urlStrings[1].contains("url:")) && (urlStrings[1].split(":") != null) && (urlStrings[1].split(":").length >= 1))
             {
-              url = urlStrings[1].split(":")[(urlStrings[1].split(":").length - 1)];
+              // Everything after "url:", so the url keeps its own "https:" scheme.
+              url = urlStrings[1].substring(urlStrings[1].indexOf("url:") + 4);
             }
           }
           String resultUrlName = "DefinedActivity handlerResult: navigationName is:" + navigationName;

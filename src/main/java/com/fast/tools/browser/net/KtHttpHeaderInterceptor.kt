@@ -17,7 +17,7 @@ import lib.core.common.base.util.Md5Utils
 import lib.core.common.base.util.MemoryInfo
 import app.core.util.PrefsHelper
 import app.browser.cleanup.TimeUtils
-import lib.core.common.sdk.event.EventManager
+import app.sdk.stats.core.event.EventManager
 import device.info.DuidProvider
 import okhttp3.Interceptor
 import okhttp3.MediaType

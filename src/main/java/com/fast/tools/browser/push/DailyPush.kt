@@ -28,7 +28,7 @@ import com.github.mikephil.charting.formatter.PercentFormatter
 import com.github.mikephil.charting.renderer.PieChartRenderer
 import com.github.mikephil.charting.utils.ColorTemplate
 import app.core.AppContextHolder
-import tools.base.core.app.util.DateFormatter
+import app.weather.time.TimeFormatter as DateFormatter
 import daemon.util.DaemonLog as Logger
 import app.core.util.PrefsHelper
 import app.cache.NumberFormatUtil

@@ -17,7 +17,7 @@ import com.fast.tools.browser.data.DataManager
 import com.fast.tools.browser.data.model.NewsInfo
 import com.fast.tools.browser.navigation.model.NewsInfoListBean
 import app.core.AppContextHolder
-import lib.app.common.base.util.AdConfig
+import app.base.util.AdConfig
 import daemon.util.DaemonLog as Logger
 import app.core.util.PrefsHelper
 import lib.app.common.base.util.RoundedCornersTransform

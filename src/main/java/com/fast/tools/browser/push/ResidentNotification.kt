@@ -29,7 +29,7 @@ import app.notify.NotifyHelper
 import app.notify.spec.ChannelSpec
 import app.notify.spec.NotificationMeta
 import app.notify.spec.RemoteNotificationSpec
-import lib.shared.core.system.notify.util.PendingFlags
+import daemon.util.PendingIntentFlags
 import lib.shared.core.system.notify.util.RemoteViewsStyler
 import app.notify.view.IntentTarget
 import app.notify.view.ViewSpec
@@ -436,7 +436,7 @@ object ResidentNotification {
     fun createPendingIntent(context: Context, wrapper: IntentTarget): PendingIntent? {
         return try {
             PendingIntent.getActivity(
-                context, wrapper.requestCode, wrapper.intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingFlags.base
+                context, wrapper.requestCode, wrapper.intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.flags
             )
         } catch (e: Throwable) {
             null

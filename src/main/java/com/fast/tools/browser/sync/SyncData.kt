@@ -3,7 +3,7 @@ package com.fast.tools.browser.sync
 import app.common.core.async.scope.AppScopes
 import app.core.util.PrefsHelper
 import sync.task.SyncTask
-import com.blankj.utilcode.util.NetworkUtils
+import com.fast.tools.base.utils.NetworkUtils
 import com.fast.tools.browser.data.model.AuthHelper
 import com.fast.tools.browser.navigation.model.SyncResult
 import java.lang.ref.WeakReference

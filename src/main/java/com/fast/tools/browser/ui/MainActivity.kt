@@ -10,9 +10,9 @@ import android.view.ViewStub
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.NetworkUtils
+import com.fast.tools.base.utils.NetworkUtils
 import com.fast.tools.ad.BrowserAdUtil
-import com.fast.tools.base.utils.PermissionsHelper
+import app.util.PermissionUtils as PermissionsHelper
 import com.fast.tools.baseui.dialog.RequestNotiPermissionDialog
 import com.fast.tools.baseui.dialog.ReviewDialog
 import com.fast.tools.browser.R
@@ -41,6 +41,8 @@ import com.fast.tools.browser.sync.SyncData
 import com.fast.tools.browser.ui.browser.BrowserActivity
 import com.fast.tools.browser.ui.browser.BrowserTabFragment
 import com.fast.tools.browser.ui.browser.TabSwitcherFragment
+import com.fast.tools.browser.ui.browser.BrowserTabHostFragment
+import com.fast.tools.browser.ui.novel.NovelTabFragment
 import com.fast.tools.browser.ui.settings.SettingActivity
 import com.fast.tools.browser.ui.user.UserManagerActivity
 import com.fast.tools.browser.utils.AppUpdateUtil
@@ -48,11 +50,11 @@ import com.fast.tools.browser.utils.DeepLinkUtil
 import com.fast.tools.browser.utils.HoldAllUtils
 import com.fast.tools.browser.vpn.util.BrowserUtil
 import com.fast.tools.browser.weather.WeatherDetailActivity
-import app.lib.core.events.AdEventTracker
+import app.core.ad.track.AdEventTracker
 import app.browser.core.stats.StatsTracker
 import app.core.AppContextHolder
 import app.core.util.PrefsHelper
-import app.lib.core.ui.BasePageFragment
+import base.fragment.BaseFragment as BasePageFragment
 import app.lib.core.ui.helper.ReviewHelper
 import app.base.util.ToastUtils
 import app.lib.core.browser.tips.UpdateTipHelper
@@ -60,7 +62,7 @@ import app.dialog.UpdateDialog
 import app.shortcut.ShortcutHelper2
 import app.lib.core.browser.tools.DefaultBrowserHelper
 import app.browser.cleanup.DialogManager
-import app.browser.cleanup.TimeFormatter
+import app.weather.time.TimeFormatter
 import app.browser.misc.tabs.TabManagerFacade
 import browser.dialogs.BrowserDialogManager
 import org.greenrobot.eventbus.EventBus
@@ -83,6 +85,16 @@ class MainActivity : BrowserActivity(), ReviewDialog.FeedbackListener {
     private var historyRecordsVM: HistoryRecordsVM? = null
 
     var pendingRouteMode: Int = -1
+
+    /** True while the current tab shows the built-in home page. */
+    val isHomeShown: Boolean
+        get() = TabManagerFacade.getLastTab()?.tab?.isPersistent() == true
+
+    /** The current tab; the main tab is the browser tab (the novel tab is not). */
+    class TabState(val isMainTab: Boolean)
+
+    val tabState: TabState?
+        get() = TabManagerFacade.getLastTab()?.let { TabState(it.tab is BrowserTabFragment) }
     private var firstResume: Boolean = true
     private var shouldDelayInit: Boolean = true
 
@@ -168,7 +180,7 @@ class MainActivity : BrowserActivity(), ReviewDialog.FeedbackListener {
                     ) {
                     } else {
                         newVersion?.let {
-                            updateDialog?.setVersionInfo(it)
+                            updateDialog?.versionInfo = it
                             updateDialog?.show(
                                 supportFragmentManager,
                                 UpdateDialog::class.java.name
@@ -210,7 +222,7 @@ class MainActivity : BrowserActivity(), ReviewDialog.FeedbackListener {
         try {
             for (f in supportFragmentManager.fragments) {
                 if (f.isAdded && f is TabSwitcherFragment) {
-                    f.refresh(true)
+                    f.refreshTabTitle()
                 }
             }
         } catch (e: Exception) {
@@ -233,6 +245,22 @@ class MainActivity : BrowserActivity(), ReviewDialog.FeedbackListener {
      * return the view; later lookups find no stub and return null. The inflate error for a stub
      * with no parent is also caught here.
      */
+    /**
+     * Drops the route extras of the launch intent once a tab page has read pendingRouteMode, so a
+     * re-created page does not route again.
+     */
+    fun consumePendingIntent() {
+        intent?.removeExtra("INTENT_PARAM_MODE")
+        intent?.removeExtra("type")
+    }
+
+    /** Shows or hides the browser tabs under the search page. */
+    fun setBrowserVisible(visible: Boolean) {
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager
+            ?.fragments?.filterIsInstance<BrowserTabHostFragment>()
+            ?.forEach { it.view?.visibility = if (visible) View.VISIBLE else View.INVISIBLE }
+    }
+
     fun findDownloadGuideView(): View? {
         val guideView = try {
             val viewStub = findViewById<ViewStub>(R.id.viewstub_download_guide)
@@ -397,7 +425,7 @@ class MainActivity : BrowserActivity(), ReviewDialog.FeedbackListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun openNovelTab(tab: OpenNovelTab) {
-        TabManagerFacade.containsTab(TabManagerFacade.getTabAt(0))
+        TabManagerFacade.switchToTab(NovelTabFragment::class.java)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -524,7 +552,7 @@ class MainActivity : BrowserActivity(), ReviewDialog.FeedbackListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginSuccess(login: Login) {
         BrowserUtil.refresh()
-        SyncData.startSync()
+        SyncData.launchSyncAll()
         StatsTracker.track("Login_success")
         val intent = Intent(this, UserManagerActivity::class.java)
         startActivity(intent)
@@ -721,7 +749,7 @@ class MainActivity : BrowserActivity(), ReviewDialog.FeedbackListener {
 
         when (innerMode) {
             1 -> {
-                TabManagerFacade.containsTab(TabManagerFacade.getTabAt(0))
+                TabManagerFacade.switchToTab(NovelTabFragment::class.java)
                 pendingRouteMode = innerMode
                 
                 // 直接从Intent中获取小说ID
@@ -744,12 +772,12 @@ class MainActivity : BrowserActivity(), ReviewDialog.FeedbackListener {
             }
 
             3, 4, 5, 6 -> {
-                TabManagerFacade.findTabByClass(BrowserTabFragment::class.java)
+                TabManagerFacade.switchToTab(BrowserTabFragment::class.java)
                 pendingRouteMode = innerMode
             }
 
             7 -> {
-                TabManagerFacade.findTabByClass(BrowserTabFragment::class.java)
+                TabManagerFacade.switchToTab(BrowserTabFragment::class.java)
                 pendingRouteMode = innerMode
                 
                 // 直接从Intent中获取新闻ID
@@ -766,7 +794,7 @@ class MainActivity : BrowserActivity(), ReviewDialog.FeedbackListener {
             }
 
             8, 9, 10, 11, 12, 13, 14, 15 -> {
-                TabManagerFacade.containsTab(TabManagerFacade.findTabAt(0))
+                TabManagerFacade.switchToTab(NovelTabFragment::class.java)
                 pendingRouteMode = innerMode
             }
         }
@@ -776,9 +804,9 @@ class MainActivity : BrowserActivity(), ReviewDialog.FeedbackListener {
         val url: String? = intent.dataString
         if (null != url) {
             // Only this exact string is ignored. Any other data URI, including the same address
-            // with different spelling or trailing characters, goes to closeTab.
+            // with different spelling or trailing characters, opens in a new tab.
             if ("https://www.google.com/" != url) {
-                TabManagerFacade.closeTab(url)
+                TabManagerFacade.openInNewTab(url)
             }
         }
     }

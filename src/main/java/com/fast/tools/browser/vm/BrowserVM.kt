@@ -1,9 +1,9 @@
 package com.fast.tools.browser.vm
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.map
 import app.bookmark.data.Bookmark
 import app.common.core.async.scope.AppScopes
 import app.model.SearchInputEntity
@@ -24,8 +24,9 @@ class BrowserVM : ViewModel() {
 
     private val searchInput = MutableLiveData<SearchInputEntity>()
 
-    val openUrlRequest: LiveData<OpenUrlRequest> =
-        searchInput.map { OpenUrlRequest(it.tabTag, it.timestamp, it.keyword) }
+    val openUrlRequest: LiveData<OpenUrlRequest> = MediatorLiveData<OpenUrlRequest>().apply {
+        addSource(searchInput) { value = OpenUrlRequest(it.tabTag, it.timestamp, it.keyword) }
+    }
 
     /** The text the search page opens with (the current page's URL). */
     val searchText = MutableLiveData<String?>()

@@ -12,7 +12,7 @@ import app.locale.LocaleManager
 import app.core.util.PrefsHelper
 import app.common.core.async.scope.AppScopes
 import app.bookmark.data.Bookmark
-import app.util.json.parser.JsonUtil
+import app.util.GsonHolder
 import kotlinx.coroutines.launch
 
 object ConfigRepo {
@@ -124,7 +124,7 @@ object ConfigRepo {
                 .bufferedReader()
                 .use { it.readText() }
 
-            val content = JsonUtil.fromJson(jsonString, DefBookmark::class.java)
+            val content = GsonHolder.getGson().fromJson(jsonString, DefBookmark::class.java)
             if (content == null) {
                 return
             }

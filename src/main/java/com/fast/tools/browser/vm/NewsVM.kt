@@ -17,6 +17,8 @@ import com.fast.tools.browser.data.model.NewsInfo
 import com.fast.tools.browser.data.model.NewsReadBean
 import com.fast.tools.browser.navigation.model.NewDetailModel
 import com.fast.tools.browser.navigation.model.NewsInfoListBean
+import com.fast.tools.browser.navigation.model.NewsReportCountListModel
+import com.fast.tools.browser.navigation.model.NewsReportCountModel
 import com.fast.tools.browser.navigation.model.PageByCategoryModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -79,14 +81,14 @@ class NewsVM : ViewModel() {
         return categories
     }
 
-    private val categories =
-        MutableLiveData<MutableList<NewsCategory>?>()
+    val categories =
+        MutableLiveData<MutableList<NewsCategory>>()
 
 
-    val getMutableLiveDataForCategories: MutableLiveData<MutableList<NewsCategory>?>
+    val getMutableLiveDataForCategories: MutableLiveData<MutableList<NewsCategory>>
         get() = categories
 
-    private val selectCategories = MutableLiveData<MutableList<NewsCategory>>()
+    val selectCategories = MutableLiveData<MutableList<NewsCategory>>()
     val getMutableLiveDataForSelectCategories: MutableLiveData<MutableList<NewsCategory>>
         get() = selectCategories
 
@@ -155,7 +157,7 @@ class NewsVM : ViewModel() {
     private val newsInfoList =
         MutableLiveData<NewsInfoListBean?>()
 
-    val getMutableLiveDataForNewsInfoList: MutableLiveData<NewsInfoListBean?>
+    val newsListData: MutableLiveData<NewsInfoListBean?>
         get() = newsInfoList
 
     private val newsInfo =
@@ -323,6 +325,23 @@ class NewsVM : ViewModel() {
                 NewsInfo.addNewsInfoList(pageList)
                 response?.list = pageList
                 newsInfoList.postValue(response)
+            }
+        }
+    }
+
+    /**
+     * Marks the article read and tells the server it was viewed once.
+     */
+    fun recordView(newsId: Long) {
+        NewsReadBean.addRead(newsId)
+        AppScopes.getScope().launch(Dispatchers.IO) {
+            val report = NewsReportCountModel().apply {
+                news_id = newsId
+                count = 1
+            }
+            try {
+                DataManager.instance.newsReportCount(NewsReportCountListModel().apply { read_report = listOf(report) })
+            } catch (e: Throwable) {
             }
         }
     }

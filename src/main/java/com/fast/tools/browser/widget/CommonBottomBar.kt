@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 class CommonBottomBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : ConstraintLayout(context, attrs, defStyle) {
 
-    var onAction: OnActionListener? = null
+    private var onAction: OnActionListener? = null
     private var tabIndex = 0
 
     init {
@@ -119,8 +119,12 @@ class CommonBottomBar @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
+    fun setOnAction(listener: OnActionListener?) {
+        onAction = listener
+    }
+
     fun setTabCount(counter: Int) {
-        findViewById<TabCounterView>(R.id.iv_tab_switcher)?.setCount(counter)
+        findViewById<TabCounterView>(R.id.iv_tab_switcher)?.count = counter
     }
 
     interface OnActionListener {

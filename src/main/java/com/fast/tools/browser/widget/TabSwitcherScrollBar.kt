@@ -9,8 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.browser.misc.tabs.TabManagerFacade
 import device.info.DensityUtils
-import common.app.base.view.helper.ext.ScrollBarUtils
-
+import lib.common.app.base.ui.view.ScrollBarUtils
 class TabSwitcherScrollBar @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,

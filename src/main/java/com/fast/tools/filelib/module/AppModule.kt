@@ -1,7 +1,6 @@
 package com.fast.tools.filelib.module
 
-import app.common.util.file.StoragePaths
-
+import app.main.core.common.util.StoragePaths
 class AppModule {
     /**
      * Each path set is built from the companion's strings, so those strings must already be set

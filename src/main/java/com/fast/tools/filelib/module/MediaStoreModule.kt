@@ -21,7 +21,7 @@ import com.fast.tools.filelib.data.model.MsVolumeInfo
 import com.fast.tools.filelib.data.model.MsZipInfo
 import com.fast.tools.filelib.module.db.FileDb
 import app.core.AppContextHolder
-import app.tools.files.common.util.DateFormatter
+import app.weather.time.TimeFormatter as DateFormatter
 import app.filelib.category.CategoryResolver
 import app.tools.files.feature.data.model.FileGroup
 import app.tools.files.feature.data.model.RowInfo

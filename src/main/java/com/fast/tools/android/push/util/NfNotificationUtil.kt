@@ -11,8 +11,8 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.notify.helper.BadgeHelper
-import app.notify.helper.ListHelper
-import app.notify.helper.PendingFlags
+import app.core.util.ListUtils as ListHelper
+import daemon.util.PendingIntentFlags
 import app.notify.helper.SdkHelper
 import app.notify.spec.ChannelSpec
 import app.notify.spec.RemoteNotificationSpec
@@ -183,7 +183,7 @@ object NfNotificationUtil {
             context,
             target.requestCode,
             target.intent,
-            PendingFlags.baseFlag or PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntentFlags.flags or PendingIntent.FLAG_UPDATE_CURRENT
         )
     }
     

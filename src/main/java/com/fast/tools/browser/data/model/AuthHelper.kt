@@ -8,7 +8,7 @@ import com.fast.tools.browser.navigation.model.AuthOk
 import com.fast.tools.browser.navigation.model.DefaultServerNavigation
 import com.fast.tools.browser.navigation.model.UpdateSearchNavigationList
 import com.fast.tools.browser.navigation.util.DragUtil
-import common.core.base.report.event.EventManager
+import app.sdk.stats.core.event.EventManager
 import app.core.util.PrefsHelper as SPHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -34,11 +34,11 @@ data class BookmarkBean(
             url,
                 DragUtil.getRandomColor(AppContextHolder.getInstance().context),
             false,
-            parent_id = parent_id,
-            update_time = update_time,
-            create_time = create_time,
+            parentId = parent_id,
+            updateTime = update_time,
+            createTime = create_time,
             uuid = uuid,
-            hides = "add_safebox_flag $add_safebox_flag".run { add_safebox_flag > 0 }.run {
+            isHide = "add_safebox_flag $add_safebox_flag".run { add_safebox_flag > 0 }.run {
                 "convert: isHide is $this"
                 // Passes the flag check through unchanged, so hides is true only when
                 // add_safebox_flag is above 0.

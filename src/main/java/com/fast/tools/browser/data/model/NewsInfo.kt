@@ -5,7 +5,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import app.common.core.async.scope.AppScopes
-import app.common.core.util.time.DateFormatter
+import app.weather.time.TimeFormatter as DateFormatter
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.database.BrowserDB

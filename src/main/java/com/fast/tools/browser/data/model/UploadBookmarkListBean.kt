@@ -11,7 +11,7 @@ data class UploadBookmarkListBean(
             val list = mutableListOf<BookmarkBean>()
             for (bookmark in data) {
                 // Hidden bookmarks are sent with flag 1, all others with 0.
-                val add_safebox_flag=if (bookmark.isHidden){1}else{0}
+                val add_safebox_flag=if (bookmark.isHide){1}else{0}
                 // Enum ordinals are sent, so reordering the deleteFlag or type constants changes
                 // the uploaded numbers. The second field is always sent empty.
                 val bookmarkBean = BookmarkBean(

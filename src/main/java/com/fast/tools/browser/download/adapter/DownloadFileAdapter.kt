@@ -11,15 +11,15 @@ import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.database.DownloadFile
 import com.fast.tools.browser.download.DownloadFileHead
 import com.fast.tools.browser.download.calculatePercent
-import com.fast.tools.browser.download.getFileIcon
+import com.fast.tools.browser.download.getTypeIcon as getFileIcon
 import com.fast.tools.browser.download.getLogTag
 import com.fast.tools.browser.download.getTypeIcon
 import com.fast.tools.filelib.data.model.MsImageInfo
 import com.fast.tools.filelib.data.model.MsVideoInfo
 import app.core.AppContextHolder
 import core.base.app.common.util.FileSizeFormatter
-import core.common.base.app.utils.FileUtils
-import app.browser.cleanup.TimeFormatter
+import device.info.FileUtils
+import app.weather.time.TimeFormatter
 import app.browser.cleanup.TimeUtils
 import device.info.DensityUtils
 

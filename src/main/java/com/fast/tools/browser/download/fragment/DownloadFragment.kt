@@ -17,23 +17,22 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.lib.base.BaseFragment
+import base.fragment.BaseFragment
 import app.common.core.async.scope.AppScopes as CoroutineScopes
 import app.base.util.ToastUtils
-import app.common.lib.browser.download.dialog.FileNameDialog
-import app.common.lib.browser.download.helper.DownloadHelper
-import app.common.lib.browser.rename.dialog.NameDialogHelper
-import app.common.lib.browser.util.CornerTransform
+import app.download.dialog.FileRenameDialog
+import app.download.trash.TrashDataUtil
+import browser.dialogs.BrowserDialogManager as NameDialogHelper
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CornerTransform
 import app.browser.cleanup.OpenFileUtil2
 import app.browser.cleanup.UrlUtils
-import app.common.lib.browser.util.tab.BrowserController
-import app.common.lib.browser.web.url.WebUrlHelper
+import app.browser.misc.tabs.TabManagerFacade as BrowserController
 import device.info.DensityUtils as ScreenUtils
-import app.common.lib.kit.util.FileUtils
+import device.info.FileUtils
 import app.core.util.PrefsHelper
 import app.ui.util.setOnSafeClickListener as setDebouncedClick
 import com.fast.tools.base.widget.dialog.DialogFactory as DialogHelper
-import app.common.lib.media.file.uri.UriUtils
+import app.kit.core.media.provider.uri.FileUriUtils as UriUtils
 import app.browser.core.stats.StatsTracker as EventTracker
 import device.info.DensityUtils as DensityUtil
 import com.bumptech.glide.Glide
@@ -54,6 +53,7 @@ import com.fast.tools.browser.download.DownloadFileHead
 import com.fast.tools.browser.download.adapter.DownloadFileAdapter
 import com.fast.tools.browser.download.cancelNotificationDelayed
 import com.fast.tools.browser.download.deleteDownloadFile
+import com.fast.tools.browser.download.removeDownloadTask
 import com.fast.tools.browser.download.service.DownloadService
 import com.fast.tools.browser.download.startDownloadTask
 import com.fast.tools.browser.download.ui.DownloadHelpActivity
@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  *@Description :  下载列表展示页面
  */
-class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener, FileNameDialog.Callback {
+class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener, FileRenameDialog.FileNameCallback {
 
     private val tag = "DownloadFragment"
 
@@ -152,8 +152,8 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
         // downloadListVM is lateinit, so it must be assigned before onResume or onTextChanged2
         // read it. Otherwise they throw UninitializedPropertyAccessException.
         downloadListVM = ViewModelProviders.of(this).get(DownloadListVM::class.java)
-        if (null != getView()?.findViewById<com.fast.tools.baseui.common.VectorImageButton>(R.id.iv_setting)) {
-            getView()?.findViewById<com.fast.tools.baseui.common.VectorImageButton>(R.id.iv_setting)?.visibility = View.GONE
+        if (null != getView()?.findViewById<VectorImageButton>(R.id.iv_setting)) {
+            getView()?.findViewById<VectorImageButton>(R.id.iv_setting)?.visibility = View.GONE
         }
     }
 
@@ -165,8 +165,8 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
         return true
     }
 
-    override fun onBackPressed() {
-        finishActivity()
+    override fun onBackPressed(): Boolean {
+        return finishActivity()
     }
 
     override fun initView(view: View?, savedInstanceState: Bundle?) {
@@ -187,12 +187,12 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
             return list
         }
 
-        return DownloadHelper.filterFiles(searchKeyword, list)
+        return TrashDataUtil.helper.filterFilesByName(searchKeyword, list.toMutableList())
     }
 
     private fun sortData(list: List<DownloadFile>) {
         if (list.isNotEmpty()) {
-            val groupByDate = DownloadHelper.groupByDate(list)
+            val groupByDate = TrashDataUtil.helper.groupByCreateDay(list.toMutableList())
             for (value in groupByDate) {
                 // Each date group is preceded by a DownloadFileHead carrying its createTime, so
                 // rows alternate between a head and that group's files.
@@ -210,10 +210,10 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
                     }
                     items.add(it)
                 }
-                // This is set after the inner loop over the first date group, not after the whole
-                // pass.
-                firstSort = false
             }
+            // Set once the whole first pass is done, so every date group's unfinished rows are
+            // shown paused.
+            firstSort = false
         }
     }
 
@@ -227,7 +227,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
         }
         // The list is reloaded from loadAllDownloads rather than from the observed LiveData. A
         // null result leaves the current rows unchanged.
-        updateDownloadList(downloadListVM.loadAllDownloads())
+        updateDownloadList(downloadListVM.currentDownloads)
     }
 
     override fun onEditTouched() {
@@ -374,7 +374,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
         // Opening a site hands the URL to the browser and closes this page.
         recommendAdapter.setOnItemClickListener{ adapter, view, position ->
             val url = (recommendAdapter.data[position] as RecommendWebsiteItem).url
-            BrowserController.newManager.openUrl(url)
+            BrowserController.getNewManager().openUrl(url)
             closePage()
         }
 
@@ -449,7 +449,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
 
     /**
      * A null file means this is the delete-all dialog. Otherwise the task's notification is
-     * cancelled and the file is handed to DownloadService.startTask.
+     * cancelled and the task, its row and its file are removed.
      */
     private fun onConfirmDelete(downloadFile: DownloadFile?, dialog: DialogInterface, i: Int) {
         dialog.dismiss()
@@ -458,7 +458,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
         } else {
             cancelNotificationDelayed(downloadFile.taskId)
 
-            context?.let { startDownloadService(it, downloadFile) }
+            removeDownloadTask(downloadFile.url, downloadFile.fileName, downloadFile.taskId)
         }
     }
 
@@ -483,17 +483,17 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
     }
 
     override fun setupListeners() {
-        getView()!!.findViewById<HisOrBookmarkSearchView>(R.id.downloadSearchView).setListener(this)
+        getView()!!.findViewById<HisOrBookmarkSearchView>(R.id.downloadSearchView).listener = this
         getView()?.findViewById<Button>(R.id.searchBt)?.setOnClickListener {
             onSearchClick()
         }
-        getView()!!.findViewById<com.fast.tools.baseui.common.VectorImageButton>(R.id.iv_delete).setOnClickListener {
+        getView()!!.findViewById<VectorImageButton>(R.id.iv_delete).setOnClickListener {
             onDeleteAllClick()
         }
-        getView()!!.findViewById<com.fast.tools.baseui.common.VectorImageButton>(R.id.iv_setting).setOnClickListener {
+        getView()!!.findViewById<VectorImageButton>(R.id.iv_setting).setOnClickListener {
             onSettingClick()
         }
-        getView()!!.findViewById<com.fast.tools.baseui.common.VectorImageButton>(R.id.iv_go_back).setOnClickListener {
+        getView()!!.findViewById<VectorImageButton>(R.id.iv_go_back).setOnClickListener {
             onBackClick()
         }
     }
@@ -553,7 +553,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
 
     fun cancelAllDownloads() {
         // DownloadFileHead rows are skipped. Finished files, where downloadSize equals
-        // contentLength, go to deleteDownloadFile, and the rest go to DownloadService.startTask.
+        // contentLength, go to deleteDownloadFile, and the rest are cancelled and removed.
         items
             .filter { it is DownloadFile }
             .forEach { retryDownload(it as DownloadFile) }
@@ -563,7 +563,8 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
         if (downloadItem.downloadSize == downloadItem.contentLength) {
            deleteDownloadFile(downloadItem)
         } else {
-            context?.let { startDownloadService(it, downloadItem) }
+            cancelNotificationDelayed(downloadItem.taskId)
+            removeDownloadTask(downloadItem.url, downloadItem.fileName, downloadItem.taskId)
         }
     }
 
@@ -627,8 +628,8 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
                     // rebuild the full name and locate the row.
                     currentFile = downloadItem
                     val fileName = downloadItem.fileName
-                    fileExtension = DownloadHelper.extensionOf(fileName)
-                    val name = DownloadHelper.nameWithoutExtension(fileName)
+                    fileExtension = TrashDataUtil.helper.getFileSuffix(fileName)
+                    val name = TrashDataUtil.helper.removeFileSuffix(fileName)
                     NameDialogHelper.showFileNameDialog(childFragmentManager, name, this)
                 }
             }
@@ -682,7 +683,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
                             downloadFragment.activity?.let {
                                 val arrayList = arrayListOf<String>()
                                 arrayList.add(downloadItem.filePath)
-                                PhotoBrowseActivity.start(it, arrayList, 0, UriUtils.getUri(File(downloadItem.filePath), true))
+                                PhotoBrowseActivity.open(it, arrayList, 0, MsImageInfo().apply { data = downloadItem.filePath; ext = format })
                             }
 
                         } else {
@@ -735,9 +736,9 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
             // URI throws URISyntaxException on a malformed string. A non-absolute URL is first
             // converted with WebUrlHelper.toAbsoluteUrl.
             if (!URI(url).isAbsolute) {
-                val isLink = UrlUtils.isLink(url)
+                val isLink = UrlUtils.isWebUrl(url)
 
-                var absoluteUrl = WebUrlHelper.toAbsoluteUrl(url)
+                var absoluteUrl = UrlUtils.normalizeUrl(url)
                 if (isPause) {
                     // In state 9 nothing starts without a network connection; a toast is shown
                     // instead.
@@ -747,7 +748,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
                     }
                     startDownloadTask(downloadFragment.requireActivity(), absoluteUrl, downloadItem.fileName, null)
                 } else {
-                    DownloadService.resumeTask(downloadFragment.requireContext(), absoluteUrl, downloadItem.taskId)
+                    DownloadService.resumeTask(downloadFragment.requireContext(), absoluteUrl, downloadItem.fileName, downloadItem.taskId)
                 }
             } else {
                 if (isPause) {
@@ -757,7 +758,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
                     }
                     startDownloadTask(downloadFragment.requireActivity(), url, downloadItem.fileName, null)
                 } else {
-                    DownloadService.resumeTask(downloadFragment.requireContext(), url, downloadItem.taskId)
+                    DownloadService.resumeTask(downloadFragment.requireContext(), url, downloadItem.fileName, downloadItem.taskId)
                 }
             }
         }

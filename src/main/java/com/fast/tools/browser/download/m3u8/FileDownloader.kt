@@ -6,7 +6,7 @@ import com.fast.tools.browser.database.DownloadFile
 import com.fast.tools.browser.download.getParentFile
 import app.common.core.async.scope.AppScopes
 import app.bookmark.data.M3u8Info
-import core.security.hash.utils.Md5Utils
+import lib.core.common.base.util.Md5Utils
 import java.io.File
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.launch
@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
  */
 object FileDownloader {
     private val TAG = "FileDownloader"
+    private const val MAX_THREADS = 3
     private val isDowning = MutableLiveData<Boolean>()
     var threadCount = 0
     var activeUrls = ArrayList<String>()
@@ -26,19 +27,32 @@ object FileDownloader {
     fun getM3u8Path(url: String): String {
         // Resolves to <parent>/m3u8/<md5 of url>, so one url always maps to one directory. Nothing
         // is created here.
-        return File(getParentFile().absolutePath + "/m3u8", Md5Utils.md5(url)).path
+        return File(getParentFile().absolutePath + "/m3u8", Md5Utils.encrypt(url)).path
     }
     @JvmStatic
     fun getM3u8Dir(url: String): File {
         // Same path as getM3u8Path, created with any missing parents.
-        val file = File(getParentFile().absolutePath + "/m3u8", Md5Utils.md5(url))
+        val file = File(getParentFile().absolutePath + "/m3u8", Md5Utils.encrypt(url))
         if (!file.exists()) file.mkdirs()
         return file
     }
 
+    /** Local playlist of the stream at [url]: <m3u8 dir>/local.m3u8. */
+    @JvmStatic
+    fun getLocalFilePath(url: String): String = File(getM3u8Path(url), "local.m3u8").path
+
+    /**
+     * Starts the entity's download, or queues it while MAX_THREADS streams are running; release()
+     * starts the oldest queued one when a stream ends.
+     */
     @JvmStatic
     fun start(entity: M3u8Info) {
-
+        if (threadCount >= MAX_THREADS && !activeUrls.contains(entity.originalUrl)) {
+            queuedNames.add(entity.name)
+            downloadList.add(entity)
+            return
+        }
+        M3U8ConfigDownloader.start(entity.originalUrl, entity.name, false, entity.dir)
     }
 
     fun delete(downloadFile: DownloadFile) {

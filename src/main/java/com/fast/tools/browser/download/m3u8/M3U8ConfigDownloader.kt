@@ -16,9 +16,9 @@ import app.browser.core.VideoSniffer
 import com.fast.tools.browser.database.BrowserDB
 import com.fast.tools.browser.database.DownloadFile
 import app.bookmark.data.M3u8Info
-import com.fast.tools.browser.download.event.DownloadEvent
+import com.shared.app.browser.task.event.M3u8DownloadEvent as DownloadEvent
 import app.download.model.DownloadInfo
-import com.fast.tools.browser.download.model.splitAttributes
+import app.download.model.split as splitAttributes
 import com.fast.tools.browser.utils.HoldAllUtils
 import com.fast.tools.browser.videosniffer.entity.VideoInfo
 import app.json.FileNameGenerator
@@ -115,7 +115,7 @@ object M3U8ConfigDownloader {
         ) {
             //直接指向*.ts文件上
             if (auto && entity.originalUrl == url) {
-                EventBus.getDefault().post(DownloadEvent(file.fileName, file.url))
+                EventBus.getDefault().post(DownloadEvent(file.url))
                 return
             }
             entity.tsSize = ts.size
@@ -146,7 +146,9 @@ object M3U8ConfigDownloader {
 
             contents.forEach {
                 var s = it
-                if (!it.startsWith("#")) {
+                if (it.isBlank()) {
+                    return@forEach
+                } else if (!it.startsWith("#")) {
                     s = if (s.contains("/")) {
                         ".ts${s.substring(s.lastIndexOf("/"))}"
                     } else {
@@ -170,7 +172,7 @@ object M3U8ConfigDownloader {
                                 var keyUri = key.replace("URI=", "", true)
                                 newKeys.append("URI=\"crypt.key\"").append(",")
                                 downloadFile(
-                                    keyUri.replace("\"", ""),
+                                    JsonUtils.resolveUrl(url, keyUri.replace("\"", "")),
                                     contentDirFile,
                                     "crypt.key"
                                 )
@@ -215,7 +217,7 @@ object M3U8ConfigDownloader {
                                             newUrls.append("URI=\"audio.m3u8\"").append(",")
                                             downloadAudio(
                                                 contentDirFile,
-                                                keyUri.replace("\"", ""),
+                                                JsonUtils.resolveUrl(uri.toString(), keyUri.replace("\"", "")),
                                                 file
                                             )
                                         } else {
@@ -239,7 +241,7 @@ object M3U8ConfigDownloader {
                                             newUrls.append("URI=\"subtitle.m3u8\"").append(",")
                                             downloadSubtitle(
                                                 contentDirFile,
-                                                keyUri.replace("\"", ""),
+                                                JsonUtils.resolveUrl(uri.toString(), keyUri.replace("\"", "")),
                                                 file
                                             )
                                         } else {
@@ -269,7 +271,7 @@ object M3U8ConfigDownloader {
                     sourceFile.readText()
                 )
 
-                val type = MimeTypes.resolveFormat(url, "text/html")
+                val type = MimeTypes.resolve(url, "text/html")
                 // Cleared first so savedVideos holds only the variants of this master.
                 VideoSniffer.savedVideos.clear()
                 versions.forEach {
@@ -283,9 +285,9 @@ object M3U8ConfigDownloader {
                     videoInfo.sourcePageUrl = entity.originalUrl
                     // The master's thumbnail is re-keyed to the variant URL so start() can find it
                     // by that URL.
-                    videoInfo.icon = VideoInfo.icons.get(url)
+                    videoInfo.icon = VideoInfo.getIconMap().get(url)
                     videoInfo.url?.let { videoUrl ->
-                        VideoInfo.icons.put(videoUrl, videoInfo.icon)
+                        VideoInfo.getIconMap().put(videoUrl, videoInfo.icon)
                     }
                     VideoSniffer.savedVideos.put(videoInfo.url, videoInfo)
                 }
@@ -297,7 +299,7 @@ object M3U8ConfigDownloader {
                         // If granted is set the detection dialog is shown. Otherwise, only when
                         // shouldShowRequestPermissionRationale is not set and below Android 11, a
                         // confirm dialog offers to ask again.
-                        override fun onStorageResult(result: com.tbruyelle.rxpermissions2.Permission?) {
+                        override fun onResult(result: com.tbruyelle.rxpermissions2.Permission?) {
                             result?.let {
                                 if (it.granted) {
                                     if (ac is BaseActivity) {
@@ -351,7 +353,7 @@ object M3U8ConfigDownloader {
     private fun requestStoragePermission(ac: Activity?, dialogInterface: DialogInterface?, which: Int) {
         dialogInterface?.dismiss()
         com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings()
-        CleanPermissionHelper.bindStorageCheckToLifecycle(ac as AppCompatActivity) { granted ->
+        CleanPermissionHelper.bindCheckStorageLifecycle(ac as AppCompatActivity) { granted ->
             if (granted) {
                 if (ac is BaseActivity) {
                     ac.runAction { HoldAllUtils.showVideoDetectionDialog(ac.supportFragmentManager, 1) }
@@ -412,12 +414,12 @@ object M3U8ConfigDownloader {
                 file.createTime = System.currentTimeMillis()
                 file.filePath = File(m3u8FileDir, "local.m3u8").path
             }
-            val thumb = VideoInfo.icons.get(url) ?: ""
+            val thumb = VideoInfo.getIconMap().get(url) ?: ""
             if (file.m3u8Info == null) {
                 file.m3u8Info = M3u8Info(
                     originalUrl = url,
-                    filePath = dir,
-                    localIcon = thumb
+                    dir = dir,
+                    thumb = thumb
                 )
             }
             file.m3u8Info?.let { info ->
@@ -547,15 +549,15 @@ object M3U8ConfigDownloader {
             audioFile.createTime = System.currentTimeMillis()
             audioFile.filePath = File(path, "audio.m3u8").path
             // Hidden so the track record does not appear as a separate download.
-            audioFile.hide = true
+            audioFile.isHide = true
         }
         if (audioFile.stateType == 5) {
             return
         }
         val info = M3u8Info(
             originalUrl = url,
-            filePath = path.absolutePath,
-            localIcon = ""
+            dir = path.absolutePath,
+            thumb = ""
         )
 
         "${TAG} getFileContent---$info".log()
@@ -635,15 +637,15 @@ object M3U8ConfigDownloader {
             subtitleFile.stateType = 0
             subtitleFile.createTime = System.currentTimeMillis()
             subtitleFile.filePath = File(path, "subtitle.m3u8").path
-            subtitleFile.hide = true
+            subtitleFile.isHide = true
         }
         if (subtitleFile.stateType == 5) {
             return
         }
         val info = M3u8Info(
             originalUrl = url,
-            filePath = path.absolutePath,
-            localIcon = ""
+            dir = path.absolutePath,
+            thumb = ""
         )
 
         "${TAG} getFileContent---$info".log()

@@ -8,10 +8,10 @@ import app.browser.core.stats.StatsTracker
 import app.common.core.async.scope.AppScopes
 import app.base.util.ToastUtils
 import com.fast.safe.hyper.browser.R
-import com.fast.tools.base.utils.PermissionsHelper
+import app.util.PermissionUtils as PermissionsHelper
 import com.fast.tools.browser.database.BrowserDB
 import com.fast.tools.browser.database.DownloadFile
-import com.fast.tools.browser.download.lock
+import com.fast.tools.browser.download.LOCK as lock
 import com.fast.tools.browser.download.notificationManager
 import com.fast.tools.browser.download.showDownloadCompleteNotification
 import com.fast.tools.browser.download.showSpeedNotification
@@ -34,7 +34,7 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 
 object M3U8Downloader {
-    fun bunchDownload(entity: M3u8Info, urlListFile: String, directPath: String, downloadFile: DownloadFile) {
+    fun download(entity: M3u8Info, urlListFile: String, directPath: String, downloadFile: DownloadFile) {
         // State 5 returns before anything is queued or reported.
         if (downloadFile.stateType == 5) {
             return

@@ -12,7 +12,7 @@ import com.fast.tools.browser.download.addNewTask
 import com.fast.tools.browser.download.restartDownloadTask
 import com.fast.tools.browser.download.stopTask
 import app.common.core.browser.home.navigation.NavigationInit
-import app.common.core.browser.home.navigation.NavigationUrlUtil
+import app.browser.cleanup.UrlUtils as NavigationUrlUtil
 import app.download.engine.DownloadTask
 import app.download.engine.DownloadWorker
 import java.net.URI

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.browser.misc.tabs.TabManagerFacade
 import com.fast.tools.baseui.BaseActivity
-import com.fast.tools.baseui.common.VectorImageView
+import com.fast.tools.browser.widget.VectorImageView
 import com.fast.tools.browser.R
 import com.fast.tools.browser.data.model.ServiceConfig
 import com.fast.tools.browser.ui.MainActivity

@@ -20,7 +20,7 @@ import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.fast.tools.base.utils.OpenFileUtil
+import device.info.FileUtils as OpenFileUtil
 import com.fast.tools.browser.navigation.model.PagefindSwitch
 import com.fast.tools.browser.vpn.util.BrowserUtil
 

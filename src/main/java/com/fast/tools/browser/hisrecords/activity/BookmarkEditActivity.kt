@@ -16,7 +16,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import com.fast.tools.baseui.BaseActivity
-import com.fast.tools.baseui.common.VectorImageButton
+import com.fast.tools.browser.widget.VectorImageButton
 import com.fast.tools.browser.R
 import com.fast.tools.browser.database.BookMarkType
 import com.fast.tools.browser.hisrecords.vm.EditBookmarkVM
@@ -98,7 +98,9 @@ class BookmarkEditActivity : BaseActivity()  {
                     val parentBookmark = viewModel.loadBookmark(this@b.parentId)
                     parentName = parentBookmark?.name ?: ""
                 }
-                findViewById<TextView>(R.id.tv_sel_folder)?.text = parentName
+                withContext(Dispatchers.Main) {
+                    findViewById<TextView>(R.id.tv_sel_folder)?.text = parentName
+                }
             }
             // Folders have no URL and cannot be moved here, so the URL row and folder picker are
             // hidden or disabled and a different title is shown.
@@ -178,7 +180,7 @@ class BookmarkEditActivity : BaseActivity()  {
         // When navigation is full, the add option is disabled and a notice is shown. In both cases
         // the checkbox starts unselected.
         val isFull = DragUtil.isNavigationFull()
-        "$logTag initIsFullNavigation: isFull is $isFull"
+        "${getLogTag()} initIsFullNavigation: isFull is $isFull"
         if (isFull) {
             findViewById<LinearLayout>(R.id.full_ll)?.visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.add_navigation_ll)?.isEnabled = false
@@ -213,12 +215,12 @@ class BookmarkEditActivity : BaseActivity()  {
                         viewModel.saveBookmark(this)
                         // A navigation entry is added only if this lookup finds a bookmark and the
                         // checkbox is selected.
-                        val bookmark = viewModel.findBookmarkById(url)
-                        "$logTag save: bookmark is $bookmark"
+                        val bookmark = viewModel.findBookmarkById(uuid)
+                        "${getLogTag()} save: bookmark is $bookmark"
                         if (bookmark != null) {
                             if (findViewById<AppCompatImageView>(R.id.add_navigation_cb)!!.isSelected) {
-                                val thumbnail = ThumbnailCache.getThumbnail(url)
-                                DragUtil.addUrlNavigation(url ?: "", name ?: "", bookmark.iconBgColor, thumbnail, thumbnail, false)
+                                val thumbnail = ThumbnailCache.getCachePath(url)
+                                DragUtil.addUrlNavigation(url ?: "", name ?: "", DragUtil.getIndexForColor(bookmark.iconBgColor, this@BookmarkEditActivity), thumbnail, thumbnail, false)
                             }
                         }
                     }

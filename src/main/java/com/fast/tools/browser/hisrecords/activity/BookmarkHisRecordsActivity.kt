@@ -22,7 +22,7 @@ import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import androidx.viewpager.widget.ViewPager
 import com.fast.tools.baseui.BaseActivity
-import com.fast.tools.baseui.common.VectorImageButton
+import com.fast.tools.browser.widget.VectorImageButton
 import com.fast.tools.baseui.widget.indicators.ScaleTransitionPagerTitleView
 import com.fast.tools.browser.R
 import com.fast.tools.browser.hisrecords.fragment.BookmarkFragment
@@ -30,7 +30,7 @@ import com.fast.tools.browser.hisrecords.fragment.HisRecordsFragment
 import com.fast.tools.browser.navigation.model.HistoryRecordsDelete
 import device.info.DensityUtils
 import app.ui.util.setOnSafeClickListener as setSafeClickListener
-import base.tools.app.stats.cleanup.CleanupStats
+import app.common.base.browser.cleanup.CleanupStats
 import base.display.window.util.ActivityUiHelper
 import org.greenrobot.eventbus.EventBus
 import net.lucode.hackware.magicindicator.MagicIndicator

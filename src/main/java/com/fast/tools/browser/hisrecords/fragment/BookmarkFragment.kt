@@ -37,12 +37,12 @@ import com.fast.tools.browser.navigation.util.DragUtil
 import com.fast.tools.browser.widget.BrowserMenuPopupWindow
 import com.fast.tools.browser.widget.FaviconImageView
 import app.bookmark.data.Bookmark
-import core.common.lib.browser.feature.event.AddBookmarkEvent
+import hyper.internal.app.browser.bookmark.event.BookmarksChanged
 import app.shortcut.ShortcutCreator
 import core.common.lib.browser.util.FaviconHelper
 import app.browser.misc.tabs.TabManagerFacade
 import device.info.DensityUtils as ScreenUtils
-import core.common.lib.ui.BaseFragment
+import base.fragment.BaseFragment
 import app.base.util.ToastUtils
 import com.fast.tools.base.widget.dialog.DialogFactory
 import hyper.internal.app.common.util.view.hide as gone
@@ -111,21 +111,19 @@ class BookmarkFragment : BaseFragment() {
             // Bookmarks get a bordered favicon and a normal title.
             if (item.bookmark.type == BookMarkType.FOLDER) {
                 icon.setBorderWidth(0)
-                icon.setEnableFavicon(false)
-                icon.setType(false)
+                icon.enableFavicon = false
                 icon.setImageResource(HyperR.drawable.ic_bookmark_folder)
                 title.typeface = Typeface.DEFAULT_BOLD
             } else {
                 icon.setBorderWidth(1)
-                icon.setEnableFavicon(true)
-                icon.setType(true)
+                icon.enableFavicon = true
                 var tabName: IconListBean? =
-                    UploadOrGetServerDataUtil.queryNameByURL(item.bookmark.url)
+                    UploadOrGetServerDataUtil.getIconForUrl(item.bookmark.url)
                 // An icon found by queryNameByURL wins. Otherwise the favicon URL is derived from
                 // the bookmark URL.
                 if (tabName != null) {
                     icon.setFavicon(
-                        tabName.getValue(),
+                        tabName.value,
                         item.bookmark.name,
                         item.bookmark.iconBgColor
                     )
@@ -150,10 +148,10 @@ class BookmarkFragment : BaseFragment() {
         private fun bindFolder(helper: BaseViewHolder, item: BookmarkWrap) {
             val icon = helper.getView<FaviconImageView>(HyperR.id.iv_icon)
             var tabName: IconListBean? =
-                UploadOrGetServerDataUtil.queryNameByURL(item.bookmark.url)
+                UploadOrGetServerDataUtil.getIconForUrl(item.bookmark.url)
             if (tabName != null) {
                 icon.setFavicon(
-                    tabName.getValue(),
+                    tabName.value,
                     item.bookmark.name,
                     item.bookmark.iconBgColor
                 )
@@ -293,7 +291,7 @@ class BookmarkFragment : BaseFragment() {
         adapter.setOnItemChildClickListener { _, view, position ->
             showItemMenu(view, adapter.data[position].bookmark, position)
         }
-        requireView().findViewById<HisOrBookmarkSearchView>(R.id.search_bar).setListener(object :
+        requireView().findViewById<HisOrBookmarkSearchView>(R.id.search_bar).listener = (object :
             HisOrBookmarkSearchView.SearchListener {
             override fun onTextChanged2(text: String?) {
                 // Repeated blank text is ignored to avoid reloading the folder again. Repeated
@@ -322,7 +320,7 @@ class BookmarkFragment : BaseFragment() {
 
     fun bindSearchButton() {
         requireView().findViewById<Button>(R.id.btn_search).setOnClickListener {
-            val searchText = requireView().findViewById<HisOrBookmarkSearchView>(R.id.search_bar).getValue()
+            val searchText = requireView().findViewById<HisOrBookmarkSearchView>(R.id.search_bar).value
             // A null value does nothing. Blank text shows a toast instead of searching.
             if (searchText != null) {
                 if (searchText.isBlank()) {
@@ -374,7 +372,7 @@ class BookmarkFragment : BaseFragment() {
                 val favSource: String = FaviconHelper.getIconUrl(bookmark.url)
                 val logMessage = "$TAG showPopupWindow: bookmark is $bookmark"
                 DragUtil.addUrlNavigation(
-                    bookmark.url, bookmark.name, bookmark.iconBgColor, favSource,
+                    bookmark.url, bookmark.name, DragUtil.getIndexForColor(bookmark.iconBgColor, requireContext()), favSource,
                     favSource
                 )
             } else if (items[pos] == getString(HyperR.string.add_to_home_screen)) {
@@ -412,7 +410,6 @@ class BookmarkFragment : BaseFragment() {
             HyperR.string.cancel, { di: DialogInterface, w: Int ->
                 adapter.remove(position)
                 viewModel.deleteBookmark(bookmark)
-                adapter.notifyItemRemoved(position)
                 if (adapter.data.isEmpty()) {
                     setSelectMode(false)
                     updateEmptyViews()
@@ -436,7 +433,7 @@ class BookmarkFragment : BaseFragment() {
      * Delivered on the main thread while registered, which is from initView until onDestroyView.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAddFromHistory(eventAddBookmark: AddBookmarkEvent) {
+    fun onAddFromHistory(eventAddBookmark: BookmarksChanged) {
         viewModel.loadFolderChildren(currentFolder)
     }
 
@@ -561,7 +558,7 @@ class BookmarkFragment : BaseFragment() {
                 LAUNCH_CODE,
                 currentFolder,
                 BookmarkFolderSelActivity.From.MOVE,
-                selected
+                ArrayList(selected)
             )
         }
     }

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.NetworkUtils
+import com.fast.tools.base.utils.NetworkUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
@@ -37,13 +37,13 @@ import app.core.AppContextHolder
 import com.fast.tools.base.widget.dialog.DialogFactory
 import app.core.util.PrefsHelper
 import app.base.util.ToastUtils
-import app.kit.core.feature.history.view.ViewStyler
+import app.tools.core.browser.widget.background.applyBackground
 import app.browser.cleanup.TimeUtils
 import app.browser.misc.tabs.TabManagerFacade
 import app.shortcut.HistoryUtil
 import app.shortcut.ShortcutCreator
 import base.fragment.BaseFragment
-import placeholder.EmptyPlaceholder
+import hyper.internal.app.browser.bookmark.event.BookmarksChanged
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -77,7 +77,7 @@ class HisRecordsFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
      * the deletion marked as not uploaded. Nothing is recorded when history sync is not required.
      */
     private fun deleteAllHistoryRecords() {
-        if (!AuthHelper.isNeedSynchHistoryRecords()) {
+        if (!AuthHelper.isNeedSynchHistoryRecords) {
             return
         }
         PrefsHelper.getInstance().putBoolean(
@@ -89,7 +89,7 @@ class HisRecordsFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
         }
         // The upload runs on lifecycleScope and is cancelled when the fragment's lifecycle ends.
         this.lifecycleScope.launch(Dispatchers.Main) {
-            UploadOrGetServerDataUtil.uploadDeletedHistory()
+            UploadOrGetServerDataUtil.deleteAllHistoryRecords()
         }
     }
 
@@ -161,9 +161,9 @@ class HisRecordsFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
 
     override fun initListeners() {
         Log.d(TAG, "initListener start")
-        view?.findViewById<HisOrBookmarkSearchView>(BrowserR.id.hisOrbookmakSearchView)?.setListener(
+        view?.findViewById<HisOrBookmarkSearchView>(BrowserR.id.hisOrbookmakSearchView)?.listener =
             this
-        )
+
         view?.findViewById<Button>(BrowserR.id.btn_search)?.setOnClickListener {
             // currentUrl holds the last non-empty search text. It opens in the current tab when
             // none is showing, otherwise in a new tab. The activity then closes either way.
@@ -209,7 +209,7 @@ class HisRecordsFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
                 Log.d(TAG, "historyRecords?.historyRecordsLD?.observe  it is:${item}")
             }
         })
-        historyRecordsVM?.loadHistoryRecords()
+        historyRecordsVM?.getHistoryRecords()
 
         observeBookmarkResult()
 
@@ -232,7 +232,7 @@ class HisRecordsFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
                         // The event is posted only while this fragment is still registered on
                         // EventBus.
                         if (EventBus.getDefault().isRegistered(this@HisRecordsFragment)) {
-                            EventBus.getDefault().post(EmptyPlaceholder())
+                            EventBus.getDefault().post(BookmarksChanged())
                             AppContextHolder.post {
                                 context?.let {
                                     ToastUtils.toast(it.getString(R.string.a6w))
@@ -331,8 +331,7 @@ class HisRecordsFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
         val view = LayoutInflater.from(context)
             .inflate(R.layout.i8, null)
         context?.resources?.getColor(R.color.ay)?.let { color ->
-            ViewStyler.applyStyle(
-                view,
+            view.applyBackground(
                 1,
                 color,
                 DensityUtils.dp(4f),
@@ -394,7 +393,7 @@ class HisRecordsFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
             linkUrl = bean.url
             recordId = bean.id
             recordId?.apply {
-                historyRecordsVM?.loadBookmarkRecords(this)
+                historyRecordsVM?.getAddBookmarkRecords(this)
             }
             popupWindow?.dismiss()
         }
@@ -521,7 +520,7 @@ class HisRecordsFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
      * records today and one yesterday give five rows: head, record, record, head, record.
      */
     private fun buildGroupedList(records: List<HistoryRecords>) {
-        val grouped = HistoryUtil.groupByDay(records)
+        val grouped = HistoryUtil.groupByDate(records)
         items.clear()
 
         grouped.forEach { group ->
@@ -533,7 +532,7 @@ class HisRecordsFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
                 items.add(it.apply {
                     // The navigation flag is recomputed on every rebuild to reflect current
                     // navigation entries.
-                    this.addNavi = DragUtil.isUrlInNavigation(this.url)
+                    this.isAddNavi = DragUtil.isUrlInNavigation(this.url)
                 })
             }
             //保存处理后的数据的数量

@@ -17,8 +17,8 @@ import kotlinx.coroutines.withContext
 class BookmarkVM : ViewModel() {
 
     data class BookmarkListWrap(
-        val bookmark: List<Bookmark>,
-        val isFromQuery: Boolean
+        val bookmarks: List<Bookmark>,
+        val fromQuery: Boolean
     )
 
     val bookmarkLiveData = MutableLiveData<BookmarkListWrap>()

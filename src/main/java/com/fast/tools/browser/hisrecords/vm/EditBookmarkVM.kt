@@ -24,14 +24,13 @@ class EditBookmarkVM : ViewModel() {
         MutableLiveData<List<Bookmark>>()
     }
 
-    fun getFolderLiveData(): MutableLiveData<List<Bookmark>> {
-        return folderLD.value
-    }
+    val folderLiveData: MutableLiveData<List<Bookmark>>
+        get() = folderLD.value
 
-    fun getAllFolder() {
+    fun loadFolders() {
         viewModelScope.launch(Dispatchers.IO) {
             // Runs on the IO dispatcher, so postValue is used rather than setValue.
-            getFolderLiveData().postValue(
+            folderLiveData.postValue(
                 ArrayList(
                     BrowserDB.getInstance().bookmarkDao().queryByType(
                         BookMarkType.FOLDER
@@ -57,8 +56,6 @@ class EditBookmarkVM : ViewModel() {
 
     suspend fun newFolder(name: String, parentId: String) {
         withContext(Dispatchers.IO) {
-            // Runs inside the same IO block before the folder insert.
-            DragUtil.loadDefaultNavigations(AppContextHolder.getInstance().context)
 
             val folder = Bookmark.create(
                 BookMarkType.FOLDER, name,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.NetworkUtils
+import com.fast.tools.base.utils.NetworkUtils
 import com.fast.tools.baseui.BaseActivity
 import com.fast.tools.browser.R
 import com.fast.tools.browser.data.DataManager
@@ -15,7 +15,7 @@ import com.fast.tools.browser.navigation.model.NavigationCategoryResponse
 import com.fast.tools.browser.navigation.model.UpdateNavigation
 import com.fast.tools.browser.navigation.model.UploadNavigationBean
 import com.fast.tools.browser.navigation.util.DragUtil
-import core.common.text.utils.StringUtils
+import app.core.util.ListUtils as StringUtils
 import app.base.util.ToastUtils
 import kotlinx.android.synthetic.main.activity_more_navigation.*
 import kotlinx.coroutines.Dispatchers

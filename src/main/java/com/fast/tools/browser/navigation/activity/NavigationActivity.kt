@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.NetworkUtils
+import com.fast.tools.base.utils.NetworkUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.fast.tools.baseui.BaseActivity
-import com.fast.tools.baseui.common.VectorImageButton
+import com.fast.tools.browser.widget.VectorImageButton
 import com.fast.tools.baseui.widget.NoNetworkView
 import com.fast.tools.browser.R
 import com.fast.tools.browser.data.DataManager
@@ -328,23 +328,23 @@ class NavigationActivity : BaseActivity() {
             // Only visible category views get the update. Hidden ones keep their old items until
             // the next setData.
             if (findCachedView<NavigationCategoryView>(R.id.fineNavigationCategoryView).visibility == View.VISIBLE) {
-                findCachedView<NavigationCategoryView>(R.id.fineNavigationCategoryView).updateItem(navigationBean)
+                findCachedView<NavigationCategoryView>(R.id.fineNavigationCategoryView).updateStatus(navigationBean)
             }
 
             if (findCachedView<NavigationCategoryView>(R.id.firstNavigationCategoryView).visibility == View.VISIBLE) {
-                findCachedView<NavigationCategoryView>(R.id.firstNavigationCategoryView).updateItem(navigationBean)
+                findCachedView<NavigationCategoryView>(R.id.firstNavigationCategoryView).updateStatus(navigationBean)
             }
 
             if (findCachedView<NavigationCategoryView>(R.id.secondNavigationCategoryView).visibility == View.VISIBLE) {
-                findCachedView<NavigationCategoryView>(R.id.secondNavigationCategoryView).updateItem(navigationBean)
+                findCachedView<NavigationCategoryView>(R.id.secondNavigationCategoryView).updateStatus(navigationBean)
             }
 
             if (findCachedView<NavigationCategoryView>(R.id.thirdNavigationCategoryView).visibility == View.VISIBLE) {
-                findCachedView<NavigationCategoryView>(R.id.thirdNavigationCategoryView).updateItem(navigationBean)
+                findCachedView<NavigationCategoryView>(R.id.thirdNavigationCategoryView).updateStatus(navigationBean)
             }
 
             if (findCachedView<NavigationCategoryView>(R.id.fourNavigationCategoryView).visibility == View.VISIBLE) {
-                findCachedView<NavigationCategoryView>(R.id.fourNavigationCategoryView).updateItem(navigationBean)
+                findCachedView<NavigationCategoryView>(R.id.fourNavigationCategoryView).updateStatus(navigationBean)
             }
         }
     }

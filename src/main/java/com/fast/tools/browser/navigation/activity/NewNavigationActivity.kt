@@ -16,7 +16,7 @@ import app.navigation.dialog.AddNavigationDialog
 import device.info.DensityUtils
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.baseui.BaseActivity
-import com.fast.tools.baseui.common.VectorImageButton
+import com.fast.tools.browser.widget.VectorImageButton
 import com.fast.tools.baseui.widget.indicators.ScaleTransitionPagerTitleView
 import com.fast.tools.browser.navigation.fragment.WebBookmarkFragment
 import com.fast.tools.browser.navigation.fragment.WebHistoryFragment

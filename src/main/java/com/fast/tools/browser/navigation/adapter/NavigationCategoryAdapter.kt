@@ -38,7 +38,7 @@ class NavigationCategoryAdapter(layoutId: Int, datas: ArrayList<NavigationBean>)
         } else {
             faviconImageView.setFavicon(
                 iconUrl,
-                name,
+                name!!,
                 DragUtil.getRandomColor(context)
             )
         }
@@ -48,7 +48,7 @@ class NavigationCategoryAdapter(layoutId: Int, datas: ArrayList<NavigationBean>)
             title = " "
             helper.setText(R.id.a5t, title)
         } else {
-            helper.setText(R.id.a5t, DragUtil.truncateName(title))
+            helper.setText(R.id.a5t, DragUtil.truncateName(title!!))
         }
         helper.setText(R.id.a5u, item.desc)
         val status: String? = item.status

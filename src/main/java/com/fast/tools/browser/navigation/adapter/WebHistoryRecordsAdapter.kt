@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.widget.ImageView
-import app.browser.cleanup.TimeFormatter
+import app.weather.time.TimeFormatter
 import app.browser.cleanup.TimeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -32,7 +32,7 @@ class WebHistoryRecordsAdapter(data: List<MultiItemEntity>) :
     init {
         addItemType(0, R.layout.fg)
         addItemType(1, R.layout.hv)
-        addChildClickViewIds(R.id.a5i, R.id.w0)
+        addChildClickViewIds(R.id.a5i, R.id.w0, R.id.a3p)
 
     }
 
@@ -82,7 +82,7 @@ class WebHistoryRecordsAdapter(data: List<MultiItemEntity>) :
             val url = historyRecords.url
             // Icon source priority: the server icon for this URL, then the local icon file if it
             // exists on disk, then icon_url.
-            val iconListBean = UploadOrGetServerDataUtil.getIconListBean(url)
+            val iconListBean = UploadOrGetServerDataUtil.getIconForUrl(url)
             java.lang.StringBuilder().append(tag).append(" convert: ").append(iconListBean?.toString())
                 .toString()
             if (iconListBean != null) {

@@ -13,21 +13,21 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import placeholder.EmptyPlaceholder
+import hyper.internal.app.browser.bookmark.event.BookmarksChanged
 import app.shortcut.HistoryUtil
 import app.shortcut.ShortcutCreator
-import app.shared.kit.browser.history.shape.ShapeDecorator
+import app.tools.core.browser.widget.background.applyBackground
 import app.browser.misc.tabs.TabManagerFacade
 import base.fragment.BaseFragment
 import app.browser.cleanup.TimeUtils
-import app.shared.kit.browser.util.page.WebPageManager
+import app.browser.misc.tabs.TabManagerFacade as WebPageManager
 import app.core.AppContextHolder as UiThread
 import app.core.util.PrefsHelper
 import com.fast.tools.base.widget.dialog.DialogFactory
 import app.common.core.async.scope.AppScopes
 import app.base.util.ToastUtils
 import device.info.DensityUtils
-import com.blankj.utilcode.util.NetworkUtils
+import com.fast.tools.base.utils.NetworkUtils
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.data.model.AuthHelper
@@ -85,7 +85,7 @@ class WebHistoryFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
 
     override fun initData() {
         "$TAG initListener start"
-        hisOrbookmakSearchView?.setListener(this)
+        hisOrbookmakSearchView?.listener = this
         btn_search?.setOnClickListener(this::onCloseClick)
     }
 
@@ -124,7 +124,7 @@ class WebHistoryFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
             this,
             ::onHistoryUpdated
         )
-        historyRecordsVM?.loadHistoryRecords()
+        historyRecordsVM?.getHistoryRecords()
         setAddBookmarkListen()
         presenter = context?.let { ShortcutCreator(it) }
         hisOrbookmakSearchView?.visibility = View.GONE
@@ -221,6 +221,7 @@ class WebHistoryFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
                     "$TAG navigationStatusIvLl info is:$unInstalledAdapter"
                     addNavigation(unInstalledAdapter, position)
                 }
+                R.id.a3p -> onMoreClick(unInstalledAdapter, view, position)
             }
         }
     }
@@ -440,7 +441,7 @@ class WebHistoryFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
      * offline or when the upload does not run.
      */
     fun deleteAllHistoryRecordsUpload() {
-        val isNeedSynchHistoryRecords = AuthHelper.isNeedSynchHistoryRecords()
+        val isNeedSynchHistoryRecords = AuthHelper.isNeedSynchHistoryRecords
         if (!isNeedSynchHistoryRecords) {
             return
         }
@@ -451,7 +452,7 @@ class WebHistoryFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
             return
         }
         lifecycleScope.launch(Dispatchers.Main) {
-            UploadOrGetServerDataUtil.uploadDeleteAllHistoryRecords()
+            UploadOrGetServerDataUtil.deleteAllHistoryRecords()
         }
     }
 
@@ -474,14 +475,14 @@ class WebHistoryFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
         } else {
             if (linkUrl != null && linkName != null) {
                 val bookmarkRootFolder = ConfigRepo.getLastSaveFolder().second
-                browserVM?.updateIconUrl(
+                browserVM?.addBookmark(
                     linkName!!,
                     linkUrl!!
                 ) {
                     // The callback may arrive after onDestroy unregistered the fragment; no event
                     // or toast is sent then.
                     if (EventBus.getDefault().isRegistered(this)) {
-                        EventBus.getDefault().post(EmptyPlaceholder())
+                        EventBus.getDefault().post(BookmarksChanged())
                         // The toast is routed through UiThread.post so it runs on the main thread.
                         UiThread.post(::showAddedToast)
                     }
@@ -574,8 +575,7 @@ class WebHistoryFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
         context?.resources?.let {
             val radius = DensityUtils.dpToPx(8f)
             val strokeSize = DensityUtils.dpToPx(4f)
-            ShapeDecorator.applyShape(
-                picView,
+            picView.applyBackground(
                 1,
                 it.getColor(R.color.ay),
                 strokeSize,
@@ -627,7 +627,7 @@ class WebHistoryFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
         linkUrl = it.url
         selectedId = it.id
         selectedId?.let {
-            historyRecordsVM?.loadBookmarkRecords(it)
+            historyRecordsVM?.getAddBookmarkRecords(it)
         }
         popupWindow?.dismiss()
     }

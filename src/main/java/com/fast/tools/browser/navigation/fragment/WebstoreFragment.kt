@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.NetworkUtils
+import com.fast.tools.base.utils.NetworkUtils
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.fast.tools.baseui.widget.NoNetworkView
@@ -510,28 +510,28 @@ class WebstoreFragment : BaseFragment() {
         if (navigationBean != null) {
             if ((getCachedView(R.id.fineNavigationCategoryView) as NavigationCategoryView).visibility == View.VISIBLE) {
                 (getCachedView(R.id.fineNavigationCategoryView) as NavigationCategoryView)
-                    .refreshNavigation(navigationBean)
+                    .updateStatus(navigationBean)
             }
             if ((getCachedView(R.id.firstNavigationCategoryView) as NavigationCategoryView).visibility == View.VISIBLE) {
-                (getCachedView(R.id.firstNavigationCategoryView) as NavigationCategoryView).refreshNavigation(
+                (getCachedView(R.id.firstNavigationCategoryView) as NavigationCategoryView).updateStatus(
                     navigationBean
                 )
             }
 
             if ((getCachedView(R.id.secondNavigationCategoryView) as NavigationCategoryView).visibility == View.VISIBLE) {
-                (getCachedView(R.id.secondNavigationCategoryView) as NavigationCategoryView).refreshNavigation(
+                (getCachedView(R.id.secondNavigationCategoryView) as NavigationCategoryView).updateStatus(
                     navigationBean
                 )
             }
 
             if ((getCachedView(R.id.thirdNavigationCategoryView) as NavigationCategoryView).visibility == View.VISIBLE) {
-                (getCachedView(R.id.thirdNavigationCategoryView) as NavigationCategoryView).refreshNavigation(
+                (getCachedView(R.id.thirdNavigationCategoryView) as NavigationCategoryView).updateStatus(
                     navigationBean
                 )
             }
 
             if ((getCachedView(R.id.fourNavigationCategoryView) as NavigationCategoryView).visibility == View.VISIBLE) {
-                (getCachedView(R.id.fourNavigationCategoryView) as NavigationCategoryView).refreshNavigation(
+                (getCachedView(R.id.fourNavigationCategoryView) as NavigationCategoryView).updateStatus(
                     navigationBean
                 )
             }

@@ -48,9 +48,9 @@ class NavigationCategoryView(context:Context,attributeSet: AttributeSet?,defStyl
                 type:String){
         this.dataType=type
         this.categoryId = categoryId
-        findViewById<TextView>(id.categoryNameTv).text=categoryName
+        findViewById<TextView>(R.id.categoryNameTv).text=categoryName
 
-        val moreTv = findViewById<TextView>(id.moreTv)
+        val moreTv = findViewById<TextView>(R.id.moreTv)
         // The "more" link appears once there are three or more items, so exactly three items show
         // the link along with all three rows.
         if(datas.size >=3){
@@ -82,7 +82,7 @@ class NavigationCategoryView(context:Context,attributeSet: AttributeSet?,defStyl
             newDatas[index] = navigationBean
         }
         val layoutManager = LinearLayoutManager(context)
-        val navicationCategoryRv = findViewById<RecyclerView>(id.navicationCategoryRv)
+        val navicationCategoryRv = findViewById<RecyclerView>(R.id.navicationCategoryRv)
         navicationCategoryRv?.layoutManager = layoutManager
         // A new adapter is created on each call, and its click listeners below are bound to this
         // instance.
@@ -143,7 +143,7 @@ class NavigationCategoryView(context:Context,attributeSet: AttributeSet?,defStyl
             if ("SUCCESS_STATUS"==addStatus){
                 ToastUtils.show(context.getString(R.string.a6w))
                 StatsTracker.logEvent("Shortcut_add")
-                EventBus.getDefault().post(UpdateNavigation())
+                EventBus.getDefault().post(UpdateNavigation().apply { navigationBean = navigation })
                 // Status flips only on SUCCESS_STATUS. FULL_STATUS and any other result leave the
                 // row unadded and show a different message.
                 navigation.status="HAS_ADD_STATUS"
@@ -161,7 +161,7 @@ class NavigationCategoryView(context:Context,attributeSet: AttributeSet?,defStyl
                 navigation.status="DO_NOT_ADD_STATUS"
                 newDatas[str]=navigation
                 adapter?.notifyItemChanged(str)
-                EventBus.getDefault().post(UpdateNavigation())
+                EventBus.getDefault().post(UpdateNavigation().apply { navigationBean = navigation })
             }
         }
 

@@ -130,83 +130,88 @@ class NavigationView @JvmOverloads constructor(
 
             deleteLayout?.setDebounceClick {
                 popupWindow?.dismiss()
-                // getChildAdapterPosition gives -1 for an item that is being removed or not yet
-                // bound.
-                if (position < 0) return@setDebounceClick
-                if (position >= DragUtil.navigationList.size) return@setDebounceClick
-                val name = DragUtil.navigationList[position].name
-                val url = DragUtil.navigationList[position].url
+                onDeleteClick(position)
+            }
+        }
 
-                // History and bookmark flags are cleared in the background while the list removal
-                // below runs at once. Only the first record matching the URL is updated in each
-                // table.
-                if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(url)) {
-                    AppScopes.getScope().launch {
-                        val hisRecordsDao = BrowserDB.getInstance().historyDao()
-                        val historyRecordss = hisRecordsDao.queryByUrl(url)
-                        val firstHistoryRecords = if (historyRecordss != null) {
-                            if (historyRecordss.isNotEmpty()) {
-                                historyRecordss[0]
-                            } else {
-                                null
-                            }
-                        } else {
-                            null
-                        }
-                        firstHistoryRecords?.let {
-                            hisRecordsDao.updateAddNavi(it.id, false)
-                        }
+    /** Removes the tile at [position] (popup "delete" or the adapter's delete), keeping an ADD tile when it frees a slot. */
+    override fun onDeleteClick(position: Int) {
+        // getChildAdapterPosition gives -1 for an item that is being removed or not yet
+        // bound.
+        if (position < 0) return
+        if (position >= DragUtil.navigationList.size) return
+        val name = DragUtil.navigationList[position].name
+        val url = DragUtil.navigationList[position].url
 
-                        val bookmarkDaob = BrowserDB.getInstance().bookmarkDao()
-                        val bookmarks = bookmarkDaob.queryByUrl(url)
-                        val firstBookmark = if (bookmarks != null) {
-                            if (bookmarks.isNotEmpty()) {
-                                bookmarks[0]
-                            } else {
-                                null
-                            }
-                        } else {
-                            null
-                        }
-                        firstBookmark?.let {
-                            bookmarkDaob.setAddNavi(it.uuid, false)
-                        }
-                    }
-                }
-                try {
-                    // When the list is at the limit with no ADD tile, removing one entry frees a
-                    // slot, so an ADD tile is appended at the end. Otherwise only the entry is
-                    // removed.
-                    if (DragUtil.navigationLimit
-                        == DragUtil.navigationList.size
-                    ) {
-                        if (!DragUtil.containsAddType(
-                                DragUtil.navigationList
-                            )
-                        ) {
-                            DragUtil.navigationList.removeAt(position)
-                            val newNavigation = NavigationBean()
-                            newNavigation.setType("ADD_TYPE")
-                            DragUtil.navigationList.add(newNavigation)
-                        } else {
-                            DragUtil.navigationList.removeAt(position)
-                        }
+        // History and bookmark flags are cleared in the background while the list removal
+        // below runs at once. Only the first record matching the URL is updated in each
+        // table.
+        if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(url)) {
+            AppScopes.getScope().launch {
+                val hisRecordsDao = BrowserDB.getInstance().historyDao()
+                val historyRecordss = hisRecordsDao.queryByUrl(url)
+                val firstHistoryRecords = if (historyRecordss != null) {
+                    if (historyRecordss.isNotEmpty()) {
+                        historyRecordss[0]
                     } else {
-                        DragUtil.navigationList.removeAt(position)
+                        null
                     }
-                    recyclerViewAdapter?.notifyItemRemoved(position)
-                    val model =
-                        DefaultLocalNavigation(DragUtil.navigationList)
-                    // The new order is saved both to prefs and through DragUtil. Any failure while
-                    // removing or saving is swallowed and the popup stays dismissed.
-                    PrefsHelper.instance()
-                        .put("DEFAULT_LOCAL_NAVIGATION", model)
-                    DragUtil.saveNavigationList(DragUtil.navigationList)
-                } catch (t: Throwable) {
+                } else {
+                    null
+                }
+                firstHistoryRecords?.let {
+                    hisRecordsDao.updateAddNavi(it.id, false)
+                }
 
+                val bookmarkDaob = BrowserDB.getInstance().bookmarkDao()
+                val bookmarks = bookmarkDaob.queryByUrl(url)
+                val firstBookmark = if (bookmarks != null) {
+                    if (bookmarks.isNotEmpty()) {
+                        bookmarks[0]
+                    } else {
+                        null
+                    }
+                } else {
+                    null
+                }
+                firstBookmark?.let {
+                    bookmarkDaob.setAddNavi(it.uuid, false)
                 }
             }
         }
+        try {
+            // When the list is at the limit with no ADD tile, removing one entry frees a
+            // slot, so an ADD tile is appended at the end. Otherwise only the entry is
+            // removed.
+            if (DragUtil.getNavigationLimit()
+                == DragUtil.navigationList.size
+            ) {
+                if (!DragUtil.containsAddType(
+                        DragUtil.navigationList
+                    )
+                ) {
+                    DragUtil.navigationList.removeAt(position)
+                    val newNavigation = NavigationBean()
+                    newNavigation.type = "ADD_TYPE"
+                    DragUtil.navigationList.add(newNavigation)
+                } else {
+                    DragUtil.navigationList.removeAt(position)
+                }
+            } else {
+                DragUtil.navigationList.removeAt(position)
+            }
+            recyclerViewAdapter?.notifyItemRemoved(position)
+            val model =
+                DefaultLocalNavigation(DragUtil.navigationList)
+            // The new order is saved both to prefs and through DragUtil. Any failure while
+            // removing or saving is swallowed and the popup stays dismissed.
+            PrefsHelper.instance()
+                .put("DEFAULT_LOCAL_NAVIGATION", model)
+            DragUtil.saveNavigationList(DragUtil.navigationList)
+        } catch (t: Throwable) {
+
+        }
+    }
 
     init {
         initLayout(context)
@@ -278,42 +283,42 @@ class NavigationView @JvmOverloads constructor(
         val localDataSize = newInitData?.size
 
         localDataSize?.let {
-            if (it >= DragUtil.maxNavigationCount - 3) {
+            if (it >= DragUtil.getMaxNavigationCount() - 3) {
                 newInitData.let {
                     val subList =
                         it.subList(
                             0,
-                            DragUtil.maxNavigationCount - 3
+                            DragUtil.getMaxNavigationCount() - 3
                         )
                     DragUtil.navigationList.addAll(subList)
                 }
                 val newCleanNavigation = NavigationBean()
-                newCleanNavigation.setType("CLEAN_TYPE")
+                newCleanNavigation.type = "CLEAN_TYPE"
                 DragUtil.navigationList.add(newCleanNavigation)
 
                 val newBoostNavigation = NavigationBean()
-                newBoostNavigation.setType("BOOST_TYPE")
+                newBoostNavigation.type = "BOOST_TYPE"
                 DragUtil.navigationList.add(newBoostNavigation)
 
                 val newBookmarkNavigation = NavigationBean()
-                newBookmarkNavigation.setType("BOOKMARK_TYPE")
+                newBookmarkNavigation.type = "BOOKMARK_TYPE"
                 DragUtil.navigationList.add(newBookmarkNavigation)
             } else {
                 DragUtil.navigationList.addAll(newInitData)
                 val newCleanNavigation = NavigationBean()
-                newCleanNavigation.setType("CLEAN_TYPE")
+                newCleanNavigation.type = "CLEAN_TYPE"
                 DragUtil.navigationList.add(newCleanNavigation)
 
                 val newBoostNavigation = NavigationBean()
-                newBoostNavigation.setType("BOOST_TYPE")
+                newBoostNavigation.type = "BOOST_TYPE"
                 DragUtil.navigationList.add(newBoostNavigation)
 
                 val newBookmarkNavigation = NavigationBean()
-                newBookmarkNavigation.setType("BOOKMARK_TYPE")
+                newBookmarkNavigation.type = "BOOKMARK_TYPE"
                 DragUtil.navigationList.add(newBookmarkNavigation)
 
                 val newAddNavigation = NavigationBean()
-                newAddNavigation.setType("ADD_TYPE")
+                newAddNavigation.type = "ADD_TYPE"
                 DragUtil.navigationList.add(newAddNavigation)
             }
         }
@@ -439,8 +444,8 @@ class NavigationView @JvmOverloads constructor(
                     val intent =
                         Intent(it, BookmarkHisRecordsActivity::class.java)
                     intent.putExtra(
-                        BookmarkHisRecordsActivity.EXTRA_KEY,
-                        BookmarkHisRecordsActivity.EXTRA_VALUE
+                        BookmarkHisRecordsActivity.EXTRA_FROM,
+                        BookmarkHisRecordsActivity.BOOKMARK_INDEX
                     )
                     it.startActivity(intent)
                 }

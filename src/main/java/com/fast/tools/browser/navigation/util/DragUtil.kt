@@ -14,7 +14,7 @@ import app.browser.core.feature.navigation.icon.DownloadIconConfig
 import app.browser.core.feature.navigation.icon.IconCacheInitializer
 import app.browser.core.feature.navigation.icon.NavigationUrlUtil
 import app.browser.core.stats.StatsTracker as AnalyticsUtil
-import app.config.store.cache.impl.ConfigCache
+import app.util.GsonHolder
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.data.model.AuthHelper
 import com.fast.tools.browser.database.BrowserDB
@@ -309,7 +309,7 @@ object DragUtil {
             val bean = datas[index]
             val type = bean.type
             if (!specialTypes.contains(type)) {
-                bean.needUpload = AuthHelper.isNeedSynchNavigation
+                bean.isNeedUpload = AuthHelper.isNeedSynchNavigation
                 filteredDatas.add(bean)
             }
         }
@@ -390,6 +390,18 @@ object DragUtil {
             5 -> return context.resources.getColor(R.color.navigation_bg_5)
             else -> return context.resources.getColor(R.color.navigation_bg_5)
         }
+    }
+
+    /**
+     * The background index whose colour is [color] (as stored by getRandomColor), else a random one.
+     */
+    fun getIndexForColor(color: Int, context: Context): Int {
+        for (index in 0 until RANDOM_COLOR_COUNT) {
+            if (getColorForIndex(index, context) == color) {
+                return index
+            }
+        }
+        return getRandomBackgroundNumber()
     }
 
     fun getRandomColor(context: Context): Int {
@@ -720,11 +732,11 @@ object DragUtil {
      */
     fun loadDefaultNavigations(): ArrayList<NavigationBean> {
         val defaultNavigationCache =
-            ConfigCache.get().read(
+            GsonHolder.getGson().fromJson(
                 LocalNavigation.LOCAL_NAVIGATION_DATAS.defaultNavigations,
                 LocalNavigationModel::class.java
             )
-        val list = defaultNavigationCache.list
+        val list = defaultNavigationCache?.list
         if (list != null) {
             return convertUploadBeans(list)
         }

@@ -12,10 +12,10 @@ import org.greenrobot.eventbus.EventBus
 
 class NavigationVM :ViewModel(){
     val tag="NavigationVM"
-    val navigations=MutableLiveData<List<NavigationBean>>()
-    var userNavigations=MutableLiveData<List<NavigationBean>>()
+    val navigationLD=MutableLiveData<List<NavigationBean>>()
+    var navigationUploadLD=MutableLiveData<List<NavigationBean>>()
 
-    fun queryAllNavigationByuin(type: String="USER_TYPE"){
+    fun loadNavigations(type: String="USER_TYPE"){
         AppScopes.appScope().launch(Dispatchers.IO) {
             var data:List<NavigationBean>?=null
             // Any type other than USER_TYPE or LOGIN_TYPE yields null, and observers receive that
@@ -26,12 +26,12 @@ class NavigationVM :ViewModel(){
                 else -> null
             }
            // postValue hands the result from the IO thread to the main thread.
-           navigations.postValue(data)
+           navigationLD.postValue(data)
         }
 
     }
 
-    fun addListBeforeDeleteNavigation(navigationBeans:List<NavigationBean>?, isNeedDelete:Boolean, isNeedUpload:Boolean=true){
+    fun saveNavigations(navigationBeans:List<NavigationBean>?, isNeedUpload:Boolean=true, isNeedDelete:Boolean=true){
         AppScopes.appScope().launch {
              BrowserDB.getInstance().navigationDao().let{
                  // The delete runs before the insert, so with isNeedDelete the stored rows are
@@ -47,6 +47,8 @@ class NavigationVM :ViewModel(){
                  if(isNeedUpload){
                      val updateBookMark= UpdateSearchNavigationList()
                      EventBus.getDefault().post(updateBookMark)
+                     // The saved list goes to navigationUploadLD, whose observer uploads it.
+                     if (!navigationBeans.isNullOrEmpty()) navigationUploadLD.postValue(navigationBeans)
                  }
             }
         }

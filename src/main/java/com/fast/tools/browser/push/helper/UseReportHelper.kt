@@ -12,8 +12,8 @@ import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
 import app.core.AppContextHolder
-import app.browser.core.base.util.DeviceUtils
-import app.browser.core.base.util.ListUtils
+import device.info.DeviceUtils
+import app.core.util.ListUtils
 import app.core.util.PrefsHelper
 import app.browser.core.base.util.StatsSourceFactory
 import app.browser.core.clean.config.Constants

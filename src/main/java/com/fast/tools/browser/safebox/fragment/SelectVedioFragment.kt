@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.provider.MediaStore
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -36,12 +37,13 @@ import app.common.core.async.scope.AppScopes
 import app.base.util.ToastUtils
 import app.browser.cleanup.ImageOptions
 import app.browser.cleanup.RoundedCornersTransformation
-import app.browser.cleanup.TimeFormatter
+import app.weather.time.TimeFormatter
 import base.fragment.BaseFragment
 import session.state.SessionState
 import kotlinx.android.synthetic.main.ep.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -75,6 +77,53 @@ class SelectVedioFragment : BaseFragment() {
         setupLocalAdapter()
         setupDownloadAdapter()
         loadDownloadList()
+        loadLocalVideos()
+    }
+
+    /**
+     * Fills localDatas with the media store's mp4 videos, less those already in the safe box and
+     * those that are downloads (the download list shows them).
+     */
+    fun loadLocalVideos() {
+        lifecycleScope.launch(Dispatchers.Main) {
+            val list = withContext(Dispatchers.IO) {
+                val hidden = PrefsHelper.getInstance().get("SAFE_BOX_LOCAL_VEDIO_KEY", LocalHideVideo::class.java)
+                    ?.datas?.map { it.filePath }?.toSet() ?: emptySet()
+                val downloads = BrowserDB.getInstance().downloadDao().getAllFilesByTime().map { it.filePath }.toSet()
+                queryLocalVideos().filter { it.filePath !in hidden && it.filePath !in downloads }
+            }
+            localDatas.clear()
+            localDatas.addAll(list)
+            sortByCreateTime(localDatas)
+            localAdapter?.notifyDataSetChanged()
+            updateEmptyState()
+        }
+    }
+
+    private fun queryLocalVideos(): List<DownloadFile> {
+        val result = ArrayList<DownloadFile>()
+        val projection = arrayOf(
+            MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME,
+            MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATE_ADDED
+        )
+        requireContext().contentResolver.query(
+            MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null
+        )?.use { c ->
+            while (c.moveToNext()) {
+                val path = c.getString(0) ?: continue
+                if (!path.lowercase().endsWith("mp4")) continue
+                result.add(DownloadFile().apply {
+                    filePath = path
+                    fileName = c.getString(1) ?: path.substringAfterLast('/')
+                    fileType = "mp4"
+                    downloadSize = c.getLong(2)
+                    contentLength = downloadSize
+                    createTime = c.getLong(3) * 1000
+                    stateType = 4
+                })
+            }
+        }
+        return result
     }
 
     var downloadDatas = ArrayList<DownloadFile>()
@@ -93,7 +142,7 @@ class SelectVedioFragment : BaseFragment() {
             val downloadFile: DownloadFile = localDatas.get(position)
             // This flips the selection flag on the shared DownloadFile object itself. The adapter
             // reads isHide when it rebinds the row.
-            downloadFile.setHide(!downloadFile.isHide)
+            downloadFile.isHide = !downloadFile.isHide
             localDatas.set(position, downloadFile)
             localAdapter?.notifyItemChanged(position)
             // The count is rebuilt from both lists on every tap rather than adjusted by one.
@@ -114,7 +163,7 @@ class SelectVedioFragment : BaseFragment() {
 
         downloadAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             val downloadFile: DownloadFile = downloadDatas.get(position)
-            downloadFile.setHide(!downloadFile.isHide)
+            downloadFile.isHide = !downloadFile.isHide
             downloadDatas.set(position, downloadFile)
             downloadAdapter?.notifyItemChanged(position)
             updateHideCount()
@@ -143,10 +192,10 @@ class SelectVedioFragment : BaseFragment() {
                 PrefsHelper.getInstance().get("SAFE_BOX_LOCAL_VEDIO_KEY", LocalHideVideo::class.java)
             if (hideVideo == null) {
                 val newHideVideo = LocalHideVideo()
-                newHideVideo.getDatas().addAll(hideList)
+                newHideVideo.datas.addAll(hideList)
                 PrefsHelper.getInstance().put("SAFE_BOX_LOCAL_VEDIO_KEY", newHideVideo)
             } else {
-                hideVideo.getDatas()?.addAll(hideList)
+                hideVideo.datas.addAll(hideList)
                 PrefsHelper.getInstance().put("SAFE_BOX_LOCAL_VEDIO_KEY", hideVideo)
             }
         }
@@ -159,7 +208,7 @@ class SelectVedioFragment : BaseFragment() {
             // saved, the reload below emits again, and the filter in loadDownloadList drops every
             // hidden file from downloadDatas.
             BrowserDB.getInstance().downloadDao().insertAll(downloadDatas)
-            listVm?.loadAllDownloads()
+            listVm?.getAllDownload()
         }
 
         val updateHideCount = UpdateHideCoount()
@@ -225,7 +274,7 @@ class SelectVedioFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Only observers owned by this fragment are removed.
-        listVm?.getDownloads()?.removeObservers(this)
+        listVm?.downloads?.removeObservers(this)
         EventBus.getDefault().unregister(this)
 
     }
@@ -298,20 +347,20 @@ class SelectVedioFragment : BaseFragment() {
         if (selectAll) {
             for (i in downloadDatas.indices) {
                 val downloadFile: DownloadFile = downloadDatas.get(i)
-                downloadFile.setHide(true)
+                downloadFile.isHide = true
             }
             for (i in localDatas.indices) {
                 val downloadFile: DownloadFile = localDatas.get(i)
-                downloadFile.setHide(true)
+                downloadFile.isHide = true
             }
         } else {
             for (i in downloadDatas.indices) {
                 val downloadFile: DownloadFile = downloadDatas.get(i)
-                downloadFile.setHide(false)
+                downloadFile.isHide = false
             }
             for (i in localDatas.indices) {
                 val downloadFile: DownloadFile = localDatas.get(i)
-                downloadFile.setHide(false)
+                downloadFile.isHide = false
             }
         }
         localAdapter?.notifyDataSetChanged()
@@ -327,7 +376,7 @@ class SelectVedioFragment : BaseFragment() {
         // The observer is attached on the main thread and before loadAllDownloads at the end, so
         // the first load result is delivered to it.
         lifecycleScope.launch(Dispatchers.Main) {
-            listVm?.getDownloads()
+            listVm?.downloads
                 ?.observe(this@SelectVedioFragment) { it ->
                     downloadDatas.clear()
                     if (it != null && !it.isEmpty()) {
@@ -367,7 +416,7 @@ class SelectVedioFragment : BaseFragment() {
 
                 }
 
-            listVm?.loadAllDownloads()
+            listVm?.getAllDownload()
         }
     }
 
@@ -387,7 +436,7 @@ class SelectVedioFragment : BaseFragment() {
         override fun compare(f1: DownloadFile?, f2: DownloadFile?): Int {
             if (f1 != null && f2 != null) {
                 // f2 - f1 : Sort by descending order (latest createTime first)
-                return -f1.getCreateTime().compareTo(f2.getCreateTime())
+                return -f1.createTime.compareTo(f2.createTime)
             }
             return -1
         }
@@ -405,7 +454,7 @@ class SelectVedioFragment : BaseFragment() {
         }
 
         override fun convert(helper: BaseViewHolder, item: DownloadFile) {
-            val thumbnailData = item.getFilePath()
+            val thumbnailData = item.filePath
             if (!TextUtils.isEmpty(thumbnailData)) {
                 val view = helper.getView<ImageView>(R.id.mq)
                 val transform =
@@ -428,19 +477,19 @@ class SelectVedioFragment : BaseFragment() {
             // The selection icon's selected state mirrors isHide, so it follows each toggle and
             // select-all.
             helper.getView<AppCompatImageView>(R.id.aak).setSelected(item.isHide)
-            val filename = item.getFileName()
+            val filename = item.fileName
 
             if (!TextUtils.isEmpty(filename)) {
                 helper.setText(R.id.aan, filename)
             }
 
-            val size = item.getDownloadSize()
+            val size = item.downloadSize
             // A size of 0 or less leaves the size text unchanged.
             if (size > 0) {
                 helper.setText(R.id.aao, FileSizeFormatter.formatSize(size))
             }
 
-            val time = item.getCreateTime()
+            val time = item.createTime
             // A createTime of 0 or less leaves the time text unchanged.
             if (time > 0) {
                 helper.setText(R.id.aor, TimeFormatter.format(time))

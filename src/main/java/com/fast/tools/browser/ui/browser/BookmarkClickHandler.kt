@@ -16,19 +16,19 @@ internal fun BrowserTabFragment.handleBookmarkClick(bookmark: Bookmark?, title: 
     when (bookmark == null) {
         true -> {
             val name = ConfigRepo.getLastSaveFolder().second
-            val newBookmark = browserViewModel.addBookmark(title, url)
+            val newBookmark = browserVM.addBookmark(title, url)
 
             // Without a context, no snackbar appears, but the bookmark above has still been added.
             context?.resources?.run {
                 val strColor = getColor(com.fast.safe.hyper.browser.R.color.snackbar_action)
                 val sb =
-                    SnackbarUtils.with(findView(R.id.content_container) as FrameLayout)
+                    SnackbarUtils.with(findView<FrameLayout>(R.id.content_container)!!)
                         .setMessage(getString(com.fast.safe.hyper.browser.R.string.text_bookmark_saved_to, name))
                         .setAction(getString(com.fast.safe.hyper.browser.R.string.text_edit), strColor) {
 
                             // Edit opens the bookmark created above, captured before the snackbar
                             // was built.
-                            BookmarkEditActivity.start(this@handleBookmarkClick.context, newBookmark)
+                            BookmarkEditActivity.startFromHome(this@handleBookmarkClick.context, newBookmark)
                         }
                 sb.setDuration(0)
                 sb.show()

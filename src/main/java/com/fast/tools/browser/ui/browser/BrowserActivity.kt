@@ -27,13 +27,14 @@ import com.fast.tools.browser.R
 import com.fast.tools.browser.data.DataManager
 import com.fast.tools.browser.data.model.AuthHelper
 import com.fast.tools.browser.data.model.BaseResponse
+import com.fast.tools.browser.data.model.CommonResponse
 import com.fast.tools.browser.data.model.UploadSearchWordsBean
 import com.fast.tools.browser.database.BrowserDB
 import com.fast.tools.browser.download.createAndSaveFileFromBase64Url
 import com.fast.tools.browser.download.extractFileName
 import com.fast.tools.browser.download.fileExists
 import com.fast.tools.browser.download.getDownloadFileName
-import com.fast.tools.browser.download.getImageExtensions
+import com.fast.tools.browser.download.IMAGE_EXTENTIONS
 import com.fast.tools.browser.download.startDownloadTask
 import com.fast.tools.browser.hisrecords.util.UploadOrGetServerDataUtil
 import com.fast.tools.browser.navigation.model.DownloadPressImageBean
@@ -63,7 +64,7 @@ import app.task.TaskStub
 import app.locale.LocaleUtils
 import app.ui.util.ClickDebounce as ClickGuard
 import app.core.util.PrefsHelper
-import com.shared.app.common.util.view.ScrollBarUtils
+import lib.common.app.base.ui.view.ScrollBarUtils
 import com.fast.tools.base.widget.dialog.DialogFactory
 import com.blankj.utilcode.util.PermissionUtils
 import com.tbruyelle.rxpermissions2.Permission
@@ -171,7 +172,7 @@ open class BrowserActivity : BaseActivity(), DownloadCallback {
         // again.
         if (records.size <= 0) return
         val uploadSearchWordBean: UploadSearchWordsBean = UploadSearchWordsBean.convert(records)
-        val response: BaseResponse? =
+        val response: BaseResponse<CommonResponse>? =
             DataManager.uploadSearchWords(uploadSearchWordBean)
         // The records are marked synced and the day is stored only when the response is non-null
         // with code 0. Any other outcome leaves the records flagged, so they are retried on the
@@ -191,7 +192,7 @@ open class BrowserActivity : BaseActivity(), DownloadCallback {
         AppScopes.getScope().launch {
             val fileName = extractFileName(imagePath)
             //判断fileName中是否包含图片格式名
-            val suffix = getImageExtensions().mapNotNull { // 使用集合中的格式
+            val suffix = IMAGE_EXTENTIONS.mapNotNull { // 使用集合中的格式
                 // 判断后缀在末尾或包含
                 when {
                     fileName.endsWith(".$it", ignoreCase = true) -> ".$it"
@@ -403,14 +404,13 @@ open class BrowserActivity : BaseActivity(), DownloadCallback {
                 contentLength,
                 object :
                     DownloadConfirmListener {
-                    // Confirm and cancel both call startVideoDownload with the name returned by
-                    // the dialog.
+                    // Confirm starts the download with the name returned by the dialog; cancel
+                    // downloads nothing.
                     override fun onConfirm(view: View?, fileName: String) {
                         startVideoDownload(fileName, downloadUrl, preloadM3U8)
                     }
 
                     override fun onCancel(view: View?, fileName: String) {
-                        startVideoDownload(fileName, downloadUrl, preloadM3U8)
                     }
                 })
             downloadConfirmDialog.show(supportFragmentManager, "javaClass")
@@ -658,6 +658,10 @@ open class BrowserActivity : BaseActivity(), DownloadCallback {
                     // 处理权限申请结果
                     applyLocationPermission(url, permissionResult)
                 }
+        }
+
+        override fun onDenied(view: View?) {
+            callback?.invoke(url, false, false)
         }
 
         /**

@@ -36,7 +36,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.NetworkUtils
+import com.fast.tools.base.utils.NetworkUtils
 import com.fast.tools.ad.BrowserAdUtil
 import com.fast.tools.base.RxBaseActivity
 import com.fast.tools.baseui.utils.CleanPermissionHelper
@@ -118,27 +118,29 @@ import app.browser.core.VideoSniffer
 import hyper.internal.app.browser.anim.rotate.Rotate3dAnimator
 import hyper.internal.app.browser.bookmark.event.BookmarksChanged
 import hyper.internal.app.browser.core.DefaultBrowser
-import hyper.internal.app.browser.core.HomeState
-import hyper.internal.app.browser.core.QuitDialog
-import hyper.internal.app.browser.core.RecordCleaner
-import hyper.internal.app.browser.core.UrlUtil
-import hyper.internal.app.browser.core.tabs.TabManager
-import hyper.internal.app.browser.core.tabs.Tabs
+import app.browser.cleanup.ContentSettings
+import app.browser.cleanup.DialogManager
+import app.browser.cleanup.WebViewCleaner
+import app.browser.cleanup.UrlUtils
+import com.fast.tools.browser.utils.tabmanager.AbsTabManager
+import app.browser.misc.tabs.TabManagerFacade
+import com.fast.tools.browser.ui.novel.NovelTabFragment
 import app.bookmark.data.Bookmark
 import hyper.internal.app.browser.event.NetworkChanged
-import hyper.internal.app.browser.event.VideoDetected
-import hyper.internal.app.browser.floating.manager.FloatViewManager
-import hyper.internal.app.browser.forecast.data.TempUnit
-import hyper.internal.app.browser.forecast.data.WeatherUnitChanged
-import hyper.internal.app.browser.page.DownloadHost
-import hyper.internal.app.browser.page.base.BaseTabFragment
-import hyper.internal.app.browser.scan.qr.QrScanner
-import hyper.internal.app.browser.web.engine.FontSizes
-import hyper.internal.app.browser.web.engine.WebCallback
+import model.UrlHolder
+import browser.dialogs.BrowserDialogManager
+import app.weather.TemperatureUnit
+import app.weather.WeatherPlaceholder
+import download.bridge.DownloadCallback
+import base.fragment.BaseViewFragment
+import camera.scan.CameraPermissionManager
+import app.web.chrome.WebViewListener
 import app.web.chrome.WebEngine
+import app.web.chrome.WebEngineController
+import app.browser.core.stats.StatsTracker
 import app.core.AppContextHolder as MainThread
 import app.core.ad.bus.EventBus as RxBus
-import hyper.internal.app.common.locale.LanguageUtil
+import app.locale.LocaleManager
 import app.core.util.PrefsHelper as SpStore
 import hyper.internal.app.common.util.SystemUtil
 import hyper.internal.app.common.util.view.captureBitmap
@@ -159,9 +161,9 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.Locale
 
-class BrowserTabFragment : BaseTabFragment(),
-    MenuDialog.OnOptionItemSelectListener,
-    NewsCategoryDialog.OnCategoriesChangedListener,
+class BrowserTabFragment : BaseViewFragment(),
+    MenuDialog.MenuListener,
+    NewsCategoryDialog.SelectionCallback,
     AppBarLayout.OnOffsetChangedListener {
 
     /**
@@ -171,7 +173,7 @@ class BrowserTabFragment : BaseTabFragment(),
         arguments?.getBoolean("IS_INCOGNITO") ?: false
     }
 
-    private val browserVM by activityViewModels<BrowserVM>()
+    internal val browserVM by activityViewModels<BrowserVM>()
 
     val newsViewModel by viewModels<NewsVM>()
 
@@ -184,8 +186,8 @@ class BrowserTabFragment : BaseTabFragment(),
     /**
      * Picks the incognito or normal tab set once; the web engine and tab counts come from it.
      */
-    private val tabManager: TabManager by lazy {
-        if (isIncognito) Tabs.incognito() else Tabs.normal()
+    private val tabManager: AbsTabManager by lazy {
+        if (isIncognito) TabManagerFacade.getLegacyManager() else TabManagerFacade.getNewManager()
     }
 
     private val logTag = "BrowserTabFragment"
@@ -194,8 +196,8 @@ class BrowserTabFragment : BaseTabFragment(),
      * Obtained on first use from the tab manager, so it depends on the incognito flag being
      * readable.
      */
-    private val webEngine: WebEngine by lazy {
-        tabManager.engineFor(this)
+    private val webEngine: WebEngineController by lazy {
+        tabManager.getTabPresenter(this)
     }
 
     /**
@@ -235,7 +237,7 @@ class BrowserTabFragment : BaseTabFragment(),
         )
     }
 
-    private val homeState = HomeState()
+    private val homeState = ContentSettings()
 
     private var lastVideoDetectTime = 0L
 
@@ -270,8 +272,8 @@ class BrowserTabFragment : BaseTabFragment(),
         if (searchInputVM == null) { searchInputVM = SearchInputVM() }
         setNavigationObserver()
         setUploadNavigationObserver()
-        // The host activity must implement DownloadHost, and the host is set before init.
-        webEngine.setDownloadHost(requireActivity() as DownloadHost)
+        // The host activity must implement DownloadCallback, and the host is set before init.
+        webEngine.setDownloadHost(requireActivity() as DownloadCallback)
         webEngine.init(
             findView<FrameLayout>(R.id.content_container)!!,
             findView<FrameLayout>(R.id.fl_web_video_container)!!
@@ -290,21 +292,21 @@ class BrowserTabFragment : BaseTabFragment(),
 
     private var isOffline = false
 
-    override fun attachLayoutRes(): Int = AppR.layout.e6
+    override fun getLayoutId(): Int = AppR.layout.e6
 
     private var tabLayoutMediator: TabLayoutMediator? = null
 
     @SuppressLint("NewApi")
     override fun initView(view: View?, savedInstanceState: Bundle?) {
-        setImmersive(true)
+        setReady(true)
         findView<ProgressBar>(R.id.browser_loading_bar)?.hide()
         try {
             val root = findView<ConstraintLayout>(R.id.ll_root)
             if (root != null) {
-                // The transition name derives from getBrowserId(), and showTabsPage uses it for
+                // The transition name derives from getPageName(), and showTabsPage uses it for
                 // the shared-element transition. Alpha is reset in case a transition left the root
                 // faded; transitionAlpha needs API 29 and is guarded by the catch.
-                ViewCompat.setTransitionName(root, getBrowserId())
+                ViewCompat.setTransitionName(root, getPageName())
                 root.alpha = 1.0f
                 root.transitionAlpha = 1.0f
             }
@@ -345,7 +347,7 @@ class BrowserTabFragment : BaseTabFragment(),
         weatherViewModel.weather.observe(this) { info ->
             findView<ConstraintLayout>(R.id.cl_weather)!!.visibility = View.VISIBLE
             findView<TextView>(R.id.tv_weather_degree)!!.text = info.degree
-            findView<TextView>(R.id.tv_weather_unit)!!.text = TempUnit.symbol()
+            findView<TextView>(R.id.tv_weather_unit)!!.text = TemperatureUnit.getUnitSymbol()
             val city = LocationHelper.cityName()
             findView<TextView>(R.id.tv_weather_city)!!.text = city
             findView<AppCompatImageView>(R.id.iv_weather_icon)!!.setImageResource(info.iconRes)
@@ -355,10 +357,10 @@ class BrowserTabFragment : BaseTabFragment(),
         newsViewModel.loadCategories(true)
     }
 
-    override fun autoShowStatus(): View? = findView<ConstraintLayout>(R.id.ll_root)
+    override fun getExtraView(): View? = findView<ConstraintLayout>(R.id.ll_root)
 
     fun logEvent(key: String) {
-        Stats.log(key)
+        StatsTracker.logEvent(key)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -372,8 +374,8 @@ class BrowserTabFragment : BaseTabFragment(),
         super.onDestroyView()
         // All teardown shares one try, so an exception in any step skips the steps after it.
         try {
-            FloatViewManager.hideAll()
-            FloatViewManager.release()
+            BrowserDialogManager.dismissNewsCategoryDialog()
+            BrowserDialogManager.dismissDefaultBrowserDialog()
             DeepLinkUtil.clear()
             KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
 
@@ -386,7 +388,7 @@ class BrowserTabFragment : BaseTabFragment(),
         } catch (_: Throwable) { }
         // Runs outside the try so the cache is always cleared. Views from a destroyed hierarchy
         // are never returned after the view is recreated.
-        clearFindViewByIdCache()
+        clearViews()
     }
 
     override fun onDetach() {
@@ -413,8 +415,8 @@ class BrowserTabFragment : BaseTabFragment(),
                 findView<CommonBottomBar>(R.id.common_bottom_bar)!!.setNovelRedot(false)
             }
 
-            findView<HomeBottomBar>(R.id.home_bottom_bar)!!.setTabCount(Tabs.tabCount())
-            findView<CommonBottomBar>(R.id.common_bottom_bar)!!.setTabCount(Tabs.tabCount())
+            findView<HomeBottomBar>(R.id.home_bottom_bar)!!.setTabCount(TabManagerFacade.getTabCount())
+            findView<CommonBottomBar>(R.id.common_bottom_bar)!!.setTabCount(TabManagerFacade.getTabCount())
             // Applies work deferred while this tab was hidden or not current, once, then clears
             // the flag.
             if (needsReload) {
@@ -445,11 +447,11 @@ class BrowserTabFragment : BaseTabFragment(),
         initFirstHomeShow()
         updateResidentNotification()
         findView<HomeSearchBar>(R.id.home_search_bar)!!.refresh()
-        findView<HomeBottomBar>(R.id.home_bottom_bar)!!.setTabCount(Tabs.tabCount())
-        findView<CommonBottomBar>(R.id.common_bottom_bar)!!.setTabCount(Tabs.tabCount())
+        findView<HomeBottomBar>(R.id.home_bottom_bar)!!.setTabCount(TabManagerFacade.getTabCount())
+        findView<CommonBottomBar>(R.id.common_bottom_bar)!!.setTabCount(TabManagerFacade.getTabCount())
         startPostponedEnterTransition()
 
-        FloatViewManager.currentView()?.refresh()
+        BrowserDialogManager.getPermissionGuide()?.refresh()
 
         if (!DefaultBrowser.isDefault(context)) {
             findView<VectorImageButton>(R.id.ib_set_default)?.show()
@@ -480,25 +482,25 @@ class BrowserTabFragment : BaseTabFragment(),
             // statusBarLight is null until the app bar or a page has set it. Once set, it is
             // reapplied when returning to this screen.
             statusBarLight?.let {
-                setLightStatusBar(it)
+                setStatusBarLight(it)
             }
-            // consumePendingIntent runs before the branches, which read pendingAction afterwards.
+            // consumePendingIntent runs before the branches, which read pendingRouteMode afterwards.
             // Each branch resets it to -1 so the action runs once. Codes: 3 opens downloads, 5 the
             // search page, 4 the QR scanner, 7 a stored news item, 6 a new incognito tab.
-            if (pendingAction != -1) {
+            if (pendingRouteMode != -1) {
                 consumePendingIntent()
             }
-            if (pendingAction == 3) {
-                pendingAction = -1
+            if (pendingRouteMode == 3) {
+                pendingRouteMode = -1
                 DownloadActivity.start(this)
-            } else if (pendingAction == 5) {
-                pendingAction = -1
+            } else if (pendingRouteMode == 5) {
+                pendingRouteMode = -1
                 openSearchPage()
-            } else if (pendingAction == 4) {
-                pendingAction = -1
+            } else if (pendingRouteMode == 4) {
+                pendingRouteMode = -1
                 openQrScan()
-            } else if (pendingAction == 7) {
-                pendingAction = -1
+            } else if (pendingRouteMode == 7) {
+                pendingRouteMode = -1
                 // An id of 0 means nothing is stored. The id is removed after opening, so the same
                 // item is not reopened on a later resume.
                 val newsId = SpStore.get().getLong("KEY_PENDING_NEWS_ID", 0L)
@@ -507,9 +509,9 @@ class BrowserTabFragment : BaseTabFragment(),
                     NewsDetailActivity.start(this, newsId)
                     SpStore.get().remove("KEY_PENDING_NEWS_ID")
                 }
-            } else if (pendingAction == 6) {
-                pendingAction = -1
-                Tabs.incognito().addTab(BrowserTabFragment::class.java)
+            } else if (pendingRouteMode == 6) {
+                pendingRouteMode = -1
+                TabManagerFacade.getLegacyManager().openTab(BrowserTabFragment::class.java)
             }
         }
     }
@@ -524,7 +526,6 @@ class BrowserTabFragment : BaseTabFragment(),
             val title = it.title
             val url = it.url
             if (url != null && title != null) {
-                val navigationType = ConfigRepo.navigationConfig().second as String
                 browserVM.addBookmark(title, url) {
                     EventBus.getDefault().post(BookmarksChanged())
                     MainThread.post {
@@ -542,14 +543,14 @@ class BrowserTabFragment : BaseTabFragment(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun changeWeatherUnit(command: WeatherUnitChanged) {
+    fun changeWeatherUnit(command: WeatherPlaceholder) {
         if (isPageHidden) return
         weatherViewModel.refresh()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeWebviewFontsize(webViewFontSize: WebViewFontSize) {
-        (FontSizes.levels().get(
+        (WebEngine.zoomLevels.get(
             SpStore.get().getInt("webview_text_size_grade", 2)
         ) as Float?)?.let {
             val message = "changeWebviewFontsize = ${it.toFloat()}"
@@ -563,7 +564,7 @@ class BrowserTabFragment : BaseTabFragment(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun cleanRecords(records: CleanRecords) {
         if (records.isCleanHistroy) {
-            historyRecordsVM?.clearAll()
+            historyRecordsVM?.deleteAllHistoryRecords()
             if (AuthHelper.isNeedSynchHistoryRecords) {
                 // The upload-success flag is set to false before the server delete is tried. It
                 // stays false when NetworkUtils.isConnected() is false and no delete is attempted.
@@ -577,13 +578,13 @@ class BrowserTabFragment : BaseTabFragment(),
         }
 
         if (records.isCleanNewPage) {
-            tabManager.clearTabs()
+            tabManager.deleteAll(true)
             findView<HomeSearchBar>(R.id.home_search_bar)!!.refresh()
-            findView<HomeBottomBar>(R.id.home_bottom_bar)!!.setTabCount(tabManager.tabCount())
+            findView<HomeBottomBar>(R.id.home_bottom_bar)!!.setTabCount(tabManager.getTabCount())
         }
 
         searchInputVM?.let {
-            RecordCleaner.clearRecords(webEngine.webView(), it, records)
+            WebViewCleaner.clearByRecords(webEngine.webView(), it, records)
         }
     }
 
@@ -593,7 +594,7 @@ class BrowserTabFragment : BaseTabFragment(),
         val key = downloadVideo.key
         // Both the video info and a non-empty key are required.
         if (videoInfo != null && !TextUtils.isEmpty(key)) {
-            webEngine.downloadHost()?.download(
+            webEngine.downloadHost()?.onDownloadStart(
                 DownloadFrom.SNIFFER,
                 key!!, videoInfo.size
             )
@@ -610,11 +611,11 @@ class BrowserTabFragment : BaseTabFragment(),
         // Only the current tab records history, so several tab fragments do not add the same
         // entry.
         if (isCurrentPageNotInUseByUser()) return
-        historyRecordsVM?.add(historyRecords)
+        historyRecordsVM?.addHistoryRecords(historyRecords)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    open fun onNewVideoItemDetectedEvent(event: VideoDetected?) {
+    open fun onNewVideoItemDetectedEvent(event: UrlHolder?) {
         val eventMessage = "wefwefw1,onNewVideoItemDetectedEvent:${event?.url()}"
         //移除不支持的域名资源
         for (entry in VideoSniffer.videos.entries) {
@@ -743,7 +744,7 @@ class BrowserTabFragment : BaseTabFragment(),
         if (isPageHidden) return
         activity?.run {
             if (SpStore.get().getBoolean("clear_browser_records_key", false)) {
-                historyRecordsVM?.clearAll()
+                historyRecordsVM?.deleteAllHistoryRecords()
             }
 
             if (AuthHelper.isNeedSynchHistoryRecords) {
@@ -756,15 +757,15 @@ class BrowserTabFragment : BaseTabFragment(),
             }
 
             searchInputVM?.let {
-                RecordCleaner.clearOnQuit(webEngine.webView(), it)
+                WebViewCleaner.clearAllWebViewCache(webEngine.webView(), it)
             }
 
             // Normal tabs are saved before release so they can be restored; incognito tabs are
             // released without saving.
-            Tabs.normal().saveState()
+            TabManagerFacade.getNewManager().saveState()
 
-            Tabs.normal().release()
-            Tabs.incognito().release()
+            TabManagerFacade.getNewManager().closeAllTabs()
+            TabManagerFacade.getLegacyManager().closeAllTabs()
             BrowserAdUtil.destroyAds()
             finish()
         }
@@ -789,14 +790,16 @@ class BrowserTabFragment : BaseTabFragment(),
      * True only when content is not visible, no URL is loaded, and both the home page and the
      * common bottom bar are visible.
      */
-    override fun isHomePageShowing(): Boolean =
+    override fun isPersistent(): Boolean = isHomePageShowing()
+
+    fun isHomePageShowing(): Boolean =
         findView<FrameLayout>(R.id.content_container)?.visibility != View.VISIBLE &&
                 webEngine.currentUrl() == null && findView<CoordinatorLayout>(R.id.ll_homepage)
             ?.visibility == View.VISIBLE && findView<CommonBottomBar>(R.id.common_bottom_bar)
             ?.visibility == View.VISIBLE
 
     @SuppressLint("NewApi")
-    override fun restoreStatusBar() {
+    override fun onEnter() {
         statusBarLight?.let { light ->
             (activity as? MainActivity)?.run {
                 if (isDestroyed || isFinishing) return@run
@@ -819,16 +822,16 @@ class BrowserTabFragment : BaseTabFragment(),
         // null URL opens nothing.
         if (result.isNeWNoTagOpen) {
             lifecycleScope.launch {
-                url?.let { Tabs.incognito().openInNewTab(it) }
+                url?.let { TabManagerFacade.getLegacyManager().openInNewTab(it, true) }
             }
             return
         }
 
         url?.let {
             if (newTagOpen) {
-                Tabs.openInNewTab(it)
+                TabManagerFacade.openInNewTab(it)
             } else {
-                Tabs.loadUrl(it)
+                TabManagerFacade.loadUrl(it)
             }
         }
     }
@@ -857,14 +860,14 @@ class BrowserTabFragment : BaseTabFragment(),
         val startMessage = "$logTag showSetDefalutDialog: start........................."
 
         if (!isPageHidden) {
-            FloatViewManager.showSetDefaultDialog(childFragmentManager)
+            BrowserDialogManager.showDefaultBrowserDialog(childFragmentManager)
         }
     }
 
     private var lastClickTime: Long = 0
 
     @SuppressLint("NewApi")
-    override fun showRootView() {
+    override fun onExit() {
         val root = findView<ConstraintLayout>(R.id.ll_root)!!
         root.visibility = View.VISIBLE
         root.alpha = 1F
@@ -879,12 +882,12 @@ class BrowserTabFragment : BaseTabFragment(),
                 "UPDATE_ICON_URL" -> {
                     // Both values must be non-empty; otherwise nothing is updated.
                     if (!iconUrl.isNullOrEmpty() && !url.isNullOrEmpty()) {
-                        historyRecordsVM?.updateIconUrl(iconUrl!!, url!!)
+                        historyRecordsVM?.updateIconurlByUrl(iconUrl!!, url!!)
                     }
                 }
                 "UPDATE_LOCAL_ICON_URL" -> {
                     if (!localIconUrl.isNullOrEmpty() && !url.isNullOrEmpty()) {
-                        historyRecordsVM?.updateLocalIconUrl(localIconUrl!!, url!!)
+                        historyRecordsVM?.updateLocalIconPathByUrl(localIconUrl!!, url!!)
                     }
                 }
             }
@@ -935,9 +938,9 @@ class BrowserTabFragment : BaseTabFragment(),
                 parentFragment?.exitTransition = null
                 // The snapshot is saved before navigating, while the current content is still on
                 // screen. Navigation only happens when ll_root has a transition name, which
-                // initView sets from getBrowserId(). Every failure here is swallowed.
-                tabManager.prepareSwitch()
-                tabManager.saveSnapshot(captureSnapshot(), isHomePageShowing())
+                // initView sets from getPageName(). Every failure here is swallowed.
+                tabManager.prepareTabSwitch()
+                tabManager.saveTabSnapshot(captureSnapshot(), view)
                 val root = findView<ConstraintLayout>(R.id.ll_root)
                 if (root != null) {
                     val transitionName = ViewCompat.getTransitionName(root)
@@ -962,14 +965,14 @@ class BrowserTabFragment : BaseTabFragment(),
         }, delay)
     }
 
-    override fun onClickTab(value: String) {
-        Tabs.prepareLoad()
+    override fun onValueChanged(value: String) {
+        tabManager.prepareTabSwitch()
 
         // Input that parses as a URL is normalized; anything else becomes a search URL. A blank
         // result loads nothing.
         val url =
-            if (UrlUtil.isUrl(value)) UrlUtil.normalize(value)
-            else searchEngineProvider.searchUrl(value)
+            if (UrlUtils.isWebUrl(value)) UrlUtils.normalizeUrl(value)
+            else searchEngineProvider.buildQuery(value)
 
         if (url.isNotBlank()) {
             try {
@@ -1009,14 +1012,14 @@ class BrowserTabFragment : BaseTabFragment(),
             findView<CoordinatorLayout>(R.id.ll_homepage)?.run { hide() }
 
             hideBottomBar(homeState.isReadMode())
-            (activity as MainActivity).setLightStatusBar(true)
+            (activity as MainActivity).setStatusBarLight(true)
         }
     }
 
     /**
      * Ids 5 and 7, and any unlisted id, do nothing.
      */
-    override fun onOptionItemSelect(
+    override fun onAction(
         id: Int,
         data: Any?
     ) {
@@ -1042,16 +1045,16 @@ class BrowserTabFragment : BaseTabFragment(),
             1 -> {
                 val intent = Intent(context, BookmarkHisRecordsActivity::class.java)
                 intent.putExtra(
-                    BookmarkHisRecordsActivity.typeKey,
-                    BookmarkHisRecordsActivity.bookmarkType
+                    BookmarkHisRecordsActivity.EXTRA_FROM,
+                    BookmarkHisRecordsActivity.BOOKMARK_INDEX
                 )
                 startActivity(intent)
             }
             2 -> {
                 val intent = Intent(context, BookmarkHisRecordsActivity::class.java)
                 intent.putExtra(
-                    BookmarkHisRecordsActivity.typeKey,
-                    BookmarkHisRecordsActivity.historyType
+                    BookmarkHisRecordsActivity.EXTRA_FROM,
+                    BookmarkHisRecordsActivity.HISTORY_INDEX
                 )
                 startActivity(intent)
             }
@@ -1098,7 +1101,7 @@ class BrowserTabFragment : BaseTabFragment(),
                     eb.postSticky(app)
                 } else {
                     context?.run {
-                        QuitDialog.show(this)
+                        DialogManager.showDialog(this)
                     }
                 }
             }
@@ -1134,8 +1137,8 @@ class BrowserTabFragment : BaseTabFragment(),
         context?.run {
             Toasts.show(getString(AppR.string.a77))
         }
-        val manager = Tabs.incognito()
-        manager.switchTo(manager.newBlankTab())
+        val manager = TabManagerFacade.getLegacyManager()
+        manager.selectTab(manager.createTab(manager.getTabCount()))
     }
 
     /**
@@ -1164,7 +1167,7 @@ class BrowserTabFragment : BaseTabFragment(),
     }
 
     private fun showRemoveBookmarkDialog(bookmark: Bookmark) {
-        ConfirmDialog.create(context, getString(AppR.string.a55, bookmark.title),
+        ConfirmDialog.createConfirmDialog(context, getString(AppR.string.a55, bookmark.name),
             getString(AppR.string.a47),
             AppR.string.zr,
             AppR.string.yr, DialogInterface.OnClickListener { dialog, _ ->
@@ -1222,7 +1225,7 @@ class BrowserTabFragment : BaseTabFragment(),
      * Also used to match openUrlRequest tab ids and to decide whether this fragment is the current
      * tab.
      */
-    override fun getBrowserId(): String = "Tab:${hashCode()}"
+    override fun getPageName(): String = "Tab:${hashCode()}"
 
     /** 网页截图 */
     fun captureSnapshot(): Bitmap? {
@@ -1284,7 +1287,7 @@ class BrowserTabFragment : BaseTabFragment(),
      * A missing current tab also counts as not in use.
      */
     private fun isCurrentPageNotInUseByUser(): Boolean =
-        tabManager.currentTab()?.fragment()?.getBrowserId() != getBrowserId()
+        tabManager.getLastTab()?.tab?.getPageName() != getPageName()
 
     /** 300 毫秒内的重复触发 */
     private fun isTooFrequent(): Boolean {
@@ -1298,10 +1301,10 @@ class BrowserTabFragment : BaseTabFragment(),
     }
 
     private fun openQrScan() {
-        if (QrScanner.hasCameraPermission()) {
-            QrScanner.open(context as FragmentActivity)
+        if (CameraPermissionManager.hasCameraPermission()) {
+            CameraPermissionManager.openCameraScanActivity(context as FragmentActivity)
         } else {
-            QrScanner.requestPermission(childFragmentManager)
+            CameraPermissionManager.showDialog(childFragmentManager)
         }
     }
 
@@ -1322,32 +1325,32 @@ class BrowserTabFragment : BaseTabFragment(),
     }
 
     private fun onClickDownload() {
-        Stats.log("Download_btn_click")
+        StatsTracker.logEvent("Download_btn_click")
         val activity = activity
-        CleanPermissionHelper.checkStorage(
+        CleanPermissionHelper.requestStoragePermission(
             activity as AppCompatActivity?,
-            object : CleanPermissionHelper.StorageCallback {
-                override fun onStorageResult(result: com.tbruyelle.rxpermissions2.Permission?) {
+            object : CleanPermissionHelper.PermissionCallback {
+                override fun onResult(result: com.tbruyelle.rxpermissions2.Permission?) {
                     if (result == null) return
                     // With result.granted set, the download dialog opens directly. Otherwise, below API
                     // 30 with result.shouldShowRequestPermissionRationale unset and a live activity, a confirm dialog offers to
                     // request storage again.
                     if (result.granted) {
-                        HoldAllUtils.showDownloadDialog(childFragmentManager)
+                        HoldAllUtils.showVideoDetectionDialog(childFragmentManager)
                     } else if (!result.shouldShowRequestPermissionRationale && Build.VERSION.SDK_INT < 30 && activity != null) {
                         if (!activity.isFinishing && !activity.isDestroyed) {
-                            ConfirmDialog.create(activity, activity.getString(AppR.string.mw),
+                            ConfirmDialog.createConfirmDialog(activity, activity.getString(AppR.string.mw),
                                 activity.getString(AppR.string.a47),
                                 AppR.string.a3p,
                                 AppR.string.yr, DialogInterface.OnClickListener { dialog, _ ->
                                     dialog?.dismiss()
                                     PermissionUtils.launchAppDetailsSettings()
-                                    CleanPermissionHelper.requestStorage(
-                                        activity as AppCompatActivity?,
-                                        object : CleanPermissionHelper.StorageCallback {
-                                            override fun onStorageResult(result: com.tbruyelle.rxpermissions2.Permission?) {
+                                    CleanPermissionHelper.requestStoragePermissionRetry(
+                                        activity as AppCompatActivity,
+                                        object : CleanPermissionHelper.PermissionCallback {
+                                            override fun onResult(result: com.tbruyelle.rxpermissions2.Permission?) {
                                                 if (result?.granted == true) {
-                                                    HoldAllUtils.showDownloadDialog(childFragmentManager)
+                                                    HoldAllUtils.showVideoDetectionDialog(childFragmentManager)
                                                 }
                                             }
                                         }
@@ -1375,7 +1378,7 @@ class BrowserTabFragment : BaseTabFragment(),
 
     private fun updateResidentNotification() {
         val size = SpStore.get().getLong("scan_result_size", 0L)
-        ResidentNotification.update(size, null, 0, 5)
+        ResidentNotification.updateAfterClean(size, null, 0, 5)
     }
 
     private fun initFirstHomeShow() {
@@ -1386,9 +1389,9 @@ class BrowserTabFragment : BaseTabFragment(),
         // throws.
         if (SpStore.get().getBoolean("is_first_home_show", true)) {
             SpStore.get().put("is_first_home_show", false)
-            val language = LanguageUtil.get().currentLanguage()
+            val language = LocaleManager.getInstance().getSavedLanguage()
             SpStore.get().put("first_open_app_languages_key", language)
-            SearchEngineProvider().initDefaultEngine()
+            SearchEngineProvider().selectDefaultEngine()
         }
     }
 
@@ -1539,7 +1542,7 @@ class BrowserTabFragment : BaseTabFragment(),
         SpStore.get().put("IS_FIRST_SHOW_DOWNLOAD_GUIDE_KEY", false)
         findView<FrameLayout>(R.id.fl_download)?.hide()
         findView<VectorImageButton>(R.id.fab)?.show()
-        val guideView = (activity as MainActivity).downloadGuideView()
+        val guideView = (activity as MainActivity).findDownloadGuideView()
         if (guideView != null) {
             guideView.show()
             val hostActivity = activity
@@ -1572,18 +1575,18 @@ class BrowserTabFragment : BaseTabFragment(),
         return true
     }
 
-    override fun setupListener() {
+    override fun initListeners() {
         findView<ConstraintLayout>(R.id.cl_weather)?.setOnSingleClick {
             WeatherDetailActivity.start(requireActivity(), "Home")
         }
         findView<VectorImageButton>(R.id.ib_select)?.setOnSingleClick {
-            FloatViewManager.showSelectDialog(childFragmentManager, this@BrowserTabFragment)
+            BrowserDialogManager.showNewsCategoryDialog(childFragmentManager, this@BrowserTabFragment)
         }
         findView<VectorImageButton>(R.id.ib_set_default)?.setOnSingleClick {
             if (DefaultBrowser.isDefault(context)) {
                 findView<VectorImageButton>(R.id.ib_set_default)?.hide()
             } else {
-                context?.let { DragUtil.setDefaultBrowser(it) }
+                context?.let { DragUtil.showSetDefaultBrowser(it) }
             }
         }
         findView<ViewPager2>(R.id.viewpager)?.registerOnPageChangeCallback(
@@ -1648,7 +1651,7 @@ class BrowserTabFragment : BaseTabFragment(),
                 }
             }
         }
-        webEngine.setCallback(object : WebCallback {
+        webEngine.setCallback(object : WebViewListener {
             override fun onProgress(progress: Int) {
                 // Progress of 98 or more is treated as finished: the bar is hidden and the
                 // pull-to-refresh spinner stopped.
@@ -1713,26 +1716,26 @@ class BrowserTabFragment : BaseTabFragment(),
         findView<HomeSearchBar>(R.id.home_search_bar)?.setOnThrottleClick {
             openSearchPage()
         }
-        findView<CommonBottomBar>(R.id.common_bottom_bar)?.setOnAction(object : CommonBottomBar.OnAction {
-            override fun onTabsClick() {
-                Stats.log("Tabs_page_view")
+        findView<CommonBottomBar>(R.id.common_bottom_bar)?.setOnAction(object : CommonBottomBar.OnActionListener {
+            override fun onTabSwitcher() {
+                StatsTracker.logEvent("Tabs_page_view")
                 showTabsPage()
             }
 
-            override fun onNewsClick() {
-                Tabs.switchTo(Tabs.newsTab(0))
+            override fun onFiles() {
+                TabManagerFacade.switchToTab(BrowserTabFragment::class.java)
             }
 
-            override fun onNovelClick() {
-                Tabs.switchTo(Tabs.novelTab(0))
+            override fun onNovel() {
+                TabManagerFacade.switchToTab(NovelTabFragment::class.java)
             }
 
-            override fun onVideoClick() {
-                val manager = Tabs.normal()
-                manager.switchTo(manager.videoTab(0))
+            override fun onMe() {
+                val manager = TabManagerFacade.getNewManager()
+                manager.switchToTab(BrowserTabFragment::class.java)
             }
 
-            override fun onHomeClick() {}
+            override fun onHome() {}
         })
         findView<HomeBottomBar>(R.id.home_bottom_bar)?.setOnAction(object : HomeBottomBar.OnAction {
             override fun onSearch() {
@@ -1754,7 +1757,7 @@ class BrowserTabFragment : BaseTabFragment(),
                 tabManager.saveState()
                 logEvent("Web_btn_more")
                 val dialog = MenuDialog()
-                dialog.setup(
+                dialog.configure(
                     isHomePageShowing(), webEngine.currentUrl(),
                     webEngine.getTitle(), this@BrowserTabFragment
                 )
@@ -1791,11 +1794,11 @@ class BrowserTabFragment : BaseTabFragment(),
         // last one handled. A re-delivered request, for example to an observer registered again,
         // therefore does not load the URL twice.
         browserVM.openUrlRequest.observe(this) { request ->
-            if (request != null && !request.tabId.isBlank() && request.tabId == getBrowserId() &&
+            if (request != null && !request.tabId.isBlank() && request.tabId == getPageName() &&
                 lastRequestTime != request.time
             ) {
                 lastRequestTime = request.time
-                onClickTab(request.url)
+                onValueChanged(request.url)
             }
         }
         findView<SwipeRefreshLayout>(R.id.webview_container)?.setOnRefreshListener {
@@ -1849,7 +1852,7 @@ class BrowserTabFragment : BaseTabFragment(),
             }, io.reactivex.functions.Consumer<Throwable> { })
     }
 
-    override fun setNewsCategories(list: List<NewsCategory>?) {
+    override fun onCategoriesSelected(list: List<NewsCategory>?) {
         if (list != null) {
             updateNewsCategories(list)
         }
@@ -1981,7 +1984,7 @@ class BrowserTabFragment : BaseTabFragment(),
         return view as T?
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun clearViews() {
         viewCache.clear()
     }
 
@@ -1999,6 +2002,9 @@ class BrowserTabFragment : BaseTabFragment(),
 
         /** 当前显示的NewsTabId */
         var currentNewsTabId = 0L
+
+        /** Same as a tap on the page's download button. */
+        fun triggerDownload(fragment: BrowserTabFragment) = fragment.onClickDownload()
     }
 
     interface GuideCallback {

@@ -54,7 +54,7 @@ class BrowserTabHostFragment : BaseFragment() {
         if (replacePending) {
             // The tab shown is the facade's last tab; only the previous tab was stored while
             // pending.
-            val tab = TabManagerFacade.getLastTab()?.getTab()
+            val tab = TabManagerFacade.getLastTab()?.tab
             if (tab != null) {
                 replaceTab(tab, pendingTab)
             }
@@ -64,7 +64,7 @@ class BrowserTabHostFragment : BaseFragment() {
             pendingTab?.let { deleteTab(it) }
         }
         // Maps the first "Tab:" shared element name to the current tab's view on exit transitions.
-        exitSharedElementCallback = object : SharedElementCallback() {
+        setExitSharedElementCallback(object : SharedElementCallback() {
             override fun onMapSharedElements(
                 names: MutableList<String>?,
                 sharedElements: MutableMap<String, View>?
@@ -76,7 +76,7 @@ class BrowserTabHostFragment : BaseFragment() {
                 val view = tabFragment.getExtraView() ?: return
                 sharedElements[names[0]] = view
             }
-        }
+        })
     }
 
     fun replaceTab(tab: BaseViewFragment, previous: BaseViewFragment?) {

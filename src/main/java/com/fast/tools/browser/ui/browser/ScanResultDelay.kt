@@ -11,7 +11,7 @@ internal suspend fun BrowserTabFragment.scanResultDelayed(result: String?) {
     delay(500L)
 
     with(TabManagerFacade.getLegacyManager()) {
-        containsTab(getCurrentTab())
+        if (hasTabs()) selectTab(getCurrentIndex())
     }
 
     result?.let { TabManagerFacade.getLegacyManager().openUrl(url = it) }

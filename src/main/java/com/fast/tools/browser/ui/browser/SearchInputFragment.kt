@@ -66,12 +66,12 @@ import app.locale.LocaleManager
 import app.locale.LocaleUtils
 import lib.common.app.activity.ext.fragment.ActivityFinder
 import device.info.DensityUtils
-import app.main.core.base.util.view.ScrollBarUtils
+import lib.common.app.base.ui.view.ScrollBarUtils
 import app.support.res.color.ResourceColors
 import app.browser.misc.tabs.TabManagerFacade
 import app.main.core.browser.tools.ClipboardUtils
 import app.browser.cleanup.ImageEffects
-import app.main.core.browser.tools.UrlHelper
+import app.browser.cleanup.UrlUtils as UrlHelper
 import app.model.SearchInputEntity
 import app.bookmark.data.SearchHistory
 import app.search.engine.SearchCategory
@@ -250,18 +250,18 @@ class SearchInputFragment : BaseFragment() {
 
                     // A clip already in SessionState.urlList hides the bar. A new clip is added to
                     // the list and shown, so one clip is offered once while the list holds it.
-                    if (SessionState.urlList.contains(url)) {
+                    if (SessionState.getUrlList().contains(url)) {
                         ScrollBarUtils.hide(
                             getView()?.findViewById<LinearLayout?>(BrowserR.id.ll_clip_board)
                         )
                     } else {
-                        SessionState.urlList.add(url)
+                        SessionState.getUrlList().add(url)
                         ScrollBarUtils.show(
                             getView()?.findViewById<LinearLayout?>(BrowserR.id.ll_clip_board)
                         )
                     }
                     val localLang = LocaleManager.getInstance().savedLanguage
-                    Log.i(DragUtil.TAG, "localNavigationDatas: currentLanguage is: $localLang")
+                    Log.i(DragUtil.getTag(), "localNavigationDatas: currentLanguage is: $localLang")
 
                     // With the saved language "arb", the separating space goes before the tip
                     // instead of after it.
@@ -612,8 +612,8 @@ class SearchInputFragment : BaseFragment() {
     private fun onClearConfirmed(dialog: DialogInterface, which: Int) {
         // The SEARCH update time is set to the last sync time for the current uin before local
         // history is cleared.
-        val updateTime = UploadOrGetServerDataUtil.lastSyncTime(
-            AuthHelper.getUin(),
+        val updateTime = UploadOrGetServerDataUtil.getLastSyncTime(
+            AuthHelper.uin,
             SyncType.SEARCH
         )
         SyncData.saveUpdateTime(SyncType.SEARCH, updateTime)

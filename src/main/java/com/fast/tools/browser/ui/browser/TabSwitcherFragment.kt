@@ -75,7 +75,7 @@ class TabSwitcherFragment : BaseFragment() {
             if (titleView is ScaleTransitionPagerTitleView) {
                 titleView.text =
                     requireContext().getString(tabTitleResIds[0]) +
-                    TabManagerFacade.getNewManager().tabCount
+                    TabManagerFacade.getNewManager().getTabCount()
                 monitor.adapter.notifyDataSetChanged()
             }
         }
@@ -141,7 +141,7 @@ class TabSwitcherFragment : BaseFragment() {
             if (it is MainActivity && !it.isFinishing && !it.isDestroyed) {
                 // A pending route mode other than -1, or an earlier setPopOnResume(true), makes
                 // this screen pop itself as soon as it resumes.
-                if (it.getPendingRouteMode() != -1 || popOnResume) {
+                if (it.pendingRouteMode != -1 || popOnResume) {
                     try {
                         findNavController().popBackStack()
                     } catch (e: Exception) {
@@ -249,7 +249,7 @@ class TabSwitcherFragment : BaseFragment() {
             },
         )
         requireView()
-            .findViewById<com.fast.tools.baseui.common.VectorImageButton>(R.id.ib_delete)
+            .findViewById<VectorImageButton>(R.id.ib_delete)
             .setOnClickListener {
                 currentFragment().deleteSelected()
             }

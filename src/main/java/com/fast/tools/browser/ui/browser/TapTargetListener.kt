@@ -2,15 +2,14 @@ package com.fast.tools.browser.ui.browser
 
 import android.view.View
 import com.getkeepsafe.taptargetview.TapTargetView
-import app.shared.core.widget.scroll.util.ScrollBarUtils
-
+import lib.common.app.base.ui.view.ScrollBarUtils
 /**
  * Listener for a [TapTargetView] guide anchored on [anchor].
  */
 internal class TapTargetListener(
     private val anchor: View,
     private val fragment: BrowserTabFragment,
-    private val callback: BrowserTabFragment.DownloadGuideCallback?
+    private val callback: BrowserTabFragment.GuideCallback?
 ) : TapTargetView.Listener() {
 
     override fun onOuterCircleClick(view: TapTargetView?) {
@@ -38,6 +37,6 @@ internal class TapTargetListener(
     override fun onTargetDismissed(view: TapTargetView?, fromUser: Boolean) {
         super.onTargetDismissed(view, fromUser)
         ScrollBarUtils.restore(anchor)
-        callback?.onDownloadGuideDismiss()
+        callback?.onDismiss()
     }
 }

@@ -13,7 +13,7 @@ import com.fast.tools.browser.R
  */
 class KeyboardShowListener(private val reportDialog: ReportDialog) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
-        KeyboardUtils.showSoftInput(reportDialog.view?.findViewById<EditText>(R.id.edt_content))
+        reportDialog.view?.findViewById<EditText>(R.id.edt_content)?.let { KeyboardUtils.showSoftInput(it) }
         // ADJUST_RESIZE shrinks the dialog window for the keyboard, keeping the edit field visible
         // above it.
         reportDialog.dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or

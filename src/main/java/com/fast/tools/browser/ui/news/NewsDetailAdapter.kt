@@ -18,8 +18,8 @@ import com.fast.tools.browser.data.model.NewsInfo
 import com.fast.tools.browser.utils.NewsRepository
 import com.jalvator.ads.optAdApi.renderview.IRenderView
 import device.info.DensityUtils
-import lib.common.core.ui.recycler.exposure.ExposureHelper
-import lib.common.core.ui.recycler.exposure.VideoProgressListener
+import shared.common.core.widget.list.exposure.ExposureTracker as ExposureHelper
+import app.common.core.download.bridge.listener.ProgressListener as VideoProgressListener
 import java.util.concurrent.TimeUnit
 
 class NewsDetailAdapter(data: MutableList<NewsDetailItem>) :
@@ -165,7 +165,7 @@ class NewsDetailAdapter(data: MutableList<NewsDetailItem>) :
         // Each exposed position is passed to onExposure first, then tried as an ad slot.
         exposureHelper = ExposureHelper(
             recyclerView,
-            object : ExposureHelper.Listener {
+            object : ExposureHelper.OnExposeListener {
                 override fun onExposed(items: List<Int>) {
                     onExposure?.invoke(items)
                     items.forEach { position ->
@@ -173,10 +173,10 @@ class NewsDetailAdapter(data: MutableList<NewsDetailItem>) :
                     }
                 }
             },
-            logEnabled = false
+            requireFullVisible = false
         )
         // Exposure is computed from scroll events, so the listener must be on the RecyclerView.
-        exposureHelper?.scrollListener()?.let { listener ->
+        exposureHelper?.scrollListener?.let { listener ->
             recyclerView.addOnScrollListener(listener)
         }
     }
@@ -203,9 +203,9 @@ class NewsDetailAdapter(data: MutableList<NewsDetailItem>) :
             2 -> {
                 val newsInfo = item.newsInfo
                 val itemImageUrl = item.imageUrl
-                val isSameImage = itemImageUrl == (newsInfo?.wHProportion ?: "")
+                val isSameImage = itemImageUrl == (newsInfo?.listPreImage ?: "")
                 var wHProportion: Float? =
-                    if (isSameImage) newsInfo?.wHProportion else null
+                    if (isSameImage) newsInfo?.WHProportion else null
                 wHProportion?.apply {
                     val imageView = helper.getView<View>(R.id.iv_image)
                     var layoutParams =
@@ -225,7 +225,7 @@ class NewsDetailAdapter(data: MutableList<NewsDetailItem>) :
 
                 Glide.with(this.context)
                     .asBitmap()
-                    .load(newsInfo?.listPreImage)
+                    .load(itemImageUrl)
                     .placeholder(R.drawable.a1o)
                     .error(R.drawable.a1o)
                     .listener(object : com.bumptech.glide.request.RequestListener<Bitmap> {

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import base.fragment.BaseFragment
 import app.common.core.async.scope.AppScopes as AppScope
-import shared.common.core.util.helper.AdConfig
+import app.base.util.AdConfig
 import app.ui.util.ClickDebounce as ClickUtils
 import hyper.internal.app.common.util.view.hide as gone
 import app.ui.util.setOnSafeClickListener as singleClick
@@ -142,7 +142,7 @@ class NewsFragment : BaseFragment() {
             }
             // Exposures that arrive while another category is current are queued and replayed in
             // onResume, so ads in a hidden tab are not filled.
-            if (categoryId != BrowserTabFragment.getCurrentCategoryId()) {
+            if (categoryId != BrowserTabFragment.currentNewsTabId) {
                 pendingExposePositions.add(position)
                 return
             }
@@ -299,13 +299,6 @@ class NewsFragment : BaseFragment() {
     }
 
     override fun initData() {
-        detailLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-                if (it.resultCode == Activity.RESULT_OK) {
-                    updateReadState()
-                }
-            }
-
         viewModel.newsListData.observe(this) {
             if ((findViewById(R.id.plmrv) as NewsPullLoadMoreRecyclerView?)?.isRefresh() == true) {
                 if (it?.list.isNullOrEmpty()) {
@@ -352,7 +345,7 @@ class NewsFragment : BaseFragment() {
                                 }
                                 newsAdapter?.setNewData(listBeanList)
                             } else {
-                                newsAdapter?.setNewData(it.list.toMutableList())
+                                newsAdapter?.setNewData(it.list.toMutableList<MultiItemEntity>())
                             }
                         }
                     }
@@ -382,7 +375,7 @@ class NewsFragment : BaseFragment() {
                             }
                             newsAdapter?.setNewData(urlListBeans)
                         } else {
-                            newsAdapter?.setNewData(it.list.toMutableList())
+                            newsAdapter?.setNewData(it.list.toMutableList<MultiItemEntity>())
                         }
                     } else {
                         // On load-more, items are appended with no placeholder. Later placeholders
@@ -391,7 +384,7 @@ class NewsFragment : BaseFragment() {
                     }
                 }
             }
-            (findViewById(R.id.plmrv) as NewsPullLoadMoreRecyclerView?)?.setHasMore(it.next_page_no != pageNo)
+            (findViewById(R.id.plmrv) as NewsPullLoadMoreRecyclerView?)?.setHasMore(it?.next_page_no != pageNo)
             (findViewById(R.id.plmrv) as NewsPullLoadMoreRecyclerView?)?.setToRefreshing(false)
             (findViewById(R.id.plmrv) as NewsPullLoadMoreRecyclerView?)?.setPullLoadMoreCompleted()
 
@@ -414,7 +407,7 @@ class NewsFragment : BaseFragment() {
         // Cached news is loaded only when online at setup. The offline path waits for reload or
         // resume instead.
         if (!noNetwork) {
-            viewModel.loadCachedNews(categoryId)
+            viewModel.loadLatestNews(categoryId)
             (findViewById(R.id.plmrv) as NewsPullLoadMoreRecyclerView?)?.autoRefresh()
         }
     }
@@ -473,6 +466,12 @@ class NewsFragment : BaseFragment() {
     }
 
     override fun initView(view: View?, bundle: Bundle?) {
+        detailLauncher =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+                if (it.resultCode == Activity.RESULT_OK) {
+                    updateReadState()
+                }
+            }
         initBaseView()
         titleBar?.visibility = View.GONE
         noNetwork = !NetworkUtils.isConnected()
@@ -486,8 +485,8 @@ class NewsFragment : BaseFragment() {
             (findViewById(R.id.fl_empty) as NestedScrollView).visibility = View.VISIBLE
             (findViewById(R.id.fl_empty) as NestedScrollView).isNestedScrollingEnabled = true
             val noNetworkView = findViewById(R.id.empty_network) as NoNetworkView
-            noNetworkView.setNoNetworkCallback(object : NoNetworkView.NoNetworkCallback {
-                override fun onReload() {
+            noNetworkView.setNoNetworkCallback(object : NoNetworkView.Callback {
+                override fun onRetry() {
                     if (noNetwork) {
                         if (NetworkUtils.isConnected()) {
                             (findViewById(R.id.fl_empty) as NestedScrollView).visibility = View.GONE
@@ -558,7 +557,7 @@ class NewsFragment : BaseFragment() {
     }
 
     inner class AdPlaceholderItem : MultiItemEntity {
-        override fun getItemType(): Int = 1
+        override val itemType = 1
     }
 
     // 视图缓存

@@ -8,13 +8,13 @@ suspend fun NewsDetailActivity.readNewsData(id: Long) {
     val newsDetailInfo = NewsInfo.getNewsInfo(id)
     // A missing cached entry or empty content both fall back to fetching from the view model.
     if (newsDetailInfo == null) {
-        getViewModel().fetchNews(id)
+        getViewModel().loadNewsDetail(id)
         return
     } else {
         setNewsInfo(newsDetailInfo)
     }
     if (getNewsInfo()?.content.isNullOrEmpty()) {
-        getViewModel().fetchNews(id)
+        getViewModel().loadNewsDetail(id)
         return
     } else {
         val adReady = isAdReady()

@@ -9,7 +9,7 @@ import com.fast.safe.hyper.browser.R
 import com.fast.tools.base.auth.fb.FacebookAuth
 import com.fast.tools.base.utils.NetworkUtils
 import com.fast.tools.baseui.BaseActivity
-import com.fast.tools.baseui.common.VectorImageButton
+import com.fast.tools.browser.widget.VectorImageButton
 import com.fast.tools.browser.R.id
 import com.fast.tools.browser.data.DataManager
 import com.fast.tools.browser.data.model.AuthHelper

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.base.utils.NetworkUtils
 import com.fast.tools.baseui.BaseActivity
-import com.fast.tools.baseui.common.VectorImageView
+import com.fast.tools.browser.widget.VectorImageView
 import com.fast.tools.browser.R.id
 import com.fast.tools.browser.data.model.AuthHelper
 import com.fast.tools.browser.data.model.LoginOut

@@ -23,13 +23,10 @@ abstract class AbsTabManager : TabController {
     private val engines = TabList()
     private var currentIndex = -1
     private var host: BrowserTabHostFragment? = null
-    private var dirty = false
 
     abstract fun checkTabs()
 
     abstract fun getManagerType(): Int
-
-    val tabCount: Int get() = tabs.size
 
     fun hasTabs(): Boolean = tabs.isNotEmpty()
 
@@ -46,7 +43,6 @@ abstract class AbsTabManager : TabController {
 
     override fun selectTab(index: Int) {
         selectTabAt(index)
-        checkTabs()
     }
 
     override fun getTabCount(): Int = tabs.size
@@ -96,7 +92,6 @@ abstract class AbsTabManager : TabController {
         val position = index.coerceIn(0, tabs.size)
         engines.insertHomeTab(position, getManagerType() == 1)
         tabs.add(position, TabWrapper(fragment))
-        dirty = true
         return position
     }
 
@@ -135,7 +130,9 @@ abstract class AbsTabManager : TabController {
             if (!hasTabs()) {
                 restoreUrls()
             }
-            selectTab(currentIndex.coerceIn(0, tabs.size - 1))
+            currentIndex = currentIndex.coerceIn(0, tabs.size - 1)
+            checkTabs()
+            selectTab(currentIndex)
         }
     }
 
@@ -172,7 +169,6 @@ abstract class AbsTabManager : TabController {
         engines.closeTab(index)
         if (shownTab == wrapper.tab) shownTab = null
         host?.deleteTab(wrapper.tab)
-        dirty = true
         if (tabs.isEmpty() && getManagerType() == 0) createTab(tabs.size)
         if (tabs.isEmpty()) {
             currentIndex = -1
@@ -232,8 +228,9 @@ abstract class AbsTabManager : TabController {
         getLastTab()?.cover = cover
     }
 
+    /** Marks the tab state changed: it is saved at once. */
     fun setDirty(value: Boolean) {
-        dirty = value
+        if (value) saveState()
     }
 
     fun stopCurrentSniffing() {

@@ -1,12 +1,13 @@
 package com.fast.tools.browser.videosniffer.entity;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /** A media file found on a page by the video sniffer, listed for download. */
 public class VideoInfo {
     /** Thumbnail URL per video URL (one map; getIconCache and getIconMap both return it). */
-    private static final Map<String, String> ICONS = new ConcurrentHashMap<>();
+    private static final Map<String, String> ICONS = Collections.synchronizedMap(new HashMap<>());
 
     private String url;
     private String sourcePageUrl;

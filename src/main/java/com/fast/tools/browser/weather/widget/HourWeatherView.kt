@@ -403,7 +403,7 @@ class HourWeatherView : View {
                 ignoreValue(offsetX)
                 // Item centres are spaced itemWidth apart, starting 10dp + 38dp = 48dp from the
                 // left.
-                verticalOffset = offsetX + itemWidth / 2f
+                precipitation = offsetX + itemWidth / 2f
                 offsetX += itemWidth
                 items.add(this)
             }

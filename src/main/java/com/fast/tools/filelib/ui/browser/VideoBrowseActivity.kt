@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
@@ -12,12 +13,11 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.fast.tools.baseui.BaseActivity
 import com.fast.tools.filelib.R
-import com.fast.tools.filelib.data.model.MsBaseInfo
 import com.fast.tools.filelib.data.model.MsFileInfo
 import com.fast.tools.filelib.ui.widget.SimplyMenuPopupWindow
 
 import com.blankj.utilcode.util.BarUtils
-import app.core.base.ad.AdCallbackManager
+import app.core.ad.callback.AdCallbackManager
 import app.core.base.common.ListUpdateHelper
 import com.fast.tools.base.widget.dialog.DialogFactory
 import app.common.core.async.scope.AppScopes
@@ -38,10 +38,9 @@ class VideoBrowseActivity : BaseActivity() {
 
     companion object {
         /**
-         * parseIntentData casts "data" from getSerializableExtra without a null check, so every
-         * launch must pass it.
+         * "data" carries the video's Uri, as every caller passes it; playback reads "videoPath".
          */
-        fun start(context: Context, videoPath: String, info: MsBaseInfo) {
+        fun start(context: Context, videoPath: String, info: Uri) {
             val starter = Intent(context, VideoBrowseActivity::class.java)
             starter.putExtra("videoPath", videoPath)
             starter.putExtra("data", info)
@@ -55,8 +54,8 @@ class VideoBrowseActivity : BaseActivity() {
 
     override fun parseIntentData() {
         val intent = getIntent()
-        val data: MsBaseInfo =
-            intent.getSerializableExtra("data") as MsBaseInfo
+        val data: Uri? =
+            intent.getParcelableExtra("data")
     }
 
     override fun initListeners() {
@@ -118,7 +117,7 @@ class VideoBrowseActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<AppCompatImageView>(R.id.ivMore).visibility = View.VISIBLE
         // Must be created before playVideo, which uses this lateinit holder.
-        videoPlayViewHolder = VideoPlayViewHolder(this, contentView)
+        videoPlayViewHolder = VideoPlayViewHolder(this, findViewById(android.R.id.content))
         var fixMarginTop: RelativeLayout.LayoutParams =
             (findViewById<RelativeLayout>(R.id.rl_title).getLayoutParams() as RelativeLayout.LayoutParams)
         // Only the top margin changes. The other sides are set to 0.

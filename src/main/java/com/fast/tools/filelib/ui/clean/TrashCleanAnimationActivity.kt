@@ -10,7 +10,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.tools.core.callback.AdCallbackManager
+import app.core.ad.callback.AdCallbackManager
 import app.trash.scan.TrashScanner
 import app.cache.JunkScanner
 import app.cache.NumberFormatUtil

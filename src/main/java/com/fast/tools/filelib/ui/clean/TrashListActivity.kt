@@ -56,7 +56,7 @@ import app.core.ad.bus.EventBus
 import app.ui.util.ClickDebounce as ClickGuard
 import core.base.app.common.util.FileSize
 import core.base.app.common.util.FileSizeFormatter
-import app.common.lib.core.util.ListUtils
+import app.core.util.ListUtils
 import app.core.util.PrefsHelper
 import app.common.lib.core.widget.recycler.header.TrashHeaderAdapter
 import device.info.DensityUtils

@@ -13,12 +13,12 @@ import app.base.BaseDialog
 import app.browser.core.base.ProgressDialog
 import core.app.common.helper.event.CopyEvent
 import core.app.common.helper.event.MoveEvent
-import core.app.common.helper.rx.RxJavaEt
+import app.ui.util.SchedulerUtils as RxJavaEt
 import core.app.common.helper.scan.FileScanner
 import app.core.AppContextHolder
 import app.core.ad.bus.EventBus
 import com.fast.tools.base.widget.dialog.DialogFactory
-import core.file.io.util.FileUtil
+import device.info.FileUtils as FileUtil
 import java.io.File
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter

@@ -13,7 +13,7 @@ import io.reactivex.Observable
 import app.core.ad.bus.EventBus
 import com.fast.tools.base.widget.dialog.DialogFactory
 import tools.core.common.feature.event.DeleteFileEvent
-import tools.core.common.feature.rx.RxJavaEt
+import app.ui.util.SchedulerUtils as RxJavaEt
 import tools.core.common.feature.util.share.ShareHelper
 import app.browser.core.base.ProgressDialog
 /**

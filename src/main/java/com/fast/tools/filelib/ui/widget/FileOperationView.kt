@@ -22,7 +22,7 @@ import com.fast.tools.filelib.ui.adapter.CategoryAdapter
 import com.fast.tools.filelib.ui.dialog.FilePasteDialog
 
 import app.common.android.util.ActivityUtil
-import app.common.android.util.FileUtil
+import device.info.FileUtils as FileUtil
 import device.info.DensityUtils as ScreenUtil
 import app.core.ad.bus.EventBus as EventDispatcher
 import com.fast.tools.base.widget.dialog.DialogFactory
@@ -30,7 +30,7 @@ import app.tools.core.dialog.CopyDialog
 import app.tools.core.file.stats.EventTracker
 import app.tools.core.file.event.ClosePanelEvent
 import app.tools.core.file.event.DeleteFilesEvent
-import app.tools.core.file.ext.RxJavaEt
+import app.ui.util.SchedulerUtils as RxJavaEt
 import app.ui.util.setOnSafeClickListener
 import app.tools.core.file.ui.manager.CurrentOperationView
 import app.tools.core.file.ui.dialog.FileArchiveDialog

@@ -1,0 +1,26 @@
+package app.lib.core.ui.helper
+
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.core.util.PrefsHelper
+import com.fast.tools.baseui.dialog.ReviewDialog
+
+/** Shows the rate-us dialog once, from the third time it is asked for on. */
+object ReviewHelper {
+    private const val KEY_ASKED = "review_dialog_asked_count"
+    private const val KEY_SHOWN = "review_dialog_shown"
+
+    /** True when the dialog was shown now. */
+    fun showIfNeeded(fm: FragmentManager, activity: FragmentActivity): Boolean {
+        val prefs = PrefsHelper.getInstance()
+        if (prefs.getBoolean(KEY_SHOWN, false)) return false
+        val asked = prefs.getInt(KEY_ASKED, 0) + 1
+        prefs.putInt(KEY_ASKED, asked)
+        if (asked < 3) return false
+        val dialog = ReviewDialog()
+        (activity as? ReviewDialog.FeedbackListener)?.let { dialog.setFeedbackListener(it) }
+        dialog.show(fm, "ReviewDialog")
+        prefs.putBoolean(KEY_SHOWN, true)
+        return true
+    }
+}

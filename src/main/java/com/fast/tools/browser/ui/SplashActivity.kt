@@ -1,0 +1,79 @@
+package com.fast.tools.browser.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.fast.safe.hyper.browser.R
+import com.fast.tools.baseui.BaseActivity
+
+/**
+ * The launcher. Notification, shortcut and widget clicks reach it through NotifyRouterActivity with
+ * INTENT_PARAM_MODE, EXTRA_NOTIFICATION_TYPE, OTHER_DATA and INTENT_PARAM_FROM; it hands the
+ * intent's extras and data on to MainActivity unchanged (MainActivity.routeByPushType and
+ * openUrlFromIntent read them) and finishes.
+ */
+class SplashActivity : BaseActivity() {
+
+    private val handler = Handler(Looper.getMainLooper())
+    private var launched = false
+    private val launchMain = Runnable { launchMain() }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        val name = TextView(this)
+        name.setText(R.string.app_name)
+        name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28f)
+        name.gravity = Gravity.CENTER
+        addContentView(name, FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+    }
+
+    override fun initData() {
+        // Posted, so the hand-over runs once this first frame's work has returned.
+        handler.post(launchMain)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Back from the background after the splash time ran out (ActivityStackCleaner):
+        // go on to the main screen at once.
+        if (skipNext) {
+            skipNext = false
+            handler.removeCallbacks(launchMain)
+            launchMain()
+        }
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(launchMain)
+        super.onDestroy()
+    }
+
+    private fun launchMain() {
+        if (launched || isFinishingOrDestroyed()) return
+        launched = true
+        val main = Intent().setClassName(this, MAIN_ACTIVITY)
+        intent.extras?.let { main.putExtras(it) }
+        main.data = intent.data
+        startActivity(main)
+        finish()
+    }
+
+    companion object {
+        private const val MAIN_ACTIVITY = "com.fast.tools.browser.ui.MainActivity"
+
+        @Volatile
+        private var skipNext = false
+
+        /** true: the next time the splash resumes, it goes on to the main screen at once. */
+        @JvmStatic
+        fun skipNextSplash(skip: Boolean) {
+            skipNext = skip
+        }
+    }
+}
