@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.browser.core.base.dialog.BaseDialogFragment
 import app.browser.cleanup.ContentSettings
 import com.fast.safe.hyper.browser.R
-import com.fast.tools.browser.R.id
+import com.fast.tools.browser.R.id as BrowserId
 import com.fast.tools.browser.navigation.model.PagefindSwitch
 import com.fast.tools.browser.widget.HoldAllItemView
 import org.greenrobot.eventbus.EventBus
@@ -56,19 +56,19 @@ class HoldAllDialog : BaseDialogFragment() {
         // An item is left unconfigured when the drawable can't be loaded or the fragment has no
         // activity.
         if (copy_drawable != null) {
-            requireView().findViewById<HoldAllItemView?>(id.hiv_copy)
+            requireView().findViewById<HoldAllItemView?>(BrowserId.hiv_copy)
                 ?.setValue(copy_drawable, getString(R.string.a0l))
         }
 
         val find_drawable = activity?.getDrawable(R.drawable.a2b)
         if (find_drawable != null) {
-            requireView().findViewById<HoldAllItemView?>(id.hiv_find)
+            requireView().findViewById<HoldAllItemView?>(BrowserId.hiv_find)
                 ?.setValue(find_drawable, getString(R.string.a0h))
         }
 
         val nopicture_drawable = activity?.getDrawable(R.drawable.a28)
         if (nopicture_drawable != null) {
-            requireView().findViewById<HoldAllItemView?>(id.hiv_no_picture)?.setValue(
+            requireView().findViewById<HoldAllItemView?>(BrowserId.hiv_no_picture)?.setValue(
                 nopicture_drawable, getString(R.string.a3y),
                 showSwitch = true, isChecked = isBlockImages
             )
@@ -77,7 +77,7 @@ class HoldAllDialog : BaseDialogFragment() {
         val read_drawable = activity?.getDrawable(R.drawable.zu)
         if (read_drawable != null) {
             // The read switch starts from the stored read mode, as in the tool box.
-            requireView().findViewById<HoldAllItemView?>(id.hiv_read)?.setValue(
+            requireView().findViewById<HoldAllItemView?>(BrowserId.hiv_read)?.setValue(
                 read_drawable, getString(R.string.a0x),
                 showSwitch = true, isChecked = settings.isReadMode()
             )
@@ -85,7 +85,7 @@ class HoldAllDialog : BaseDialogFragment() {
     }
 
     fun setListeners() {
-        requireView().findViewById<HoldAllItemView?>(id.hiv_no_picture)?.setSwitchAction(object :
+        requireView().findViewById<HoldAllItemView?>(BrowserId.hiv_no_picture)?.setSwitchAction(object :
             HoldAllItemView.SwitchListener {
             override fun onChanged(isChecked: Boolean) {
                 // Stored on every toggle. The next dialog picks it up through initItems.
@@ -97,7 +97,7 @@ class HoldAllDialog : BaseDialogFragment() {
             }
 
         })
-        requireView().findViewById<HoldAllItemView?>(id.hiv_read)?.setSwitchAction(object :
+        requireView().findViewById<HoldAllItemView?>(BrowserId.hiv_read)?.setSwitchAction(object :
             HoldAllItemView.SwitchListener {
             override fun onChanged(isChecked: Boolean) {
                 val message = "${getLogTag()}  isChecked: result is: $isChecked"
@@ -110,7 +110,7 @@ class HoldAllDialog : BaseDialogFragment() {
         })
         // hiv_find and hiv_copy are looked up without a null check, so the layout must contain
         // them or this throws.
-        requireView().findViewById<HoldAllItemView>(id.hiv_find).setSwitchAction(object :
+        requireView().findViewById<HoldAllItemView>(BrowserId.hiv_find).setSwitchAction(object :
             HoldAllItemView.SwitchListener {
             override fun onChanged(isChecked: Boolean) {
                 val message = "${getLogTag()}  isChecked: result is: $isChecked"
@@ -127,7 +127,7 @@ class HoldAllDialog : BaseDialogFragment() {
             }
 
         })
-        requireView().findViewById<HoldAllItemView>(id.hiv_copy).setSwitchAction(object :
+        requireView().findViewById<HoldAllItemView>(BrowserId.hiv_copy).setSwitchAction(object :
             HoldAllItemView.SwitchListener {
             override fun onChanged(isChecked: Boolean) {
                 val message = "${getLogTag()}  isChecked: result is: $isChecked"

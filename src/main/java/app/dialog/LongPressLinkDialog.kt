@@ -19,7 +19,7 @@ import app.browser.cleanup.ImageEffects
 import app.browser.misc.tabs.TabManagerFacade
 import app.browser.core.feature.navigation.icon.DownloadIconConfig
 import com.fast.safe.hyper.browser.R
-import com.fast.tools.browser.R.id
+import com.fast.tools.browser.R.id as BrowserId
 import com.fast.tools.browser.navigation.model.PagefindSwitch
 import com.fast.tools.browser.utils.HoldAllUtils
 import com.fast.tools.browser.widget.HoldAllItemView
@@ -92,55 +92,55 @@ class LongPressLinkDialog : BaseDialogFragment() {
 
     fun initViews() {
         val message = "$tag init: DownloadIcon.externalFilesPath is:${DownloadIconConfig.externalFilesPath}"
-        requireView().findViewById<TextView>(id.head_tv).setText(title)
+        requireView().findViewById<TextView>(BrowserId.head_tv).setText(title)
         // decodeResource returns null when the resource can't be decoded, and the header image is
         // then left unset.
         BitmapFactory.decodeResource(resources, R.mipmap.r)?.let {
             ImageEffects.setRoundedBitmap(
-                requireView().findViewById<ImageView?>(id.head_iv), it, 12, true
+                requireView().findViewById<ImageView?>(BrowserId.head_iv), it, 12, true
             )
         }
 
         val isBlockImages = settings.isBlockImages()
         val open_drawable = activity?.getDrawable(R.drawable.a21)
         if (open_drawable != null) {
-            requireView().findViewById<HoldAllItemView?>(id.hiv_open)
+            requireView().findViewById<HoldAllItemView?>(BrowserId.hiv_open)
                 ?.setValue(open_drawable, getString(R.string.a20))
         }
 
         val no_open_drawable = activity?.getDrawable(R.drawable.a1r)
         if (no_open_drawable != null) {
-            requireView().findViewById<HoldAllItemView?>(id.hiv_no_open)
+            requireView().findViewById<HoldAllItemView?>(BrowserId.hiv_no_open)
                 ?.setValue(no_open_drawable, getString(R.string.a1y))
         }
 
         val copy_image_link_drawable = activity?.getDrawable(R.drawable.zo)
         if (copy_image_link_drawable != null) {
-            requireView().findViewById<HoldAllItemView?>(id.hiv_copy_image_link)
+            requireView().findViewById<HoldAllItemView?>(BrowserId.hiv_copy_image_link)
                 ?.setValue(copy_image_link_drawable, getString(R.string.zk))
         }
 
         val copy_link_title_drawable = activity?.getDrawable(R.drawable.zt)
         if (copy_link_title_drawable != null) {
-            requireView().findViewById<HoldAllItemView?>(id.hiv_copy_link_title)
+            requireView().findViewById<HoldAllItemView?>(BrowserId.hiv_copy_link_title)
                 ?.setValue(copy_link_title_drawable, getString(R.string.zi))
         }
 
         val share_drawable = activity?.getDrawable(R.drawable.zm)
         if (share_drawable != null) {
-            requireView().findViewById<HoldAllItemView?>(id.hiv_share)
+            requireView().findViewById<HoldAllItemView?>(BrowserId.hiv_share)
                 ?.setValue(share_drawable, getString(R.string.a3t))
         }
 
         val page_find_drawable = activity?.getDrawable(R.drawable.a2b)
         if (page_find_drawable != null) {
-            requireView().findViewById<HoldAllItemView?>(id.hiv_page_find)
+            requireView().findViewById<HoldAllItemView?>(BrowserId.hiv_page_find)
                 ?.setValue(page_find_drawable, getString(R.string.a0h))
         }
     }
 
     fun setListeners() {
-        requireView().findViewById<HoldAllItemView?>(id.hiv_open)?.setSwitchAction(object :
+        requireView().findViewById<HoldAllItemView?>(BrowserId.hiv_open)?.setSwitchAction(object :
             HoldAllItemView.SwitchListener {
             override fun onChanged(isChecked: Boolean) {
                 val message = "${getLogTag()}  isChecked: result is: $isChecked"
@@ -156,7 +156,7 @@ class LongPressLinkDialog : BaseDialogFragment() {
         })
         // From here on, items are looked up without a null check, so the layout must contain each
         // one.
-        requireView().findViewById<HoldAllItemView>(id.hiv_no_open).setSwitchAction(object :
+        requireView().findViewById<HoldAllItemView>(BrowserId.hiv_no_open).setSwitchAction(object :
             HoldAllItemView.SwitchListener {
             override fun onChanged(isChecked: Boolean) {
                 val message = "${getLogTag()}  isChecked: result is: $isChecked"
@@ -168,7 +168,7 @@ class LongPressLinkDialog : BaseDialogFragment() {
             }
 
         })
-        requireView().findViewById<HoldAllItemView>(id.hiv_copy_image_link).setSwitchAction(object :
+        requireView().findViewById<HoldAllItemView>(BrowserId.hiv_copy_image_link).setSwitchAction(object :
             HoldAllItemView.SwitchListener {
             override fun onChanged(isChecked: Boolean) {
                 val message = "${getLogTag()}  isChecked: result is: $isChecked"
@@ -180,7 +180,7 @@ class LongPressLinkDialog : BaseDialogFragment() {
             }
 
         })
-        requireView().findViewById<HoldAllItemView>(id.hiv_share).setSwitchAction(object :
+        requireView().findViewById<HoldAllItemView>(BrowserId.hiv_share).setSwitchAction(object :
             HoldAllItemView.SwitchListener {
             override fun onChanged(isChecked: Boolean) {
                 val message = "${getLogTag()}  isChecked: result is: $isChecked"
@@ -194,7 +194,7 @@ class LongPressLinkDialog : BaseDialogFragment() {
             }
 
         })
-        requireView().findViewById<HoldAllItemView>(id.hiv_copy_link_title)
+        requireView().findViewById<HoldAllItemView>(BrowserId.hiv_copy_link_title)
             .setSwitchAction(object :
                 HoldAllItemView.SwitchListener {
                 override fun onChanged(isChecked: Boolean) {
@@ -207,7 +207,7 @@ class LongPressLinkDialog : BaseDialogFragment() {
                 }
 
             })
-        requireView().findViewById<HoldAllItemView>(id.hiv_page_find).setSwitchAction(object :
+        requireView().findViewById<HoldAllItemView>(BrowserId.hiv_page_find).setSwitchAction(object :
             HoldAllItemView.SwitchListener {
             override fun onChanged(isChecked: Boolean) {
                 val message = "${getLogTag()}  isChecked: result is: $isChecked"

@@ -183,7 +183,7 @@ class ToolBoxDialog : BaseDialogFragment() {
                     // The event carries the new switch value. The preference is written after it
                     // so the next bindItems shows the same state.
                     val event = SetPcAccess()
-                    event.setSwitch(isChecked)
+                    event.switch = isChecked
 
                     EventBus.getDefault().postSticky(event)
                     PrefsHelper.getInstance().putBoolean("PC_ACCESS_SWITCH_KEY", isChecked)

@@ -16,17 +16,17 @@ object NotifyHelper {
      * is not shown.
      */
     fun createChannel(context: Context, channel: ChannelSpec) {
-        NfNotificationUtil.instance.createNotificationChannel(context, channel)
+        NfNotificationUtil.createNotificationChannel(context, channel)
     }
 
     /**
      * Suspending, so callers must run inside a coroutine.
      */
     suspend fun buildNotification(context: Context, spec: RemoteNotificationSpec): Notification {
-        return NfNotificationUtil.instance.buildNotification(context, spec)
+        return NfNotificationUtil.getNotification(context, spec)
     }
 
     suspend fun showNotification(context: Context, spec: RemoteNotificationSpec) {
-        NfNotificationUtil.instance.notifyNotification(context, spec)
+        NfNotificationUtil.notifyNotification(context, spec)
     }
 }

@@ -41,7 +41,7 @@ class TemperatureUnit {
                     if (ListUtils.isNotEmpty(countryCode)){
                         // SIM ISO codes are lowercase, so the code is uppercased before matching
                         // the list.
-                        val iso = countryCode!!.toUpperCase()
+                        val iso = countryCode!!.uppercase()
                         if (fahrenheitCountries.contains(iso)) run {
                             TemperatureUnit = 0
                             PrefsHelper.getInstance().putInt(UNIT_KEY, 0)

@@ -29,6 +29,9 @@ object DensityUtils {
     @JvmStatic
     fun dp(dp: Float): Int = dpToPx(dp)
 
+    /** `9.dp`: the exact px of an Int dp value (drawing code). */
+    val Int.dp: Float get() = dpToPx(this)
+
     @JvmStatic
     fun dp(dp: Int): Int = dpToPx(dp.toFloat())
 

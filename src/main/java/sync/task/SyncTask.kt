@@ -4,7 +4,7 @@ import com.fast.tools.browser.sync.SyncType
 
 interface SyncTask {
 
-    val type: SyncType
+    fun getType(): SyncType
 
     /**
      * Suspending, so it must be called from a coroutine or another suspend function.

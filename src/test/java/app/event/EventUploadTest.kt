@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import app.browser.core.stats.StatsTracker
 import app.event.store.EventStore
 import app.event.track.InstallEvent
 import app.event.track.LaunchEvent
@@ -154,6 +155,24 @@ class EventUploadTest {
         waitFor("queued sessions sent") { server.eventBatches().size == 2 && stored() == 0 }
         assertEquals(listOf("register", "install"), names(server.eventBatches()[0]))
         assertEquals(listOf("session", "session"), names(server.eventBatches()[1]))
+    }
+
+    @Test
+    fun statsTrackerEventsGoOutByFive() {
+        val server = serve()
+        KvStore.init(app)
+        EventManager.getInstance().init(app, app.packageName, "official")
+        EventReporter.getInstance().init(app)
+        EventManager.getInstance().enqueue(InstallEvent())
+        waitFor("installed") { !InstallEvent.isFirstRun(app) }
+        repeat(4) { StatsTracker.logEvent("Menu_click", "item$it") }
+        Thread.sleep(500)
+        assertEquals(1, server.eventBatches().size)
+        StatsTracker.track("Menu_click", "item4")
+        waitFor("batch of five") { server.eventBatches().size == 2 && stored() == 0 }
+        val batch = server.eventBatches()[1]
+        assertEquals(List(5) { "clientBehavior" }, names(batch))
+        assertEquals((0..4).map { "item$it" }.toSet(), batch.map { it["type"] }.toSet())
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.videosniffer.entity.VideoInfo
-import app.common.util.AppLifecycleHelper
+import com.blankj.utilcode.util.ActivityUtils as AppLifecycleHelper
 import app.main.core.common.util.StoragePaths as StoragePathHelper
 import com.fast.tools.base.widget.dialog.DialogFactory
 import app.browser.sniffer.task.VideoTask
@@ -43,7 +43,7 @@ object VideoSniffer {
                 dialog.dismiss()
                 // Confirming dismisses the dialog first, then finishes every activity via
                 // finishAll.
-                AppLifecycleHelper.finishAll()
+                AppLifecycleHelper.finishAllActivities()
             },
             { dialog, _ -> dialog.dismiss() }
         )

@@ -57,7 +57,7 @@ object FileDbSync {
         }
         syncing = true
         val startSync = System.currentTimeMillis()
-        MediaStoreModule().queryMediaFiles()
+        MediaStoreModule().loadMediaItems()
                 .map { outMap ->
                     mergeIntoDb(outMap)
                     val syncLog = "File db sync time：${(System.currentTimeMillis() - startSync)} size:${outMap.size}"
@@ -97,7 +97,7 @@ object FileDbSync {
                 val next = next()
                 // A row is kept only if the scan still reports its id and the file exists. Any
                 // other row stays in entitiesDao and is deleted in step 2.
-                if (outMap.containsKey(next.mediaId) && MediaStoreModule.fileExists(next.data)) {
+                if (outMap.containsKey(next.mediaId) && MediaStoreModule.checkFileExists(next.data)) {
                     outMap[next.mediaId]?.run {
                         next.mediaId = mediaId
                         next.data = data

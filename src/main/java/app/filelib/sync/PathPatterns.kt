@@ -33,6 +33,11 @@ class PathPatterns {
             return Pattern.compile("^(.*/\\..*).*$", Pattern.CASE_INSENSITIVE)
         }
 
+        /** Anything under <storage>/Android/obb (appDataPattern covers it too). */
+        fun obbPattern(): Pattern {
+            return Pattern.compile("^" + storageDir + "/Android/obb(/.*)?$", Pattern.CASE_INSENSITIVE)
+        }
+
         fun appDataPattern(): Pattern {
             // The last branch matches a 32-character lowercase alphanumeric folder.
             // Case-insensitivity widens it to uppercase too.

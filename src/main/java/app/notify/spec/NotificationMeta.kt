@@ -1,10 +1,10 @@
 package app.notify.spec
 
 /**
- * Small icon resource, target channel and numeric id of one notification.
+ * Numeric id, target channel and small icon resource of one notification.
  */
 class NotificationMeta(
-    val iconRes: Int,
+    val notificationId: Int,
     val channelId: String,
-    val notificationId: Int
+    val smallIconRes: Int
 )

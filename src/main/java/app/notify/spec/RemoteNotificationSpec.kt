@@ -4,12 +4,12 @@ import androidx.core.app.NotificationCompat
 import app.notify.view.ViewSpec
 
 open class RemoteNotificationSpec @JvmOverloads constructor(
-    nfSystemData: NotificationMeta,
-    val nfRemoteViews64dp: ViewSpec,
-    val nfAndroid12RemoteViews48dp: ViewSpec,
-    val collapsedViews: ViewSpec? = null,
-    val expandedViews: ViewSpec? = null,
-    val headsUpViews: ViewSpec? = null,
+    meta: NotificationMeta,
+    val compactView: ViewSpec,
+    val compactView12: ViewSpec,
+    val expandedView: ViewSpec? = null,
+    val bigView: ViewSpec? = null,
+    val headsUpView: ViewSpec? = null,
 
     val customizer: ((NotificationCompat.Builder) -> Unit)? = null
-) : NotificationSpec(nfSystemData)
+) : NotificationSpec(meta)

@@ -127,6 +127,17 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         notifyItemRangeInserted(start + getHeaderLayoutCount(), newData.size());
     }
 
+    /** Drops data[position] and animates its row away; later rows are rebound for their new positions. */
+    public void remove(int position) {
+        if (position < 0 || position >= data.size()) {
+            return;
+        }
+        data.remove(position);
+        int internal = position + getHeaderLayoutCount();
+        notifyItemRemoved(internal);
+        notifyItemRangeChanged(internal, data.size() - position);
+    }
+
     /** Clicks on these views of a row go to the child click listener. */
     public void addChildClickViewIds(int... viewIds) {
         for (int id : viewIds) {

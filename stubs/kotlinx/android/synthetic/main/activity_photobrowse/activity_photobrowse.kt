@@ -20,3 +20,6 @@ val Activity.ivMore: android.widget.ImageView
 
 val Activity.viewPagerPhoto: androidx.viewpager.widget.ViewPager
     get() = findViewById(R.id.viewPagerPhoto)
+
+val Activity.title_bar_back: android.widget.ImageView
+    get() = findViewById(R.id.title_bar_back)

@@ -2,10 +2,13 @@ package app.browser.core.stats
 
 import android.util.Log
 import app.browser.core.stats.event.LoadTimeEvent
+import app.core.AppContextHolder
+import app.event.EventReporter
+import com.google.gson.JsonObject
 
 /**
- * Analytics event log. For now events go to the Android log under the tag "StatsTracker"; the
- * analytics sink is attached later. An event has a name and an optional single string value.
+ * Analytics event log. Events go to the Android log under the tag "StatsTracker" and to the
+ * analytics queue (EventReporter). An event has a name and an optional single string value.
  */
 object StatsTracker {
 
@@ -16,6 +19,8 @@ object StatsTracker {
     fun logEvent(name: String, value: String? = null) {
         if (name.isEmpty()) return
         if (value == null) Log.d(TAG, name) else Log.d(TAG, "$name type=$value")
+        EventReporter.getInstance().reportEvent(AppContextHolder.getInstance().context, name,
+            JsonObject().apply { if (value != null) addProperty("type", value) }, false, 1)
     }
 
     @JvmStatic

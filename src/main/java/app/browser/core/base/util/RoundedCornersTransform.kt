@@ -14,6 +14,8 @@ import java.security.MessageDigest
 /** Glide transformation: centre-crops the icon and rounds the chosen corners by [radius] px. */
 class RoundedCornersTransform(context: Context, private val radius: Float) : BitmapTransformation() {
 
+    constructor(context: Context, radius: Int) : this(context, radius.toFloat())
+
     private var topLeft = true
     private var topRight = true
     private var bottomLeft = true

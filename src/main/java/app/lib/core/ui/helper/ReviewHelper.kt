@@ -1,5 +1,8 @@
 package app.lib.core.ui.helper
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.core.util.PrefsHelper
@@ -22,5 +25,24 @@ object ReviewHelper {
         dialog.show(fm, "ReviewDialog")
         prefs.putBoolean(KEY_SHOWN, true)
         return true
+    }
+
+    private var storeIntent: Intent? = null
+
+    /** Readies the store page for [showRatingPrompt]: the store app when one is installed, else the web page. */
+    fun prepareWindow(activity: Activity) {
+        val market = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName))
+        storeIntent = if (market.resolveActivity(activity.packageManager) != null) market
+        else Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.packageName))
+    }
+
+    /** Opens the store page to rate the app, then reports completion. */
+    fun showRatingPrompt(activity: Activity, listener: ReviewDialog.CompleteListener?) {
+        if (storeIntent == null) prepareWindow(activity)
+        try {
+            activity.startActivity(storeIntent)
+        } catch (e: Exception) {
+        }
+        listener?.onComplete()
     }
 }

@@ -23,7 +23,7 @@ import app.ui.util.setOnSafeClickListener as clickWithGuard
 import hyper.internal.app.common.util.view.hide
 import hyper.internal.app.common.util.view.show
 import app.browser.core.base.dialog.BaseDialogFragment
-import lib.common.base.ui.helper.ReviewHelper
+import app.lib.core.ui.helper.ReviewHelper
 import app.base.util.ToastUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -186,7 +186,7 @@ class ReviewDialog : BaseDialogFragment() {
                     override fun onAnimationEnd(animation: Animator) {
                         // Runs after the feedback group has faded in, so the edit text is visible
                         // first.
-                        KeyboardUtils.showSoftInput(this@ReviewDialog.view?.findViewById<EditText?>(R.id.edt_content))
+                        this@ReviewDialog.view?.findViewById<EditText?>(R.id.edt_content)?.let { KeyboardUtils.showSoftInput(it) }
                         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                     }
                 })

@@ -17,6 +17,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.util.PermissionUtils as PermissionsHelper
 import com.fast.tools.baseui.dialog.RequestStoragePermissionDialog
+import app.storage.permission.StorageResult
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import app.browser.core.stats.StatsTracker
@@ -57,7 +58,7 @@ object CleanPermissionHelper {
             return
         }
         // On API 30 and above this reports both permissions as granted without checking or
-        // prompting. Use RxRequestAllStoragePermission when all-files access is needed.
+        // prompting. Use requestAllStoragePermissions when all-files access is needed.
         if(Build.VERSION.SDK_INT >= 30){
             val aList  = ArrayList<Permission>()
             aList.add(Permission(Manifest.permission.READ_EXTERNAL_STORAGE, true))
@@ -131,7 +132,7 @@ object CleanPermissionHelper {
      * On API 30 and above, a confirm dialog leads to the all-files access check. Below 30, the
      * legacy runtime prompt is used unless both permissions are already held.
      */
-    fun RxRequestAllStoragePermission(activity: AppCompatActivity?, onResult: PermissionCallback?){
+    fun requestAllStoragePermissions(activity: AppCompatActivity?, onResult: PermissionCallback?){
         if(activity == null){
             return
         }
@@ -140,13 +141,13 @@ object CleanPermissionHelper {
                 val aList  = ArrayList<Permission>()
                 aList.add(Permission(Manifest.permission.READ_EXTERNAL_STORAGE, true))
                 aList.add(Permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, true))
-                onResult?.onResult(Permission(aList))
+                onResult?.onResult(StorageResult(aList))
             }else {
 
                 val dialog = RequestStoragePermissionDialog()
                 // Dismissing the dialog without confirming never calls onResult.
-                dialog.setOnDismissCallback {  }
-                dialog.setOnConfirmClick {
+                dialog.onDismiss = {  }
+                dialog.onConfirmClick = {
                     val storage11PermissionCheck = Storage11PermissionCheck()
                     storage11PermissionCheck.setOnResultListener {
                         val aList  = ArrayList<Permission>()
@@ -167,7 +168,7 @@ object CleanPermissionHelper {
                             aList.add(Permission(Manifest.permission.READ_EXTERNAL_STORAGE, false))
                             aList.add(Permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, false))
                         }
-                        onResult?.onResult(Permission(aList))
+                        onResult?.onResult(StorageResult(aList))
                     }
                     storage11PermissionCheck.setPermissionListener(object: Storage11PermissionCheck.PermissionListener{
                         override fun onGranted() {
@@ -197,7 +198,7 @@ object CleanPermissionHelper {
                 val aList  = ArrayList<Permission>()
                 aList.add(Permission(Manifest.permission.READ_EXTERNAL_STORAGE, true))
                 aList.add(Permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, true))
-                onResult?.onResult(Permission(aList))
+                onResult?.onResult(StorageResult(aList))
                 return
             }
         }
@@ -436,8 +437,8 @@ object CleanPermissionHelper {
      * a settings screen. The callback fires at most once, after which the observer removes itself.
      * It also removes itself on destroy without calling back.
      */
-    fun bindCheckStorageLifecycle(activity: AppCompatActivity, function: ((isGranted: Boolean)-> Unit)?){
-        activity.getLifecycle().addObserver(object : LifecycleEventObserver {
+    fun bindStorageCheckToLifecycle(activity: AppCompatActivity?, function: ((isGranted: Boolean)-> Unit)?){
+        activity?.lifecycle?.addObserver(object : LifecycleEventObserver {
 
             private var paused = false
 
@@ -455,9 +456,9 @@ object CleanPermissionHelper {
                         }else {
                             function?.invoke(false)
                         }
-                        activity.getLifecycle().removeObserver(this)
+                        source.lifecycle.removeObserver(this)
                     } else if (event == Lifecycle.Event.ON_DESTROY) {
-                        activity.getLifecycle().removeObserver(this)
+                        source.lifecycle.removeObserver(this)
                     }
                 }
             }

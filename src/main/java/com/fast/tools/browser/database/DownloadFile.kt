@@ -6,6 +6,7 @@ import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import app.bookmark.data.M3u8Info
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * One download in the download_file table, as DownloadFileDaoImpl reads and writes it. A row is
@@ -13,7 +14,10 @@ import app.bookmark.data.M3u8Info
  * 3 reset, 4 stopped). m3u8Info is set only for HLS downloads and is stored in the m3u8_ columns.
  */
 @Entity(tableName = "download_file", indices = [Index(value = ["url", "fileName"], unique = true)])
-class DownloadFile {
+class DownloadFile : MultiItemEntity {
+    /** A file row of the download list (the date heads are type 0). */
+    override val itemType: Int get() = 1
+
     @PrimaryKey(autoGenerate = true)
     var id: Int = 0
 

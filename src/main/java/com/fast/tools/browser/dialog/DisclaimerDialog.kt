@@ -19,10 +19,10 @@ class DisclaimerDialog : BaseDialogFragment() {
     /**
      * Kept only in memory, so a recreated dialog has no callback until it is set again.
      */
-    private var dismissCallback: (() -> Unit)? = null
+    private var onDismissCallback: (() -> Unit)? = null
 
     fun setDismissCallback(callback: (() -> Unit)?) {
-        dismissCallback = callback
+        onDismissCallback = callback
     }
 
 
@@ -61,7 +61,7 @@ class DisclaimerDialog : BaseDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Runs on every dismissal, including back press and the button below.
-        dismissCallback?.invoke()
+        onDismissCallback?.invoke()
     }
 
     override fun onDestroyView() {

@@ -96,10 +96,10 @@ class MenuDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     fun refreshUserState() {
-        if (AuthHelper.isLogined()) {
+        if (AuthHelper.isLogined) {
             // A non-empty avatar URL is loaded and an empty one gets a fallback image. A null
             // avatar leaves the head image as it was.
-            AuthHelper.getUser()?.avatar?.let { avatarUrl ->
+            AuthHelper.user?.avatar?.let { avatarUrl ->
                 if (avatarUrl.isNotEmpty()) {
                     ImageEffects.load(
                         context,
@@ -116,7 +116,7 @@ class MenuDialog : BaseDialogFragment(), View.OnClickListener {
             }
             val loginTextView = findCachedView(R.id.tv_login) as TextView?
             loginTextView?.text =
-                AuthHelper.getUser()?.displayName ?: AuthHelper.getUser()?.loginEmail
+                AuthHelper.user?.displayName ?: AuthHelper.user?.loginEmail
         } else {
             ImageEffects.load(
                 context,
@@ -155,7 +155,7 @@ class MenuDialog : BaseDialogFragment(), View.OnClickListener {
             // The lookup runs off the main thread, and the views and bookmark are only touched
             // back on Main. The job is kept so that dismissing cancels a lookup still pending.
             job = MainScope().launch(Dispatchers.IO) {
-                val bookmark = viewModel.findBookmark(url)
+                val bookmark = viewModel.findBookmark(url.orEmpty())
                 val selected = bookmark != null
 
                 withContext(Dispatchers.Main) {
@@ -290,7 +290,7 @@ class MenuDialog : BaseDialogFragment(), View.OnClickListener {
                 // option.
                 val isFindPage = TextUtils.isEmpty(TabManagerFacade.getCurrentUrl())
                 val toolBoxDialog = ToolBoxDialog()
-                toolBoxDialog.setHideFind(isFindPage)
+                toolBoxDialog.hideFind = isFindPage
                 DialogShower.show(toolBoxDialog, parentFragmentManager)
             }
             R.id.cl1_0 -> {

@@ -37,7 +37,7 @@ class SEPickerDialog : BaseDialogFragment() {
     /**
      * Read once when the dialog is created. Rows are marked checked by equality with this value.
      */
-    private var selectedEngine: SearchEngine? = searchEngineProvider.selectedEngine
+    private var selectedEngine: SearchEngine? = searchEngineProvider.getSelectedEngine()
     private var callback: ((SearchEngine) -> Unit)? = null
 
     fun setCallback(callback: ((SearchEngine) -> Unit)?) {
@@ -63,10 +63,10 @@ class SEPickerDialog : BaseDialogFragment() {
         val adapter = SEPickerAdapter()
         requireView().findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.rv).adapter = adapter
-        adapter.setNewData(searchEngineProvider.engineList)
+        adapter.setNewData(searchEngineProvider.getEngineList().toMutableList())
 
         // 第一次遇到老用户,记录原始的搜索引擎
-        if (AuthHelper.isLogined() && !PrefsHelper.getInstance().get("SEARCH_ENGINE_IS_CHANGE_KEY", false)) {
+        if (AuthHelper.isLogined && !PrefsHelper.getInstance().get("SEARCH_ENGINE_IS_CHANGE_KEY", false)) {
             // Stores null if there is no selected engine or it has no key.
             PrefsHelper.getInstance().put("old_search_engine_key", selectedEngine?.key?.name)
         }
@@ -84,10 +84,10 @@ class SEPickerDialog : BaseDialogFragment() {
                 return@setOnItemChildClickListener
             }
 
-            searchEngineProvider.selectedEngine = clickedEngine
+            searchEngineProvider.setSelectedEngine(clickedEngine)
 
             // 判断是否发生变化
-            if (AuthHelper.isLogined()) {
+            if (AuthHelper.isLogined) {
                 // Falls back to SEKey.DEFAULT.key if no starting engine was recorded. Choosing the
                 // original engine again resets the flag to false.
                 val oldEngineKey: String = PrefsHelper.getInstance().get("old_search_engine_key", SEKey.DEFAULT.key)
@@ -142,7 +142,7 @@ class SEPickerDialog : BaseDialogFragment() {
             helper.getView<AppCompatImageView>(R.id.iv_icon).apply {
                 Glide.with(this).load(item.icon).transform(CircleCrop()).into(this)
             }
-            helper.setText(R.id.tv_name, item.name)
+            helper.setText(R.id.tv_name, item.getName())
             // notifyDataSetChanged rebinds every row, so only the row equal to selectedEngine is
             // shown as checked.
             val selected = item == selectedEngine

@@ -20,7 +20,7 @@ import app.notify.spec.NotificationMeta
 import app.notify.spec.RemoteNotificationSpec
 import app.notify.view.IntentTarget
 import app.notify.view.ViewSpec
-import lib.base.core.system.notify.style.NotifyStyleHelper
+import lib.shared.core.system.notify.util.RemoteViewsStyler as NotifyStyleHelper
 import app.cache.JunkScanner
 import device.info.DensityUtils
 import app.browser.core.stats.StatsTracker
@@ -54,7 +54,7 @@ object BoostPush {
             views.setViewPadding(R.id.zq, padding, 0, padding, 0)
         }
         if (NotifyStyleHelper.isEnabled()) {
-            NotifyStyleHelper.get(app).bindView(views, R.id.ah7)
+            NotifyStyleHelper.get(app).applyTheme(views, R.id.ah7)
         }
         views.setViewVisibility(R.id.ak2, android.view.View.GONE)
         views.setViewVisibility(R.id.amt, android.view.View.GONE)
@@ -82,7 +82,7 @@ object BoostPush {
     internal fun fillBigViews(views: RemoteViews, appCountStr: String, textRes: Int) {
         val app = AppContextHolder.get().context
         if (NotifyStyleHelper.isEnabled()) {
-            NotifyStyleHelper.get(app).bindView(views, R.id.ah7)
+            NotifyStyleHelper.get(app).applyTheme(views, R.id.ah7)
         }
         if (Build.VERSION.SDK_INT >= 31) {
             views.setViewVisibility(R.id.a1i, android.view.View.GONE)
@@ -154,7 +154,7 @@ object BoostPush {
         
         val clickIntent = Intent(app, NotifyRouterActivity::class.java)
         putNotifyExtras(clickIntent)
-        notificationSpec.setClickIntent(IntentTarget(1002, clickIntent))
+        notificationSpec.clickIntent = IntentTarget(1002, clickIntent)
         
         return notificationSpec
     }
@@ -164,7 +164,7 @@ object BoostPush {
         // 86400000 ms is 24 hours.
         val lastBoostNotiTime = PrefsHelper.get().getLong("LAST_PUSH_BOOST_TIME", 0L)
         val lastProcessUseTime = PrefsHelper.get().getLong("LAST_PROCESS_USE_TIME", 0L)
-        return (ScreenOnReceiver.isScreenOn &&
+        return (ScreenOnReceiver.screenOn &&
             (System.currentTimeMillis() - lastBoostNotiTime > 86400000L) &&
             (System.currentTimeMillis() - lastProcessUseTime > 86400000L))
     }
@@ -201,7 +201,7 @@ object BoostPush {
         if (!BasePush.canPush(1208, forceFirst)) return false
         
         NotifyHelper.createChannel(app, ChannelSpec(
-            id = "global_channel",
+            channelId = "global_channel",
             enableLights = true,
             showBadge = false
         ))

@@ -20,7 +20,7 @@ import app.notify.NotifyHelper
 import app.notify.spec.ChannelSpec
 import app.notify.spec.NotificationMeta
 import app.notify.spec.RemoteNotificationSpec
-import lib.common.core.ui.notify.theme.ThemeHelper
+import lib.shared.core.system.notify.util.RemoteViewsStyler as ThemeHelper
 import app.notify.view.IntentTarget
 import app.notify.view.ViewSpec
 import device.info.DensityUtils
@@ -79,7 +79,7 @@ object CleanPush {
         size: Long
     ): RemoteNotificationSpec {
         val meta = NotificationMeta(
-            id = 1002,
+            notificationId = 1002,
             channelId = "global_channel",
             smallIconRes = R.drawable.ic_notice
         )
@@ -94,7 +94,7 @@ object CleanPush {
         // Collapsed views
         val layoutCollapsed = ViewSpec(
             layoutId = R.layout.l2,
-            onStyler = { views ->
+            customizer = { views ->
                 CleanPush.updateCompactViews(views, size, title)
             }
         )
@@ -102,7 +102,7 @@ object CleanPush {
         // Compact views
         val layoutCompact = ViewSpec(
             layoutId = R.layout.l3,
-            onStyler = { views ->
+            customizer = { views ->
                 CleanPush.updateCompactViews(views, size, title)
             }
         )
@@ -110,7 +110,7 @@ object CleanPush {
         // Expanded views
         val layoutExpanded = ViewSpec(
             layoutId = R.layout.l4,
-            onStyler = { views ->
+            customizer = { views ->
                 CleanPush.updateBigViews(views, size, title)
             }
         )
@@ -122,7 +122,7 @@ object CleanPush {
             compactView12 = layoutCompact,
             expandedView = layoutExpanded,
             headsUpView = layoutCollapsed,
-            builderAction = { builder ->
+            customizer = { builder ->
                 val context = AppContextHolder.getInstance().appContext
                 builder.setColor(context.getColor(R.color.b4))
                 builder.setContentText(context.getString(R.string.bl))
@@ -144,7 +144,7 @@ object CleanPush {
             }
         ).apply {
             clickIntent = IntentTarget(
-                notificationId = 1002,
+                requestCode = 1002,
                 intent = Intent(context, NotifyRouterActivity::class.java).apply {
                     putNotifyExtras(this)
                 }
@@ -176,7 +176,7 @@ object CleanPush {
         }
 
         if (ThemeHelper.isEnabled()) {
-            ThemeHelper.get(context).applyTo(views, R.id.ah7)
+            ThemeHelper.get(context).applyTheme(views, R.id.ah7)
         }
 
         // With no scan result, the size views are hidden and the random title is shown. Otherwise
@@ -212,7 +212,7 @@ object CleanPush {
         val context = AppContextHolder.getInstance().appContext
 
         if (ThemeHelper.isEnabled()) {
-            ThemeHelper.get(context).applyTo(views, R.id.ah7)
+            ThemeHelper.get(context).applyTheme(views, R.id.ah7)
         }
 
         // From API 31, a1i is hidden, zq is set to 170dp (unit 1 is the dip unit) and the padding

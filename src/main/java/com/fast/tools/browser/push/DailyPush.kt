@@ -38,7 +38,7 @@ import app.notify.NotifyHelper
 import app.notify.spec.ChannelSpec
 import app.notify.spec.NotificationMeta
 import app.notify.spec.RemoteNotificationSpec
-import tools.base.core.ui.notify.style.NotificationTextStyler
+import lib.shared.core.system.notify.util.RemoteViewsStyler as NotificationTextStyler
 import app.notify.view.IntentTarget
 import app.notify.view.ViewSpec
 import kotlinx.coroutines.Dispatchers
@@ -125,7 +125,7 @@ object DailyPush {
 
         val clickIntent = Intent(context, NotifyRouterActivity::class.java)
         putNotifyExtras(clickIntent)
-        spec.setClickIntent(IntentTarget(1002, clickIntent))
+        spec.clickIntent = IntentTarget(1002, clickIntent)
         return spec
     }
 
@@ -138,9 +138,9 @@ object DailyPush {
             val paddingHorizontal = DensityUtils.dp2px(12f)
             contentView.setViewPadding(R.id.zq, paddingHorizontal, 0, paddingHorizontal, 0)
         }
-        if (NotificationTextStyler.isSupported()){
-            NotificationTextStyler.getInstance(context).applyTitleColor(contentView, R.id.agh)
-            NotificationTextStyler.getInstance(context).applyContentColor(contentView, R.id.ah7)
+        if (NotificationTextStyler.isEnabled()){
+            NotificationTextStyler.get(context).applyTheme(contentView, R.id.agh)
+            NotificationTextStyler.get(context).applyTheme(contentView, R.id.ah7)
         }
         val img = R.drawable.r0
 
@@ -167,24 +167,24 @@ object DailyPush {
             remoteViews.setViewLayoutHeight(R.id.zq, 220f, 1)
             remoteViews.setViewPadding(R.id.zj, 0, 0, 0, 0)
         }
-        if (NotificationTextStyler.isSupported()){
-            NotificationTextStyler.getInstance(context).applyTitleColor(remoteViews, R.id.agh)
-            NotificationTextStyler.getInstance(context).applyTitleColor(remoteViews, R.id.amj)
-            NotificationTextStyler.getInstance(context).applyTitleColor(remoteViews, R.id.amk)
-            NotificationTextStyler.getInstance(context).applyTitleColor(remoteViews, R.id.aml)
-            NotificationTextStyler.getInstance(context).applyTitleColor(remoteViews, R.id.amm)
+        if (NotificationTextStyler.isEnabled()){
+            NotificationTextStyler.get(context).applyTheme(remoteViews, R.id.agh)
+            NotificationTextStyler.get(context).applyTheme(remoteViews, R.id.amj)
+            NotificationTextStyler.get(context).applyTheme(remoteViews, R.id.amk)
+            NotificationTextStyler.get(context).applyTheme(remoteViews, R.id.aml)
+            NotificationTextStyler.get(context).applyTheme(remoteViews, R.id.amm)
 
-            NotificationTextStyler.getInstance(context).applyTitleColor(remoteViews, R.id.ak3)
-            NotificationTextStyler.getInstance(context).applyTitleColor(remoteViews, R.id.ak4)
-            NotificationTextStyler.getInstance(context).applyTitleColor(remoteViews, R.id.ak5)
-            NotificationTextStyler.getInstance(context).applyTitleColor(remoteViews, R.id.ak6)
+            NotificationTextStyler.get(context).applyTheme(remoteViews, R.id.ak3)
+            NotificationTextStyler.get(context).applyTheme(remoteViews, R.id.ak4)
+            NotificationTextStyler.get(context).applyTheme(remoteViews, R.id.ak5)
+            NotificationTextStyler.get(context).applyTheme(remoteViews, R.id.ak6)
 
 
-            NotificationTextStyler.getInstance(context).applyTitleColor(remoteViews, R.id.ah9)
+            NotificationTextStyler.get(context).applyTheme(remoteViews, R.id.ah9)
 
-            NotificationTextStyler.getInstance(context).applyContentColor(remoteViews, R.id.ak2)
-            NotificationTextStyler.getInstance(context).applyContentColor(remoteViews, R.id.amt)
-            NotificationTextStyler.getInstance(context).applyContentColor(remoteViews, R.id.ah7)
+            NotificationTextStyler.get(context).applyTheme(remoteViews, R.id.ak2)
+            NotificationTextStyler.get(context).applyTheme(remoteViews, R.id.amt)
+            NotificationTextStyler.get(context).applyTheme(remoteViews, R.id.ah7)
         }
 
         //设置饼状图

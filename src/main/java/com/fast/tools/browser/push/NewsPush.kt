@@ -27,7 +27,7 @@ import app.notify.NotifyHelper
 import app.notify.spec.ChannelSpec
 import app.notify.spec.NotificationMeta
 import app.notify.spec.RemoteNotificationSpec
-import lib.app.common.kit.notify.tweak.RemoteViewsTweaker
+import lib.shared.core.system.notify.util.RemoteViewsStyler as RemoteViewsTweaker
 import app.notify.view.IntentTarget
 import app.notify.view.ViewSpec
 import app.browser.core.stats.StatsTracker
@@ -336,11 +336,11 @@ object NewsPush {
         // The heads-up view reuses the collapsed 64dp spec.
         val notification = RemoteNotificationSpec(
             meta,
-            largeView = nfRemoteViews64dp,
-            largeViewSpecAndroid12 = nfAndroid12RemoteViews48dp,
+            compactView = nfRemoteViews64dp,
+            compactView12 = nfAndroid12RemoteViews48dp,
             bigView = nfRemoteViewsBig,
             headsUpView = nfRemoteViews64dp,
-            extender = { builder: NotificationCompat.Builder ->
+            customizer = { builder: NotificationCompat.Builder ->
                 val appContext = AppContextHolder.getHolder().getContext()
                 builder.setColor(appContext.getColor(com.fast.safe.hyper.browser.R.color.b4))
                 if (BrowserApp.getLaunchCount() != 0) {
@@ -364,7 +364,7 @@ object NewsPush {
         val intent = Intent(context, NotifyRouterActivity::class.java)
         putNotifyExtras(data, intent)
 
-        notification.setClickIntent(
+        notification.clickIntent = (
             IntentTarget(1003, intent)
         )
         return notification
@@ -377,9 +377,9 @@ object NewsPush {
         isExpanded: Boolean
     ) {
         val context = AppContextHolder.getHolder().getContext()
-        if (RemoteViewsTweaker.isSupported()) {
-            val viewsTweaker = RemoteViewsTweaker.forContext(context)
-            viewsTweaker.tweak(view, R.id.tv_title)
+        if (RemoteViewsTweaker.isEnabled()) {
+            val viewsTweaker = RemoteViewsTweaker.get(context)
+            viewsTweaker.applyTheme(view, R.id.tv_title)
         }
 
         view.setTextViewText(com.fast.safe.hyper.browser.R.id.tv_title, data.title)

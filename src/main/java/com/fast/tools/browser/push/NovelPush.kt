@@ -22,7 +22,7 @@ import app.notify.NotifyHelper
 import app.notify.spec.ChannelSpec
 import app.notify.spec.NotificationMeta
 import app.notify.spec.RemoteNotificationSpec
-import sdk.common.core.ui.notify.theme.ThemeHelper
+import lib.shared.core.system.notify.util.RemoteViewsStyler as ThemeHelper
 import app.notify.view.IntentTarget
 import app.notify.view.ViewSpec
 import java.text.DecimalFormat
@@ -92,7 +92,7 @@ object NovelPush {
             if (BasePush.canPush(1001, force)) {
                 NotifyHelper.createChannel(
                     context,
-                    ChannelSpec("global_channel", null as Int?, 0, false, 0, true, false, false)
+                    ChannelSpec("global_channel", "Notification", 4, false, 0, true, false, false)
                 )
                 try {
                     val buildNotification = buildNotification(context, bookInfo, bitmap)
@@ -179,7 +179,7 @@ object NovelPush {
         val intent = Intent(appContext, NotifyRouterActivity::class.java)
         // Type 1205 makes NotifyRouterActivity choose mode 1, log "libri" and cancel ID 1001.
         putNotifyExtras(recommendData, intent)
-        remoteNotificationSpec.setClickIntent(IntentTarget(1001, intent))
+        remoteNotificationSpec.clickIntent = IntentTarget(1001, intent)
         return remoteNotificationSpec
     }
 
@@ -187,7 +187,7 @@ object NovelPush {
         val context = AppContextHolder.get().context()
         // Theme styling is applied to the title view before its text is set.
         if (ThemeHelper.isEnabled()) {
-            ThemeHelper.get(context).apply(views, R.id.tv_title)
+            ThemeHelper.get(context).applyTheme(views, R.id.tv_title)
         }
         views.setTextViewText(R.id.tv_title, bookInfo.book_name)
         views.setTextViewText(R.id.ah7, AppContextHolder.get().context().getString(R.string.s0))

@@ -236,7 +236,7 @@ object ResidentNotification {
             smallIconRes = R.drawable.ic_notice
         )
 
-        val nfRemoteViews64dp = ViewSpec(layoutResId = R.layout.notification_resident_64dp) {
+        val nfRemoteViews64dp = ViewSpec(layoutId = R.layout.notification_resident_64dp) {
             it.setTextViewText(R.id.tv_home, ctx.getString(R.string.notify_home_title))
             it.setTextViewText(R.id.tv_memory_title, ctx.getString(R.string.notify_memory_title))
             it.setTextViewText(R.id.tv_junk_title, ctx.getString(R.string.notify_junk_title))
@@ -327,7 +327,7 @@ object ResidentNotification {
 
         // Same content as the 64dp layout, in the shorter layout used as the collapsed view from
         // API 31.
-        val nfAndroid12RemoteViews48dp = ViewSpec(layoutResId = R.layout.notification_resident_48dp) {
+        val nfAndroid12RemoteViews48dp = ViewSpec(layoutId = R.layout.notification_resident_48dp) {
             it.setTextViewText(R.id.tv_home, ctx.getString(R.string.notify_home_title))
             it.setTextViewText(R.id.tv_memory_title, ctx.getString(R.string.notify_memory_title))
             it.setTextViewText(R.id.tv_junk_title, ctx.getString(R.string.notify_junk_title))
@@ -416,9 +416,9 @@ object ResidentNotification {
 
         val notification = RemoteNotificationSpec(
             meta = meta,
-            collapsedW64 = nfRemoteViews64dp,
-            collapsedW48 = nfAndroid12RemoteViews48dp,
-            collapsed = collapsed,
+            compactView = nfRemoteViews64dp,
+            compactView12 = nfAndroid12RemoteViews48dp,
+            expandedView = collapsed,
             customizer = {
                 it.setPriority(NotificationCompat.PRIORITY_MIN)
                 it.setDefaults(0)
@@ -426,7 +426,7 @@ object ResidentNotification {
                 it.setContentText(null)
             }
         )
-        notification.setOngoing(true)
+        notification.ongoing = true
         return notification
     }
 

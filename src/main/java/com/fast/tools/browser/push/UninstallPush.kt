@@ -19,7 +19,7 @@ import app.notify.NotifyHelper
 import app.notify.spec.ChannelSpec
 import app.notify.spec.NotificationMeta
 import app.notify.spec.RemoteNotificationSpec
-import shared.lib.base.ui.notify.style.NotifyStyle
+import lib.shared.core.system.notify.util.RemoteViewsStyler as NotifyStyle
 import app.notify.view.IntentTarget
 import app.notify.view.ViewSpec
 import device.info.DensityUtils
@@ -59,7 +59,7 @@ object UninstallPush {
         // Id 1002 is shared by the notification, the delete PendingIntent and the extras, so a
         // repost replaces the shown one.
         val notification = RemoteNotificationSpec(
-            metadata = NotificationMeta(1002, "global_channel", R.drawable.ic_notice),
+            meta = NotificationMeta(1002, "global_channel", R.drawable.ic_notice),
             nfRemoteViews64dp,
             nfAndroid12RemoteViews48dp,
             nfRemoteViewsBig,
@@ -109,8 +109,8 @@ object UninstallPush {
             rv.setViewPadding(R.id.zq, horizontalPadding, 0, horizontalPadding, 0)
         }
         if (NotifyStyle.isEnabled()) {
-            NotifyStyle.of(context).applyStyle(rv, R.id.ah6)
-            NotifyStyle.of(context).applyColor(rv, R.id.agh)
+            NotifyStyle.get(context).applyTheme(rv, R.id.ah6)
+            NotifyStyle.get(context).applyTheme(rv, R.id.agh)
         }
         rv.setTextViewText(R.id.ah7, context.getString(R.string.bq))
         rv.setTextViewText(R.id.agh, context.getString(R.string.bp))
@@ -132,8 +132,8 @@ object UninstallPush {
         }
 
         if (NotifyStyle.isEnabled()) {
-            NotifyStyle.of(context).applyStyle(rv, R.id.ah6)
-            NotifyStyle.of(context).applyColor(rv, R.id.agh)
+            NotifyStyle.get(context).applyTheme(rv, R.id.ah6)
+            NotifyStyle.get(context).applyTheme(rv, R.id.agh)
         }
         rv.setTextViewText(R.id.ah7, context.getString(R.string.bm))
 

@@ -10,7 +10,7 @@ import com.fast.tools.browser.BrowserApp
 import com.fast.tools.browser.push.ResidentNotification
 
 import lib.app.core.device.hardware.cpu.CpuTemperatureReader
-import task.BackgroundTask
+import bolts.Task as BackgroundTask
 
 /**
  * One instance keeps its own last level, temperature and timing values, so the throttles below
@@ -48,7 +48,7 @@ class BatteryReceiver : BroadcastReceiver() {
                 val batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
 
                 // Reads the temperature in the background, then applies the update on the UI thread
-                BackgroundTask.call { readCpuTemperature(intent, this@BatteryReceiver) }
+                BackgroundTask.callInBackground { readCpuTemperature(intent, this@BatteryReceiver) }
                     .continueWith(
                         { applyBatteryUpdate(batteryLevel, batteryPercent, this@BatteryReceiver, it); null },
                         BackgroundTask.UI_THREAD_EXECUTOR
@@ -109,7 +109,7 @@ class BatteryReceiver : BroadcastReceiver() {
                 // The notification is only refreshed while the screen is on, using the flag kept
                 // by ScreenOnReceiver.
                 if (!ResidentNotification.isNougatMr1() && ScreenOnReceiver.screenOn) {
-                    ResidentNotification.updateNotification()
+                    ResidentNotification.updateResidentNoti()
                 }
             }
         }

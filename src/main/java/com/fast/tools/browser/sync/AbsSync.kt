@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
 abstract class AbsSync : SyncTask {
-    override suspend fun syncAsync(): Boolean {
+    override suspend fun execute(): Boolean {
         return withContext(Dispatchers.IO) {
             // A skipped sync counts as success, not failure.
             if (!canRun()) {
@@ -14,7 +14,7 @@ abstract class AbsSync : SyncTask {
             }
             try {
                 // New users have nothing on the server yet, so only upload
-                if (!AuthHelper.isNewUser()) {
+                if (!AuthHelper.isNewUser) {
                     val syncFromServer = syncFromServerAsync()
                     // A failed download stops the sync before any upload.
                     if (!syncFromServer) {

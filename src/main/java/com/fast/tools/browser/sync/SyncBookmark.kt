@@ -108,7 +108,7 @@ class SyncBookmark : AbsSync() {
     override suspend fun syncFromServerAsync(): Boolean {
         lastSyncTime =
             UploadOrGetServerDataUtil.getLastSyncTime(AuthHelper.uin, getType())
-        var responseOut: BaseResponse<BookmarkListBean?>? = null
+        var responseOut: BaseResponse<BookmarkListBean>? = null
         try {
             responseOut = DataManager.getBookmark(lastSyncTime, pageNo)
         } catch (e: Exception) {

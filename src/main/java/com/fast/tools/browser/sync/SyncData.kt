@@ -53,8 +53,8 @@ object SyncData {
             // Open-app syncs post no result event.
             if ("OPEN_APP_SYN_TYPE" != type) {
                 val syncResult = SyncResult()
-                syncResult.setResult(result)
-                syncResult.setType(type)
+                syncResult.result = result
+                syncResult.type = type
                 EventBus.getDefault().post(syncResult)
             }
         }
@@ -78,7 +78,7 @@ object SyncData {
         if (!NetworkUtils.isConnected()) {
             return false
         }
-        if (!AuthHelper.isLogined()) {
+        if (!AuthHelper.isLogined) {
             return false
         }
         if (sync) {
@@ -109,7 +109,7 @@ object SyncData {
     fun saveUpdateTime(type: SyncType, time: Long) {
         // Keyed per user and type, e.g. uin 42 and type X give "CLEAN_UPDATE_TIME_42_X".
         val saveKey =
-            String.format("CLEAN_UPDATE_TIME_%d_%s", AuthHelper.getUin(), type.name)
+            String.format("CLEAN_UPDATE_TIME_%d_%s", AuthHelper.uin, type.name)
         PrefsHelper.getInstance().putLong(saveKey, time)
     }
 }

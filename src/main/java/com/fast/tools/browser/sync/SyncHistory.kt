@@ -17,11 +17,10 @@ class SyncHistory : AbsSync() {
     val tag: String = "SyncHistory"
     private var pageNo = 1
 
-    override val type: SyncType
-        get() = SyncType.HISTORY
+    override fun getType(): SyncType = SyncType.HISTORY
 
     override fun canRun(): Boolean {
-        return AuthHelper.isNeedSynchHistoryRecords()
+        return AuthHelper.isNeedSynchHistoryRecords
     }
 
     private var startTime: Long = 0
@@ -47,7 +46,7 @@ class SyncHistory : AbsSync() {
         UploadOrGetServerDataUtil.instance.getUpdateSuccessDatas().clear()
 
         // Each request carries the last stored upload time for the current uin.
-        startTime = UploadOrGetServerDataUtil.instance.getUploadTime(AuthHelper.getUin())
+        startTime = UploadOrGetServerDataUtil.instance.getUploadTime(AuthHelper.uin)
         var maxCreateTime = 0L
         if (count == 0) {
             subData = data
@@ -77,7 +76,7 @@ class SyncHistory : AbsSync() {
                     return false
                 }
                 UploadOrGetServerDataUtil.instance.setUploadTime(
-                    AuthHelper.getUin(),
+                    AuthHelper.uin,
                     maxCreateTime
                 )
                 UploadOrGetServerDataUtil.instance.getUpdateSuccessDatas().addAll(serverRecords)
@@ -125,7 +124,7 @@ class SyncHistory : AbsSync() {
                             // largest create_time seen up to that point.
                             if (i == count - 1) {
                                 UploadOrGetServerDataUtil.instance.setUploadTime(
-                                    AuthHelper.getUin(),
+                                    AuthHelper.uin,
                                     maxCreateTime
                                 )
                             }
@@ -148,7 +147,7 @@ class SyncHistory : AbsSync() {
             val it = data[i]
             UploadOrGetServerDataUtil.instance.getUpdateSuccessDatas().let { list ->
                 val uploadRecords = list.find { u -> u.url == it.url } ?: return@let
-                it.needUpload = false
+                it.isNeedUpload = false
             }
             newData.add(it)
         }
@@ -178,7 +177,7 @@ class SyncHistory : AbsSync() {
 
     override suspend fun syncFromServerAsync(): Boolean {
 
-        startTime = UploadOrGetServerDataUtil.instance.getUploadTime(AuthHelper.getUin())
+        startTime = UploadOrGetServerDataUtil.instance.getUploadTime(AuthHelper.uin)
         val serverHistoryRecordsResponse = try {
             val response = DataManager.instance.getServerHistoryRecords(startTime, pageNo)
             response

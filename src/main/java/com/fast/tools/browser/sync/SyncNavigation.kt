@@ -31,7 +31,7 @@ class SyncNavigation : AbsSync() {
     val tag = "SyncNavigation"
 
     override fun canRun(): Boolean {
-        return AuthHelper.isNeedSynchNavigation()
+        return AuthHelper.isNeedSynchNavigation
     }
 
     override suspend fun uploadAsync(): Boolean = coroutineScope {
@@ -49,12 +49,12 @@ class SyncNavigation : AbsSync() {
             list.add(UploadNavigationBean.convert(data))
         }
 
-        uploadNavigationRequestModel.setList(list)
+        uploadNavigationRequestModel.list = list
         val count = list.size
 
         // This runs before the request, so it happens even when the upload fails.
         PrefsHelper.getInstance().put("login_after_navigaion_count_key", count)
-        val response: BaseResponse?
+        val response: BaseResponse<Any>?
         try {
             response = DataManager.uploadUserNavigateWebsite(uploadNavigationRequestModel)
         } catch (ex: Throwable) {
@@ -231,7 +231,7 @@ class SyncNavigation : AbsSync() {
 
     override suspend fun syncFromServerAsync(): Boolean = coroutineScope {
         val dao = BrowserDB.getInstance().navigationDao()
-        val response: BaseResponse?
+        val response: BaseResponse<UserNavigationResponse>?
         try {
             response = DataManager.getUserNavigateWebsite(0)
         } catch (ex: Exception) {
@@ -245,7 +245,7 @@ class SyncNavigation : AbsSync() {
             postLoginUpdate()
             return@coroutineScope false
         }
-        val resonser = (response.getData() as UserNavigationResponse?);
+        val resonser = (response.data as UserNavigationResponse?);
         val items = resonser?.items;
         "$tag getUserNavigateWebsite: items size is:${items?.size}"
         // An empty server list returns true and leaves the DB untouched.
@@ -347,7 +347,7 @@ class SyncNavigation : AbsSync() {
                     "$tag syncFromServerAsync:changeDatas == null || changeDatas.size == 0 "
                     replaceNavigations(newDatas, dao)
                 } else {
-                    if (serverDeleteDatas?.size > 0 && changeDatas?.size > 0) {
+                    if ((serverDeleteDatas?.size ?: 0) > 0 && (changeDatas?.size ?: 0) > 0) {
                         for (data in serverDeleteDatas) {
                             val changeData =
                                 changeDatas.firstOrNull { it.id == data.id }
@@ -360,7 +360,7 @@ class SyncNavigation : AbsSync() {
                         }
                     }
                     "$tag syncFromServerAsync: changeDatas size is${changeDatas?.size}"
-                    if (serverDeleteDatas?.size > 0) {
+                    if ((serverDeleteDatas?.size ?: 0) > 0) {
                         for (data in serverDeleteDatas) {
                             val changeData =
                                 newDatas.firstOrNull { it.id == data.id }

@@ -42,6 +42,22 @@ object HoldAllUtils {
 
     fun getVideoDetectionDialog() = videoDetectionDialog
 
+    /** Addresses of page images whose download (from the long-press menus) has finished. */
+    @JvmField
+    val downloadedImageUrls: MutableSet<String> = java.util.Collections.synchronizedSet(LinkedHashSet())
+
+    fun addUrl(url: String?) {
+        if (!url.isNullOrEmpty()) downloadedImageUrls.add(url)
+    }
+
+    /** Urls of the images downloaded in this run. */
+    @JvmField
+    val downloadedUrls: MutableSet<String> = java.util.Collections.synchronizedSet(LinkedHashSet())
+
+    fun addUrl(url: String) {
+        downloadedUrls.add(url)
+    }
+
     fun showDownloadDialog(context: Context, path: String, title: String) {
         // A visible dialog wins, so repeated long presses don't open duplicates; a stored dialog
         // that isn't visible is simply replaced.
@@ -76,8 +92,8 @@ object HoldAllUtils {
 
     fun postScanResultNoTag(url: String, isOpen: Boolean) {
         val scanResult = ScanResult()
-        scanResult.setUrl(url)
-        scanResult.setNeWNoTagOpen(isOpen)
+        scanResult.url = url
+        scanResult.isNeWNoTagOpen = isOpen
         EventBus.getDefault().postSticky(scanResult)
     }
 
@@ -115,8 +131,8 @@ object HoldAllUtils {
 
     fun postScanResultNewTag(url: String, isOpen: Boolean) {
         val scanResult = ScanResult()
-        scanResult.setUrl(url)
-        scanResult.setNewTagOpen(isOpen)
+        scanResult.url = url
+        scanResult.isNewTagOpen = isOpen
         EventBus.getDefault().postSticky(scanResult)
     }
 

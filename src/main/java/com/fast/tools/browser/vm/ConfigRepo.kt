@@ -97,16 +97,16 @@ object ConfigRepo {
      */
     suspend fun createDefBookmarks() {
         try {
-            val isAutoLogin = (AuthHelper.getAccountType() == 0)
+            val isAutoLogin = (AuthHelper.accountType == 0)
             if (!isAutoLogin) {
                 return
             }
 
-            if (AuthHelper.isLogined()) {
+            if (AuthHelper.isLogined) {
                 return
             }
 
-            val uin = AuthHelper.getUin()
+            val uin = AuthHelper.uin
             if (uin <= 0) {
                 return
             }
@@ -129,7 +129,7 @@ object ConfigRepo {
                 return
             }
 
-            val language = LocaleManager.getInstance().selectLanguage
+            val language = LocaleManager.getInstance().getSavedLanguage()
             val code = mapLanguageCode(language)
 
             // If there is no entry for this language, nothing is created and the flag stays unset.
@@ -151,9 +151,9 @@ object ConfigRepo {
             items.forEach {
                 val item = Bookmark.create(
                     type = BookMarkType.URL,
-                    title = it.name,
+                    name = it.name,
                     url = it.url,
-                    parentId = parent.uuid
+                    parent_id = parent.uuid
                 )
                 list.add(item)
             }

@@ -4,7 +4,7 @@ import com.fast.tools.browser.data.DataManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun NovelVM.loadBook(bookId: Long) {
+internal suspend fun NovelVM.loadBookJob(bookId: Long) {
     val bookResp = DataManager.instance.getBook(bookId)
     // Success needs code 0 and data; code 0 with null data falls through to postBookError.
     if (bookResp?.code == 0 && bookResp.data != null) {

@@ -42,7 +42,7 @@ suspend fun NovelVM.getChapterList(bookId: Long) {
             val isUnlocked =
                 BrowserDB.getInstance().novelLockDao().queryLockStatus(bookId, chapter.chapter_id)
             // No unlock record sets the chapter to locked (1); any record sets it to unlocked (0).
-            chapter.set_locked(if (isUnlocked.isEmpty()) 1 else 0)
+            chapter.is_locked = if (isUnlocked.isEmpty()) 1 else 0
         }
         // Every chapter, the first two included, gets its list index as its position.
         chapter.chapter_position = index

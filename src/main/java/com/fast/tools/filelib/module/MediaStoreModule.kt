@@ -216,7 +216,7 @@ class MediaStoreModule {
             //获取文件后缀
             val ext = extension(fileName)
             //区分不同的文件类型
-            val cate = CategoryResolver.resolve(ext, file.isDirectory)
+            val cate = CategoryResolver.categoryOf(ext, file.isDirectory)
 
             msBaseInfo = MsBaseInfo.create(cate).apply {
                 setExt(ext)
@@ -326,7 +326,7 @@ class MediaStoreModule {
 
     fun pkgOf(p: String): String {
         var pkg = ""
-        for (app in AppModule.allPaths) {
+        for (app in AppModule.targetApps) {
             for (path in app.paths) {
                 // break leaves only the inner loop, so if several apps match, the last one in
                 // allPaths wins. With no match the result is "".
@@ -341,7 +341,7 @@ class MediaStoreModule {
 
     fun itemToMsInfo(entity: MediaItem): MsBaseInfo {
         val ext = extension(entity.displayName)
-        val cate = CategoryResolver.resolve(ext, entity.category == FileCategory.FOLDER)
+        val cate = CategoryResolver.categoryOf(ext, entity.category == FileCategory.FOLDER)
         val info = MsBaseInfo.create(cate)
         info.setMediaId(entity.mediaId)
         info.setSize(entity.size)
@@ -439,9 +439,9 @@ class MediaStoreModule {
             }
             it.onComplete()
         }).map(Function<Cursor, Map<Long, MediaItem>> {
-            val androidPattern: Pattern = PathPatterns.androidDataPattern()
+            val androidPattern: Pattern = PathPatterns.appDataPattern()
             val obbPattern: Pattern = PathPatterns.obbPattern()
-            val media: Pattern = PathPatterns.mediaPattern(supportExts)
+            val media: Pattern = PathPatterns.extensionPattern(supportExts)
             val map = mutableMapOf<Long, MediaItem>()
             var flitCostTime: Long = 0
             try {
@@ -472,7 +472,7 @@ class MediaStoreModule {
                         val fileName: String = com.blankj.utilcode.util.FileUtils.getFileName(data)
                         val ext: String = extension(fileName)
                         val cate: FileCategory =
-                            if (format == MtpConstants.FORMAT_ASSOCIATION) FileCategory.FOLDER else CategoryResolver.resolve(
+                            if (format == MtpConstants.FORMAT_ASSOCIATION) FileCategory.FOLDER else CategoryResolver.categoryOf(
                                 ext)
                         // The modified date is kept only when it is more than 100 s after the
                         // added date. Added 1000 and modified 1050 gives 1000; modified 1200 gives

@@ -14,10 +14,9 @@ object NavigationUrlUtil {
     @JvmStatic
     fun getFirstLetter(name: String?): String = firstNameOf(name)
 
-    /** The icon's file name in DownloadIconConfig.iconDir(); null for a blank name. */
+    /** The icon's file name in DownloadIconConfig.iconDir() (never null, also for a blank name). */
     @JvmStatic
-    fun localIconName(name: String): String? =
-        if (name.isBlank()) null else "${name.trim().hashCode()}.png"
+    fun localIconName(name: String): String = "${name.trim().hashCode()}.png"
 
     /** The site's favicon address ("https://host/favicon.ico"); null when the URL has no host. */
     @JvmStatic

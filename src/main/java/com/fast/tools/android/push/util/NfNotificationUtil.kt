@@ -39,13 +39,14 @@ object NfNotificationUtil {
                 nfChannel.channelName,
                 convertImportance(nfChannel.importance)
             )
-            channel.enableLights(nfChannel.isEnableVibration)
-            channel.lightColor = nfChannel.lockScreenVisibility
-            channel.enableVibration(nfChannel.isShowBadge)
-            if (nfChannel.isEnableLights) {
+            channel.enableLights(nfChannel.enableLights)
+            channel.lockscreenVisibility = nfChannel.lockScreenVisibility
+            channel.enableVibration(nfChannel.enableVibration)
+            if (nfChannel.enableLights) {
                 channel.setSound(null, null)
             }
-            channel.setShowBadge(nfChannel.isBypassDnd)
+            channel.setShowBadge(nfChannel.showBadge)
+            channel.setBypassDnd(nfChannel.bypassDnd)
             notificationManager.createNotificationChannel(channel)
         }
     }
@@ -65,12 +66,12 @@ object NfNotificationUtil {
         withContext(Dispatchers.Main){
             // The notification with this id and no tag is removed before posting. A tagged one
             // with the same id is not removed by this call.
-            mNotificationManager.cancel(nf.systemData.iconRes)
-            val tag = nf.group
+            mNotificationManager.cancel(nf.nfSystemData.notificationId)
+            val tag = nf.tag
             if (tag == null){
-                mNotificationManager.notify(nf.systemData.iconRes, notification)
+                mNotificationManager.notify(nf.nfSystemData.notificationId, notification)
             } else {
-                mNotificationManager.notify(tag, nf.systemData.iconRes, notification)
+                mNotificationManager.notify(tag, nf.nfSystemData.notificationId, notification)
             }
         }
     }
@@ -80,7 +81,7 @@ object NfNotificationUtil {
      * after reading the action type.
      */
     fun createPendingIntentFallback(context: Context, action: ActionSpec): PendingIntent? {
-        action.type
+        action.resolve()
         throw NullPointerException()
     }
     
@@ -88,11 +89,11 @@ object NfNotificationUtil {
      * Build notification.
      */
     suspend fun getNotification(context: Context, nf: RemoteNotificationSpec): Notification {
-        val largeView = nf.remoteViews64dp
-        val android12View = nf.remoteViewsAndroid12
-        val collapsedViews = nf.collapsedViews
-        val expandedViews = nf.expandedViews
-        val headsUpViews = nf.headsUpViews
+        val largeView = nf.compactView
+        val android12View = nf.compactView12
+        val collapsedViews = nf.expandedView
+        val expandedViews = nf.bigView
+        val headsUpViews = nf.headsUpView
         val shownView: RemoteViews
         var bigRemoteViews: RemoteViews?
         if (Build.VERSION.SDK_INT >= 31){
@@ -124,23 +125,23 @@ object NfNotificationUtil {
                 }
             }
         }
-        val systemData = nf.systemData
+        val systemData = nf.nfSystemData
         val builder = systemData.channelId
             .let { androidx.core.app.NotificationCompat.Builder(context, it) }
             .setPriority(nf.priority)
-            .setSmallIcon(systemData.notificationId)
-            .setOngoing(nf.isOngoing)
+            .setSmallIcon(systemData.smallIconRes)
+            .setOngoing(nf.ongoing)
             .setContentText("Notification")
-            .setAutoCancel(nf.isVisible)
+            .setAutoCancel(nf.autoCancel)
             .setWhen(System.currentTimeMillis())
             .setShowWhen(true)
-            .setGroup(nf.tag ?: "push_${System.currentTimeMillis()}")
+            .setGroup(nf.group ?: "push_${System.currentTimeMillis()}")
             .setDefaults(NotificationCompat.DEFAULT_ALL)
             .setCustomContentView(shownView)
             .setCustomBigContentView(bigRemoteViews)
         // A custom heads-up view is set only on S+ and only when isAutoCancel is false. The
         // collapsed view is used if no heads-up spec exists.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !nf.isAutoCancel) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !nf.autoCancel) {
             if (headsUpViews == null) builder.setCustomHeadsUpContentView(shownView)
             else builder.setCustomHeadsUpContentView(buildRemoteViews(context, headsUpViews))
         }
@@ -158,7 +159,7 @@ object NfNotificationUtil {
         return builder.build().apply {
             // The ongoing flag is set again on the built notification, so the customizer cannot
             // clear it.
-            if (nf.isOngoing){
+            if (nf.ongoing){
                 flags = flags or Notification.FLAG_ONGOING_EVENT
             }
         }
@@ -192,7 +193,7 @@ object NfNotificationUtil {
      * after reading the action type.
      */
     fun createActionIntent(context: Context, action: ActionSpec): PendingIntent? {
-        action.type
+        action.resolve()
         throw NullPointerException()
     }
     

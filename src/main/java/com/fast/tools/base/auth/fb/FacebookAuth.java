@@ -59,9 +59,9 @@ public class FacebookAuth implements LifecycleObserver {
                     info.setUserId(currentProfile.getId());
                     Uri pictureUri = currentProfile.getProfilePictureUri(pictureWidth, pictureHeight);
                     // The avatar URL is left null when the SDK returns no picture Uri.
-                    info.setAvatarUrl(pictureUri != null ? String.valueOf(pictureUri) : null);
+                    info.setAvatar(pictureUri != null ? String.valueOf(pictureUri) : null);
                     Log.e("FacebookLogin", "FacebookLogin:onProfileLoaded 1");
-                    FacebookAuth.this.listener.onLoginSuccess(info);
+                    FacebookAuth.this.listener.onProfileLoaded(info);
                 }
             }
         };
@@ -82,9 +82,9 @@ public class FacebookAuth implements LifecycleObserver {
                     info.setDeclinedPermissions(accessToken.getDeclinedPermissions());//已拒绝
                     info.setUserId(profile.getId());
                     Uri pictureUri = profile.getProfilePictureUri(pictureWidth, pictureHeight);
-                    info.setAvatarUrl(pictureUri != null ? String.valueOf(pictureUri) : null);
+                    info.setAvatar(pictureUri != null ? String.valueOf(pictureUri) : null);
                     Log.e("FacebookLogin", "FacebookLogin:onProfileLoaded 2");
-                    FacebookAuth.this.listener.onLoginSuccess(info);
+                    FacebookAuth.this.listener.onProfileLoaded(info);
                 }
             }
 
@@ -139,11 +139,11 @@ public class FacebookAuth implements LifecycleObserver {
             if (profile != null) {
                 info.setUserId(profile.getId());
                 Uri pictureUri = profile.getProfilePictureUri(pictureWidth, pictureHeight);
-                info.setAvatarUrl(pictureUri != null ? String.valueOf(pictureUri) : null);
+                info.setAvatar(pictureUri != null ? String.valueOf(pictureUri) : null);
             }
             if (listener != null) {
                 Log.e("FacebookLogin", "FacebookLogin:onProfileLoaded 3");
-                listener.onLoginSuccess(info);
+                listener.onProfileLoaded(info);
             }
         } else if (loginButton != null) {
             loginButton.performClick();

@@ -1,5 +1,6 @@
 package com.fast.tools.browser.download.fragment
 
+import android.content.Intent
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.drawable.Drawable
@@ -171,7 +172,6 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
 
     override fun initView(view: View?, savedInstanceState: Bundle?) {
         EventTracker.track("Download_function_use")
-        initPresenter()
         // Full screen is requested only when the host is a BaseActivity.
         if (activity is BaseActivity) {
             (activity as BaseActivity).setFullScreen(true)
@@ -365,7 +365,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
 
         getView()?.findViewById<ConstraintLayout>(R.id.cl_help)?.let {
             it.setDebouncedClick {
-                openPage(DownloadHelpActivity::class.java)
+                startActivity(Intent(requireContext(), DownloadHelpActivity::class.java))
             }
         }
         var recommendAdapter = RecommendAdapter()
@@ -375,7 +375,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
         recommendAdapter.setOnItemClickListener{ adapter, view, position ->
             val url = (recommendAdapter.data[position] as RecommendWebsiteItem).url
             BrowserController.getNewManager().openUrl(url)
-            closePage()
+            finishActivity()
         }
 
         val model = ConfigRepo.getRecommendWebsite()

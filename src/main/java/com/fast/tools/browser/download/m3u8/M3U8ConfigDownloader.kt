@@ -353,7 +353,7 @@ object M3U8ConfigDownloader {
     private fun requestStoragePermission(ac: Activity?, dialogInterface: DialogInterface?, which: Int) {
         dialogInterface?.dismiss()
         com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings()
-        CleanPermissionHelper.bindCheckStorageLifecycle(ac as AppCompatActivity) { granted ->
+        CleanPermissionHelper.bindStorageCheckToLifecycle(ac as AppCompatActivity) { granted ->
             if (granted) {
                 if (ac is BaseActivity) {
                     ac.runAction { HoldAllUtils.showVideoDetectionDialog(ac.supportFragmentManager, 1) }

@@ -321,7 +321,7 @@ object M3U8Downloader {
         DownloadService.tasks[downloadFile.taskId] = downloadContext
         entity.mainTask = downloadContext
 
-        entity.completionCallback = {
+        entity.setCompletionCallback {
             downloadContext.startOnParallel(listener)
         }
 

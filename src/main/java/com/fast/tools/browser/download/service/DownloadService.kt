@@ -11,7 +11,7 @@ import com.fast.tools.browser.database.DownloadFile
 import com.fast.tools.browser.download.addNewTask
 import com.fast.tools.browser.download.restartDownloadTask
 import com.fast.tools.browser.download.stopTask
-import app.common.core.browser.home.navigation.NavigationInit
+import app.browser.core.feature.navigation.icon.IconCacheInitializer as NavigationInit
 import app.browser.cleanup.UrlUtils as NavigationUrlUtil
 import app.download.engine.DownloadTask
 import app.download.engine.DownloadWorker
@@ -56,7 +56,7 @@ class DownloadService : JobIntentService() {
          * is dropped in onHandleWork.
          */
         fun startDownload(context: Context?, urls: String?, fileName: String, preloadm3u8: Boolean) {
-            NavigationInit.prepare()
+            NavigationInit.init()
             var url = urls
 
             if (!TextUtils.isEmpty(url)) {

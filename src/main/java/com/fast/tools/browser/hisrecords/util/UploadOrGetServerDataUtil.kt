@@ -191,6 +191,19 @@ object UploadOrGetServerDataUtil {
         clear()
     }
 
+    /** Runs every sync item now (skipped while another sync runs); true when all succeeded. */
+    suspend fun syncData(): Boolean = com.fast.tools.browser.sync.SyncData.syncAll()
+
+    /** Before logout: forces a full sync, waiting for (and cancelling) a running one. */
+    suspend fun syncOnLogout(): Boolean = com.fast.tools.browser.sync.SyncData.syncAll(true)
+
+    /** After login as [uin]: drops pending state and pulls/pushes everything; posts a USER_MANAGER_TYPE SyncResult. */
+    fun loadServerData(uin: Long) {
+        if (uin == -1L) return
+        prepareServerData()
+        com.fast.tools.browser.sync.SyncData.syncAllData(com.fast.tools.browser.navigation.model.SyncResult.USER_MANAGER_TYPE)
+    }
+
     // ---- icon cache over icon_list_bean, matched by domain ----
 
     fun iconList(): List<IconListBean>? = icons

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.permission.StorageResult
-import app.support.lifecycle.util.AppLifecycleHelper
+import com.blankj.utilcode.util.PermissionUtils as AppLifecycleHelper
 import app.core.util.PrefsHelper
 import app.ui.util.setOnSafeClickListener as setDebounceClick
 import com.fast.tools.base.widget.dialog.DialogFactory
@@ -464,7 +464,7 @@ class NavigationView @JvmOverloads constructor(
                     CleanPermissionHelper.requestAllStoragePermissions(
                         it,
                         object : CleanPermissionHelper.PermissionCallback {
-                            override fun onResult(result: StorageResult?) {
+                            override fun onResult(result: com.tbruyelle.rxpermissions2.Permission?) {
                                 result?.let {
                                     // Full access opens the trash list. Limited access opens it
                                     // only when "is_deep" is set.
@@ -472,7 +472,7 @@ class NavigationView @JvmOverloads constructor(
                                         TrashListActivity.start(
                                             appCompatActivity, 2
                                         )
-                                    } else if (it.limited) {
+                                    } else if ((it as? StorageResult)?.limited == true) {
                                         val isDeep = PrefsHelper.instance()
                                             .getBoolean("is_deep", false)
                                         if (isDeep) {
@@ -499,7 +499,7 @@ class NavigationView @JvmOverloads constructor(
                                                     R.string.yr,
                                                     { di, _ ->
                                                         di?.dismiss()
-                                                        AppLifecycleHelper.refresh()
+                                                        AppLifecycleHelper.launchAppDetailsSettings()
 
                                                         // The grant is checked again through the activity
                                                         // lifecycle after the user returns. A denial still

@@ -1,6 +1,7 @@
 package com.fast.tools.browser.push.helper
 
 import kotlin.comparisons.compareValues
+import com.fast.tools.filelib.process.AppInfoAccelerate
 
 class LastUsedComparator : Comparator<AppInfoAccelerate> {
     override fun compare(p0: AppInfoAccelerate?, p1: AppInfoAccelerate?): Int {

@@ -22,6 +22,7 @@ import app.cache.JunkScanner
 import app.browser.core.feature.tools.usage.UseDataCollector
 import com.fast.tools.baseui.utils.CleanPermissionHelper
 import com.fast.tools.browser.push.BasePush
+import com.fast.tools.filelib.process.AppInfoAccelerate
 import com.fast.tools.browser.push.DailyPush
 import com.fast.tools.filelib.clean.model.AppCache
 import com.fast.tools.filelib.clean.model.AppInfo

@@ -36,7 +36,7 @@ import app.core.util.PrefsHelper
 import app.common.core.async.scope.AppScopes
 import app.base.util.ToastUtils
 import app.browser.cleanup.ImageOptions
-import app.browser.cleanup.RoundedCornersTransformation
+import app.browser.core.base.util.RoundedCornersTransform as RoundedCornersTransformation
 import app.weather.time.TimeFormatter
 import base.fragment.BaseFragment
 import session.state.SessionState

@@ -171,7 +171,7 @@ open class BrowserActivity : BaseActivity(), DownloadCallback {
         // An empty list returns without storing the day, so the next launch on the same day checks
         // again.
         if (records.size <= 0) return
-        val uploadSearchWordBean: UploadSearchWordsBean = UploadSearchWordsBean.convert(records)
+        val uploadSearchWordBean: UploadSearchWordsBean = UploadSearchWordsBean.convert(records.toMutableList())
         val response: BaseResponse<CommonResponse>? =
             DataManager.uploadSearchWords(uploadSearchWordBean)
         // The records are marked synced and the day is stored only when the response is non-null

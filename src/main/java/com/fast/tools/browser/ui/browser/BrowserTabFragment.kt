@@ -340,7 +340,7 @@ class BrowserTabFragment : BaseViewFragment(),
         findView<SwipeRefreshLayout>(R.id.webview_container)?.setColorSchemeResources(AppR.color.b4)
         findView<SwipeRefreshLayout>(R.id.webview_container)?.setProgressBackgroundColorSchemeResource(AppR.color.ay)
 
-        newsViewModel.categories.observe(this) {
+        newsViewModel.selectCategories.observe(this) {
             setupNewsPager(it)
         }
 
@@ -354,7 +354,7 @@ class BrowserTabFragment : BaseViewFragment(),
         }
         // Only a network change while isOffline is true triggers the reload in setupListener.
         isOffline = !NetworkUtils.isConnected()
-        newsViewModel.loadCategories(true)
+        newsViewModel.loadSelectCategory(true)
     }
 
     override fun getExtraView(): View? = findView<ConstraintLayout>(R.id.ll_root)
@@ -422,11 +422,11 @@ class BrowserTabFragment : BaseViewFragment(),
             if (needsReload) {
                 needsReload = false
                 showNavigations()
-                newsViewModel.loadCategories(true)
+                newsViewModel.loadSelectCategory(true)
                 weatherViewModel.refresh()
             }
             findView<HomeSearchBar>(R.id.home_search_bar)?.refresh()
-            showRootView()
+            onExit()
         }
 
         isPageHidden = hidden
@@ -440,8 +440,8 @@ class BrowserTabFragment : BaseViewFragment(),
     @SuppressLint("NewApi")
     override fun onResume() {
         super.onResume()
-        findView<NavigationView>(R.id.navigation)?.reload()
-        findView<NavigationView>(R.id.navigation)?.refreshIcons()
+        findView<NavigationView>(R.id.navigation)?.refreshAdapter()
+        findView<NavigationView>(R.id.navigation)?.refreshAdapter()
         // Added here and removed in onPause, so the listener is registered once while resumed.
         findView<AppBarLayout>(R.id.ablayout)?.addOnOffsetChangedListener(this)
         initFirstHomeShow()
@@ -506,7 +506,7 @@ class BrowserTabFragment : BaseViewFragment(),
                 val newsId = SpStore.get().getLong("KEY_PENDING_NEWS_ID", 0L)
                 if (newsId != 0L) {
                     AppState.setFromNotification(true)
-                    NewsDetailActivity.start(this, newsId)
+                    NewsDetailActivity.start(this@BrowserTabFragment, newsId)
                     SpStore.get().remove("KEY_PENDING_NEWS_ID")
                 }
             } else if (pendingRouteMode == 6) {
@@ -901,7 +901,7 @@ class BrowserTabFragment : BaseViewFragment(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateNavigation(updateNavigation: UpdateNavigation) {
-        findView<NavigationView>(R.id.navigation)?.update()
+        findView<NavigationView>(R.id.navigation)?.refreshAdapter()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1494,7 +1494,7 @@ class BrowserTabFragment : BaseViewFragment(),
         val top = ScrollTop()
         // Stored so onResume and restoreStatusBar can reapply it.
         statusBarLight = light
-        top.light = light
+        top.isLight = light
         EventBus.getDefault().postSticky(top)
     }
 
@@ -1840,14 +1840,14 @@ class BrowserTabFragment : BaseViewFragment(),
             .subscribe(io.reactivex.functions.Consumer<NavigationIconsLoaded> {
                 val activity = activity
                 if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-                    findView<NavigationView>(R.id.navigation)?.refreshIcons()
+                    findView<NavigationView>(R.id.navigation)?.refreshAdapter()
                 }
             }, io.reactivex.functions.Consumer<Throwable> { })
         RxBus.get().toObservable(NavigationRefreshed::class.java).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(io.reactivex.functions.Consumer<NavigationRefreshed> {
                 val activity = activity
                 if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-                    findView<NavigationView>(R.id.navigation)?.reload()
+                    findView<NavigationView>(R.id.navigation)?.refreshAdapter()
                 }
             }, io.reactivex.functions.Consumer<Throwable> { })
     }

@@ -27,7 +27,7 @@ import com.fast.tools.browser.widget.ViewPager3
 import device.info.DensityUtils
 import app.browser.misc.tabs.TabManagerFacade
 import base.fragment.BaseFragment
-import app.util.view.window.StatusBarHelper
+import app.support.util.core.StatusBarUtils as StatusBarHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

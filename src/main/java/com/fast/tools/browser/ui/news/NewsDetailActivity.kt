@@ -55,7 +55,7 @@ class NewsDetailActivity : AppCompatActivity() {
         }
     }
 
-    private val viewModel: NewsVM by viewModels(factoryProducer = DefaultViewModelFactoryProvider(this))
+    private val newsVM: NewsVM by viewModels(factoryProducer = DefaultViewModelFactoryProvider(this))
     private val adapter = NewsDetailAdapter(mutableListOf())
     private val adItem = NewsDetailItem("News_Detail_Native12", 8)
     private var newsId = 0L
@@ -97,22 +97,22 @@ class NewsDetailActivity : AppCompatActivity() {
             recyclerView.scrollToPosition(0)
         }
 
-        viewModel.getMutableLiveDataForNewsInfo.observe(this) { fetched ->
+        newsVM.getMutableLiveDataForNewsInfo.observe(this) { fetched ->
             if (fetched == null) {
                 ScrollBarUtils.hide(findViewById<ConstraintLayout>(R.id.cl_news_loading))
                 ToastUtils.show(AppR.string.news_detail_load_failed)
                 return@observe
             }
             setNewsInfo(fetched)
-            viewModel.recordView(fetched.news_id)
+            newsVM.recordView(fetched.news_id)
             refreshAds()
         }
-        viewModel.getMutableLiveDataForNewsDetailList.observe(this) { list ->
+        newsVM.getMutableLiveDataForNewsDetailList.observe(this) { list ->
             if (list.isNullOrEmpty()) {
                 // No related items: the function-result list takes their place, once.
                 if (!funcResultTried) {
                     funcResultTried = true
-                    viewModel.loadFuncResultNewsList()
+                    newsVM.loadFuncResultNewsList()
                 }
                 return@observe
             }
@@ -153,7 +153,7 @@ class NewsDetailActivity : AppCompatActivity() {
         webView?.destroy()
     }
 
-    fun getViewModel(): NewsVM = viewModel
+    fun getViewModel(): NewsVM = newsVM
 
     fun setNewsInfo(info: NewsInfo) {
         newsInfo = info
@@ -224,7 +224,7 @@ class NewsDetailActivity : AppCompatActivity() {
         lifecycleScope.launch {
             refreshNewsDetail()
         }
-        viewModel.loadNewsRecommend(info.news_id)
+        newsVM.loadNewsRecommend(info.news_id)
         setResult(Activity.RESULT_OK)
         EventBus.getDefault().post(NeedUpdateReedList())
     }

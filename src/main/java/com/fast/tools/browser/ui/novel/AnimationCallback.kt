@@ -10,7 +10,7 @@ import com.fast.tools.browser.ui.novel.widget.SwipeDirection
 /**
  * Keeps isAdAnimating set while the ad animation runs and tears the ad down at its end.
  */
-private class AnimationCallback(
+class AnimationCallback(
     private val activity: NovelChapterActivity
 ) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {

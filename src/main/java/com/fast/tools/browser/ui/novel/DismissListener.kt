@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Shared listener that only dismisses the dialog; a null dialog is ignored.
  */
-private object DismissListener : DialogInterface.OnClickListener {
+object DismissListener : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface?, i: Int) {
         di?.dismiss()
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * Hides the empty and title views, shows the list button, then refetches the chapter list.
  */
-private class EmptyListClickListener(
+class EmptyListClickListener(
     private val activity: NovelChapterActivity
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {

@@ -58,7 +58,7 @@ class NovelPageFragment : BaseFragment() {
         }
         requireView().findViewById<TextView>(R.id.tv_title).text = detail!!.chapterName
         val page = detail!!.page
-        val totalPage = detail!!.totalPage
+        val totalPage = detail!!.total_page
         // page is zero-based, so page 0 of 12 shows "1/12".
         val text = String.format("%d/%d", page + 1, totalPage)
         val spannableString = SpannableString(text)

@@ -200,7 +200,7 @@ class NovelTabFragment : BaseViewFragment() {
         BrowserAdUtil.reloadAds()
 
         // Shows the same loading layout as every other reload path.
-        showProgressDialogById(AppR.layout.da)
+        showProgressDialogById(AppR.string.a19)
 
         tabLoadCount = 0
 
@@ -215,7 +215,7 @@ class NovelTabFragment : BaseViewFragment() {
 
     override fun initListeners() {
         requireView().findViewById<TextView>(R.id.tv_refresh).setOnSingleClick {
-            showProgressDialogById(AppR.layout.da)
+            showProgressDialogById(AppR.string.a19)
 
             tabLoadCount = 0
 
@@ -530,7 +530,7 @@ class NovelTabFragment : BaseViewFragment() {
                             requireView().findViewById<FrameLayout>(R.id.fl_network_empty).visibility =
                                 View.GONE
 
-                            showProgressDialogById(AppR.layout.da)
+                            showProgressDialogById(AppR.string.a19)
 
                             tabLoadCount = 0
 
@@ -585,7 +585,7 @@ class NovelTabFragment : BaseViewFragment() {
                 if (needsReload) {
                     needsReload = false
 
-                    showProgressDialogById(AppR.layout.da)
+                    showProgressDialogById(AppR.string.a19)
 
                     tabLoadCount = 0
 

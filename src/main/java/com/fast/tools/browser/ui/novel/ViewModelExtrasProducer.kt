@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 /**
  * When given, the producer's extras fully replace the activity defaults; they are not merged.
  */
-private class ViewModelExtrasProducer(
+class ViewModelExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,
     private val activity: ComponentActivity
 ) : Function0<CreationExtras> {

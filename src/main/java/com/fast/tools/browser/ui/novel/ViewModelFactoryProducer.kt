@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Supplies the activity's default factory, read each time invoke is called.
  */
-private class ViewModelFactoryProducer(
+class ViewModelFactoryProducer(
     private val activity: ComponentActivity
 ) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Returns the activity's store, scoping created ViewModels to that activity.
  */
-private class ViewModelStoreProducer(
+class ViewModelStoreProducer(
     private val activity: ComponentActivity
 ) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {

@@ -7,14 +7,13 @@ import android.util.TypedValue
 import android.widget.SeekBar
 import android.widget.TextView
 import app.core.util.PrefsHelper
-import app.web.chrome.WebEngine
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.baseui.BaseActivity
 import com.fast.tools.browser.data.model.WebViewFontSize
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Web page font size: a slider over the text-size grades of [WebEngine.zoomLevels]. The grade is
+ * Web page font size: a slider over the text-size grades of WebEngine.zoomLevels. The grade is
  * kept under "webview_text_size_grade" and every open tab is told through [WebViewFontSize].
  */
 class FontSettingActivity : BaseActivity() {
@@ -24,11 +23,11 @@ class FontSettingActivity : BaseActivity() {
             activity.startActivity(Intent(activity, FontSettingActivity::class.java))
         }
 
-        /** The grades WebEngine fills its zoom table with: 0..10 = 80%..180%. */
+        /** The grades of WebEngine.zoomLevels: 0..10 = 80%..180% in steps of 10%. */
         const val MAX_GRADE = 10
 
-        /** Text zoom in percent for a grade (the table is filled once the first engine exists). */
-        fun percent(grade: Int): Int = Math.round((WebEngine.zoomLevels[grade] ?: (0.8f + grade * 0.1f)) * 100)
+        /** Text zoom in percent for a grade, as WebEngine.zoomLevels gives it. */
+        fun percent(grade: Int): Int = 80 + grade * 10
     }
 
     override fun getLayoutId(): Int = R.layout.activity_font_setting

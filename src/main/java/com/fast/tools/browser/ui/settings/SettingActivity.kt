@@ -63,7 +63,7 @@ class SettingActivity : BaseActivity() {
     }
 
     private fun refreshRows() {
-        findViewById<TextView>(R.id.setting_engine_value).text = SearchEngineProvider().selectedEngine?.name ?: ""
+        findViewById<TextView>(R.id.setting_engine_value).text = SearchEngineProvider().getSelectedEngine()?.let { getString(it.getName()) } ?: ""
         findViewById<TextView>(R.id.setting_language_value).text =
             Language.LANGUAGE.languages[LocaleUtils.getSelectLanguage()]?.displayName ?: ""
         findViewById<TextView>(R.id.setting_font_value).text =

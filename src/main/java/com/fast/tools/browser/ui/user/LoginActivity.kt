@@ -23,8 +23,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import app.browser.core.stats.StatsTracker
-import shared.toolkit.core.base.auth.LoginListener
-import shared.toolkit.core.base.auth.account.ProfileInfo
+import com.fast.tools.base.login.LoginListener
+import com.fast.tools.base.login.model.ProfileInfo
 import shared.toolkit.core.base.auth.google.GoogleAuth
 import app.core.util.PrefsHelper
 import device.info.DensityUtils as DisplayUtils
@@ -215,7 +215,7 @@ class LoginActivity : BaseActivity() {
                         it.loginEmail = authAccount?.loginEmail.toString()
                         it.account_type = type
                     }
-                    authModel.logined = true
+                    authModel.isLogined = true
                     hideLoading()
                     // A uin of -1 skips loading server data; the upload still starts.
                     if (AuthHelper.uin != -1L) {

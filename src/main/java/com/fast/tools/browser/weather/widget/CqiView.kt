@@ -12,7 +12,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.fast.tools.browser.weather.util.dp
+import device.info.DensityUtils.dp
 import com.google.android.material.animation.ArgbEvaluatorCompat
 import com.project.converage.weather.R
 import kotlin.math.max

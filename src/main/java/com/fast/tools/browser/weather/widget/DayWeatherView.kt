@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import app.weather.TemperatureUnit
 import app.weather.WeatherInfo
 import app.weather.forecast.DayWeatherData
-import com.fast.tools.browser.weather.util.dp
+import device.info.DensityUtils.dp
 import com.project.converage.weather.R
 import kotlin.math.min
 import kotlin.math.roundToInt

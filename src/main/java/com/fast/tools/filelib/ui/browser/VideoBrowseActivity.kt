@@ -18,11 +18,11 @@ import com.fast.tools.filelib.ui.widget.SimplyMenuPopupWindow
 
 import com.blankj.utilcode.util.BarUtils
 import app.core.ad.callback.AdCallbackManager
-import app.core.base.common.ListUpdateHelper
+import app.core.ad.bus.EventBus as ListUpdateHelper
 import com.fast.tools.base.widget.dialog.DialogFactory
 import app.common.core.async.scope.AppScopes
 import app.core.base.file.event.FileDeleteEvent
-import app.core.base.file.share.helper.FileShareHelper
+import app.tools.module.file.ui.share.ShareHelper as FileShareHelper
 
 import java.io.File
 
@@ -80,7 +80,7 @@ class VideoBrowseActivity : BaseActivity() {
                         withContext(Dispatchers.Main) {
                             val msFileInfo = MsFileInfo()
                             msFileInfo.data = imagePath
-                            ListUpdateHelper.getInstance().updateList(FileDeleteEvent(arrayListOf(msFileInfo)))
+                            ListUpdateHelper.getInstance().post(FileDeleteEvent(arrayListOf(msFileInfo)))
                             this@VideoBrowseActivity.finish()
                         }
                         // Leaves only the let block, so the plain delete below never runs for a
@@ -93,7 +93,7 @@ class VideoBrowseActivity : BaseActivity() {
                         withContext(Dispatchers.Main) {
                             val msFileInfo = MsFileInfo()
                             msFileInfo.data = imagePath
-                            ListUpdateHelper.getInstance().updateList(FileDeleteEvent(arrayListOf(msFileInfo)))
+                            ListUpdateHelper.getInstance().post(FileDeleteEvent(arrayListOf(msFileInfo)))
                             this@VideoBrowseActivity.finish()
                         }
                     }
@@ -162,7 +162,7 @@ class VideoBrowseActivity : BaseActivity() {
 
                 1 -> {
                     videoPath?.let {
-                        FileShareHelper().shareLocalFile(this, listOf(it))
+                        FileShareHelper().share(this, listOf(it))
                     }
                 }
 
