@@ -208,6 +208,7 @@ public class AndroidPrep {
             String folder = n.substring(4, n.lastIndexOf('/'));
             Matcher v = VERSION.matcher(folder);
             if (v.find() && Integer.parseInt(v.group(1)) > 29) continue;
+            if (folder.contains("-en-rXA") || folder.contains("-en-rXC") || folder.contains("-ar-rXB")) continue; // pseudo-locales, left out as release builds do
             if (n.endsWith(".xml")) {
                 String text = read(zip, e);
                 Matcher m = MACRO.matcher(text);

@@ -286,7 +286,7 @@ object AppCacheManager {
                         agg.cacheType = HOME_PATH + cacheTypePath
                     }
                 }
-                agg.path = typePath
+                agg.path = typePath ?: specialPath
             }
         }
         return ret

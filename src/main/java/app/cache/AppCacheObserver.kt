@@ -18,7 +18,7 @@ class AppCacheObserver : Observer<List<GarbageConfig>> {
 
     override fun onNext(t: List<GarbageConfig>) {
         if (t[0].localVersion != -1L && t[1].localVersion != -1L) {
-            val compared = t[2].localVersion.compareTo(-1L)
+            val compared = t[1].localVersion.compareTo(-1L)
         }
     }
 

@@ -34,7 +34,7 @@ import com.fast.tools.filelib.clean.model.UninstallResidual;
 import com.fast.tools.filelib.clean.model.UselessApk;
 
 import app.core.ad.callback.AdCallbackManager;
-import app.main.core.clean.cache.apk.ApkItem;
+import app.cleaner.core.trash.scanner.model.ApkItem;
 import app.main.core.clean.cache.storage.AndroidStorageScanner;
 import app.main.core.clean.cache.storage.ScanNode;
 import app.main.core.clean.cache.whitelist.IgnoredAppRegistry;
@@ -794,7 +794,7 @@ public class JunkScanner {
                         // identifies as StorageManager.UUID_DEFAULT.
                         UUID uuid = uuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidStr);
                         // getAppUid yields -1 when the package cannot be found.
-                        cacheSize = storageStatsManager.queryStatsForUid(uuid, getAppUid(cxt, app.getPackageName())).getCacheBytes();
+                        cacheSize += storageStatsManager.queryStatsForUid(uuid, getAppUid(cxt, app.getPackageName())).getCacheBytes();
                     }
                     if (cacheSize > 0L) {
                         SystemCache item = new SystemCache();
@@ -915,7 +915,7 @@ public class JunkScanner {
                 }
                 String message = "CleanUtils: now processing:" + app.getPackageName();
 
-                List<AggregationGarbage> garbageList = appCacheManager.getPackageGarbage(app.getPackageName());
+                List<AggregationGarbage> garbageList = appCacheManager.aggregateGarbageByPackage(app.getPackageName());
                 if (garbageList == null) {
                     garbageList = new ArrayList<>();
                 }
@@ -924,7 +924,7 @@ public class JunkScanner {
                 Map<String, AggregationGarbage> garbageMap = new HashMap<>();
                 // If two rules share a path, the later one wins in the map.
                 for (AggregationGarbage garbage : garbageList) {
-                    garbageMap.put(garbage.getPath(), garbage);
+                    garbageMap.put(garbage.getCacheType(), garbage);
                 }
 
                 //普通文件夹列表
@@ -944,10 +944,10 @@ public class JunkScanner {
                     for (AggregationGarbage garbage : garbageList) {
                         // A "<" marks a path as a regular expression rule; all other paths are
                         // matched as exact strings.
-                        if (!garbage.getPath().contains("<")) {
-                            commonPathList.add(garbage.getPath());
+                        if (!garbage.getCacheType().contains("<")) {
+                            commonPathList.add(garbage.getCacheType());
                         } else {
-                            ruledPathList.add(garbage.getPath());
+                            ruledPathList.add(garbage.getCacheType());
                         }
                     }
                 }
@@ -1011,8 +1011,8 @@ public class JunkScanner {
                                         if (matchedPath != null) {
                                             AggregationGarbage tempEntry = garbageMap.get(matchedPath);
                                             if (tempEntry != null) {
-                                                item.trashType = tempEntry.getTrashType();
-                                                item.trashTypeName = tempEntry.getTrashTypeName();
+                                                item.trashType = tempEntry.getName();
+                                                item.trashTypeName = tempEntry.getPath();
                                             }
                                         }
                                         cacheSize += item.size;
@@ -1052,8 +1052,8 @@ public class JunkScanner {
                                     if (matchedPath != null) {
                                         AggregationGarbage tempEntry = garbageMap.get(matchedPath);
                                         if (tempEntry != null) {
-                                            item.trashType = tempEntry.getTrashType();
-                                            item.trashTypeName = tempEntry.getTrashTypeName();
+                                            item.trashType = tempEntry.getName();
+                                            item.trashTypeName = tempEntry.getPath();
                                         }
                                     }
                                     cacheSize += item.size;
@@ -1254,8 +1254,8 @@ public class JunkScanner {
                             // path itself is the rule key.
                             AggregationGarbage tempEntry = garbageMap.get(cachePath);
                             if (tempEntry != null) {
-                                item.trashType = tempEntry.getTrashType();
-                                item.trashTypeName = tempEntry.getTrashTypeName();
+                                item.trashType = tempEntry.getName();
+                                item.trashTypeName = tempEntry.getPath();
                             }
                             cacheSize += item.size;
                             garbageItems.add(item);
@@ -1334,7 +1334,7 @@ public class JunkScanner {
             Map<String, TrashWhiteListEntry> ignoreProgressList = IgnoredAppRegistry.INSTANCE.getAdPathWhiteList();
             AppCacheManager appCacheManager = AppCacheManager.INSTANCE;
             // 1 先获取广告类型列表
-            List<String> adsTypeList = appCacheManager.getAdTypes();
+            List<String> adsTypeList = appCacheManager.getCacheTypes();
 
             // 白名单中的广告类型列表
             List<String> langCanDealList = WhiteListManager.INSTANCE.getIgnoredAdTypes();
@@ -1354,7 +1354,7 @@ public class JunkScanner {
                         }
                     }
                     // 2 根据类型列表获取垃圾列表
-                    List<AggregationGarbage> temp = appCacheManager.getAdGarbage(cacheType);
+                    List<AggregationGarbage> temp = appCacheManager.getCachesByType(cacheType);
                     List<TrashFile> garbageItems = new ArrayList<>();
 
                     String message = "广告垃圾: 扫描的cacheType: " + cacheType;
@@ -1369,7 +1369,7 @@ public class JunkScanner {
                             }
                             String garbagePath = "";
                             TrashFile garbageItem = null;
-                            garbagePath = garbage.getPath();
+                            garbagePath = garbage.getCacheType();
 
                             // 排除白名单路径
                             if (ignoreProgressList != null && !ignoreProgressList.isEmpty()) {
@@ -1434,10 +1434,10 @@ public class JunkScanner {
 
                             EventBus.getInstance().post(new CacheVersionState(totalCacheSize, isCommon));
                             // 5 添加垃圾列表在TotalTrash中
-                            String garbageTypeName = temp.get(0).getTrashTypeName();
+                            String garbageTypeName = temp.get(0).getPath();
                             AdTrash adTrash = new AdTrash(garbageTypeName);
                             // 添加广告垃圾类型
-                            adTrash.setAdsGarbageType(temp.get(0).getAdsGarbageType());
+                            adTrash.setAdsGarbageType(temp.get(0).getPkgNameOrType());
                             // 广告缓存类型
                             adTrash.setCacheType(cacheType);
                             adTrash.countTotalSize(totalCacheSize);

@@ -50,9 +50,9 @@ object WhiteListManager {
      */
     @Synchronized
     fun checkWhiteListUpdate() {
-        // Starts a load only when this pref reads false.
+        // Starts a load only when the lists were not already loaded today.
         val isUpdateWhiteList = PrefsHelper.getInstance()
-            .getBoolean("last_update_aggregation_white_list")
+            .getString("last_update_aggregation_white_list", "") == app.weather.time.TimeFormatter.currentDate()
         if (!isUpdateWhiteList) {
             loadAllWhiteLists()
         }

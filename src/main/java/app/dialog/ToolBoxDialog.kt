@@ -137,10 +137,10 @@ class ToolBoxDialog : BaseDialogFragment() {
 
                 override fun onAction() {
                     val tab = TabManagerFacade.getLastTab()
-                    val isPersistent = tab?.getTab()?.isPersistent()
+                    val isPersistent = tab?.tab?.isPersistent()
                     // A missing tab, or a null from isPersistent, counts as not persistent, so
                     // find in page is still allowed.
-                    val isNewsTab = (tab?.getTab() != null && isPersistent ?: false)
+                    val isNewsTab = (tab?.tab != null && isPersistent ?: false)
                     // Find in page is only offered on tabs that are not persistent
                     if(!isNewsTab) {
                         val event = PagefindSwitch()

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import bolts.ExecutorException;
 
-import tasks.BackgroundTask;
+import bolts.Task;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -55,7 +55,7 @@ public class ServiceUtils {
     // Runs the callable directly when the task executor rejected it
     public static void callOnExecutorError(Callable<Void> run) {
         try {
-            BackgroundTask<Void> task = BackgroundTask.start(run);
+            Task<Void> task = Task.callInBackground(run);
             if (task.getError() instanceof ExecutorException) {
                 run.call();
             }

@@ -28,6 +28,9 @@ class RoundedCornersTransform(context: Context, private val radius: Float) : Bit
         this.bottomRight = bottomRight
     }
 
+    fun setCornerFlags(topLeft: Boolean, topRight: Boolean, bottomLeft: Boolean, bottomRight: Boolean) =
+        setCorners(topLeft, topRight, bottomLeft, bottomRight)
+
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val scale = maxOf(outWidth.toFloat() / toTransform.width, outHeight.toFloat() / toTransform.height)
         val result = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888)

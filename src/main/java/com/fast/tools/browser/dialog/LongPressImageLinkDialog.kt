@@ -370,7 +370,7 @@ open class LongPressImageLinkDialog : BaseDialogFragment() {
             override fun onAction() {
                 val tab = TabManagerFacade.getLastTab()
                 // Find-in-page is only offered when the current tab is not persistent
-                if (tab?.getTab()?.isPersistent != true) {
+                if (tab?.tab?.isPersistent() != true) {
                     val pagefindSwitch = PagefindSwitch()
                     EventBus.getDefault().postSticky(pagefindSwitch)
                     dismissAllowingStateLoss()
@@ -392,7 +392,7 @@ open class LongPressImageLinkDialog : BaseDialogFragment() {
             object : DownloadIconConfig.DownloadCallback {
                 override fun onResult(ok: Boolean) {
 
-                    DragUtil.tag
+                    DragUtil.getTag()
                     val message = "downloadResult downloadResult is:$ok"
 
                     if (ok) {

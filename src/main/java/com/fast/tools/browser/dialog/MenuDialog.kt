@@ -314,7 +314,7 @@ class MenuDialog : BaseDialogFragment(), View.OnClickListener {
                 StatsTracker.track("Web_btn_find")
                 // A null tab chain also fails the != true test, so find is toggled unless the last
                 // tab is known to be persistent.
-                if (TabManagerFacade.getLastTab()?.getTab()?.isPersistent() != true) {
+                if (TabManagerFacade.getLastTab()?.tab?.isPersistent() != true) {
                     EventBus.getDefault().post(PagefindSwitch())
                 }
             }

@@ -906,7 +906,7 @@ fun getTypeIcon(type: String, path: String = ""): Int {
     // Matching is case-insensitive. The path is consulted only when the extension is not in the
     // list, and only for audio, video or image types.
     var icon: Int
-    var res = type.toLowerCase()
+    var res = type.lowercase()
 
     when (res) {
         "txt"->  icon = R.drawable.rb
@@ -1139,7 +1139,7 @@ fun shouldDownloadVideo(info: VideoInfo):Boolean {
     }else{
         val murl = info.url;
         if (murl != null && (!TextUtils.isEmpty(murl))) {
-            var originalurl = murl.toLowerCase()
+            var originalurl = murl.lowercase()
             var url = extractFileName(originalurl)
             if (url.contains(".")) {
                 val parts = url.split(".")

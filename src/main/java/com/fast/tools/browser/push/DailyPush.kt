@@ -191,10 +191,10 @@ object DailyPush {
         remoteViews.setImageViewBitmap(R.id.iv_icon, bitmap)
 
         //设置百分百上的数字
-        remoteViews.setTextViewText(R.id.ak2, (entries[1].y()
-            .toInt() + entries[2].y()
-            .toInt() + entries[3].y()
-            .toInt() + entries[4].y()
+        remoteViews.setTextViewText(R.id.ak2, (entries[1].y
+            .toInt() + entries[2].y
+            .toInt() + entries[3].y
+            .toInt() + entries[4].y
             .toInt()).toString()
         )
 
@@ -202,11 +202,11 @@ object DailyPush {
         remoteViews.setTextViewText(R.id.ah7, context.getString(R.string.dj, DateFormatter.format(System.currentTimeMillis())))
 
         //设置百分比
-        remoteViews.setTextViewText(R.id.ak3, entries[1].y().toInt().toString() + "%")
+        remoteViews.setTextViewText(R.id.ak3, entries[1].y.toInt().toString() + "%")
         // toInt truncates, so 19.9 shows as "19%".
-        remoteViews.setTextViewText(R.id.ak4, entries[2].y().toInt().toString() + "%")
-        remoteViews.setTextViewText(R.id.ak5, entries[3].y().toInt().toString() + "%")
-        remoteViews.setTextViewText(R.id.ak6, entries[4].y().toInt().toString() + "%")
+        remoteViews.setTextViewText(R.id.ak4, entries[2].y.toInt().toString() + "%")
+        remoteViews.setTextViewText(R.id.ak5, entries[3].y.toInt().toString() + "%")
+        remoteViews.setTextViewText(R.id.ak6, entries[4].y.toInt().toString() + "%")
 
         remoteViews.setTextViewText(R.id.agh, context.getString(R.string.w) + ":")
 

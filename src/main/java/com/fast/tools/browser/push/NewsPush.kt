@@ -20,7 +20,7 @@ import app.core.AppContextHolder
 import app.base.util.AdConfig
 import daemon.util.DaemonLog as Logger
 import app.core.util.PrefsHelper
-import lib.app.common.base.util.RoundedCornersTransform
+import app.browser.core.base.util.RoundedCornersTransform
 import app.util.GsonHolder
 import device.info.DensityUtils
 import app.notify.NotifyHelper
@@ -274,7 +274,7 @@ object NewsPush {
             val spec = createNotification(ctx, data, bigIcon, smallRoundIcon, smallIcon)
             // 记录本小时已推送
             PrefsHelper.getPrefs()
-                .putInt("TODAY_PUSH_NEWS_HOUR2", hour or (0x01 shl (content - 8)))
+                .putInt("TODAY_PUSH_NEWS_HOUR2", hour or (if (content in 8..21) 0x01 shl (content - 8) else 0))
             NotifyHelper.showNotification(ctx, spec)
         } catch (e: Throwable) {
             Logger.log(6, "push", "news:" + e.stackTraceToString())

@@ -36,7 +36,7 @@ class PushTestActivity : BaseActivity() {
                 if (isDelay) {
                     delay(3000L)
                 }
-                NovelPush.showNotification(-1, true)
+                NovelPush.showNovelPush(-1, true)
                 // This wait comes after the notification is posted, so it does not postpone it.
                 if (isDelay) {
                     delay(3000L)
@@ -76,7 +76,7 @@ class PushTestActivity : BaseActivity() {
                 if (isDelay) {
                     delay(3000L)
                 }
-                NewsPush.showNotification(-1, true)
+                NewsPush.showNews(-1, true)
             }
         }
         findViewById<TextView>(R.id.tv_noti_6).setOnSingleClickListener {
@@ -84,7 +84,7 @@ class PushTestActivity : BaseActivity() {
                 if (isDelay) {
                     delay(3000L)
                 }
-                CleanPush.showNotification(true)
+                CleanPush.showCleanPush(true)
             }
         }
         findViewById<TextView>(R.id.tv_noti_7).setOnSingleClickListener {

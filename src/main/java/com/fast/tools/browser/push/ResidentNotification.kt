@@ -125,7 +125,7 @@ object ResidentNotification {
         // GiB selected leaves about 50 MiB, so type 0 falls through to level 2 because the total
         // is over 1 GiB.
         val realSize = totalSize - selectedSize
-        val memory = FileSizeFormatter.memoryInfo()
+        val memory = android.app.ActivityManager.MemoryInfo().also { (AppContextHolder.get().application.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager).getMemoryInfo(it) }
         when (cleanType) {
             0 -> {
                 val lastClean = PrefsHelper.get().getLong("CLICK_CLEAN_TIME", 0L)
@@ -136,7 +136,7 @@ object ResidentNotification {
                     cleanLevel = when {
                         realSize > 100 * 1024 * 1024L -> 1
                         totalSize > 1024 * 1024 * 1024L -> 2
-                        memory.available.toDouble() / memory.total < 0.3 -> 3
+                        memory.availMem.toDouble() / memory.totalMem < 0.3 -> 3
                         else -> 0
                     }
                 }
@@ -151,7 +151,7 @@ object ResidentNotification {
         return cleanLevel
     }
     suspend fun updateResidentNotification(showDo: (Notification) -> Unit) {
-        BatteryReceiver.setLastUpdateTime(System.currentTimeMillis())
+        BatteryReceiver.markLastUpdateTime(System.currentTimeMillis())
         val ctx = AppContextHolder.get().application
 
         // The channel must exist before posting on API 26+. Creating an existing channel again

@@ -10,9 +10,9 @@ import android.os.Build
 
 import app.core.ad.bus.EventBus
 import app.ui.util.ClickDebounce as ClickGuard
-import model.BooleanPair
+import hyper.internal.app.browser.event.NetworkChanged
 import app.browser.cleanup.ContentSettings
-import lib.app.core.feature.settings.mode.IncognitoSwitch
+import app.browser.misc.tabs.TabManagerFacade as IncognitoSwitch
 import lib.net.client.ConnectionMonitor
 
 class NetWorkStateReceiver : BroadcastReceiver() {
@@ -59,8 +59,8 @@ class NetWorkStateReceiver : BroadcastReceiver() {
                     isWifiNetwork.isConnected, isMobileNetwork.isConnected
                 )
             } else {
-                // With both networks down, the listener is told directly and no BooleanPair is
-                // posted.
+                // With both networks down, the listener is told directly (ConnectionMonitor posts
+                // NetworkChanged(NONE)).
                 ConnectionMonitor.getInstance().getListener().onAllDisconnected()
                 //wifi与移动数据都断开
             }
@@ -112,7 +112,7 @@ class NetWorkStateReceiver : BroadcastReceiver() {
 
     private fun postNetworkState(isWifiNetwork: Boolean, isMobileNetwork: Boolean) {
         // The first value is the Wi-Fi flag and the second is the mobile data flag.
-        EventBus.getInstance().post(BooleanPair(isWifiNetwork, isMobileNetwork))
+        EventBus.getInstance().post(NetworkChanged(if (isWifiNetwork) NetworkChanged.WIFI else if (isMobileNetwork) NetworkChanged.MOBILE else NetworkChanged.NONE))
     }
 
     private fun onNetworkTypeChanged(type: Int) {

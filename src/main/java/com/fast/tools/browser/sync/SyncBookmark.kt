@@ -129,7 +129,7 @@ class SyncBookmark : AbsSync() {
             dao.insertOrUpdate(data)
         }
         // Fetch the next page until the server reports the current page as the last one
-        if (response.data?.next_page_no != pageNo) {
+        if (!data.isNullOrEmpty() && (response.data?.next_page_no ?: pageNo) > pageNo) {
             ++pageNo
             return syncFromServerAsync()
         } else {

@@ -203,9 +203,9 @@ class SyncHistory : AbsSync() {
         }
         // Fetches again while the server's next page differs from the requested one
         val next_page_no = serverHistoryRecordsResponse?.data?.next_page_no ?: 0
-        // pageNo is never changed here, so each repeat sends the same page number with a freshly
+        // pageNo moves on to the server's next page; a repeat also reads the start time afresh.
         // read start time.
-        val isContinue = if (next_page_no != pageNo) {
+        val isContinue = if (next_page_no > pageNo) {
             true
         } else {
             false
@@ -235,8 +235,10 @@ class SyncHistory : AbsSync() {
         }
         if (isContinue) {
             // The cache refresh runs only on the final pass, after all pages are stored.
+            pageNo = next_page_no
             return syncFromServerAsync()
         } else {
+            pageNo = 1
             refreshHistoryCache()
         }
         return true

@@ -1,13 +1,9 @@
 package com.fast.tools.browser.vm
 
-import android.text.Layout
-import android.text.StaticLayout
 import android.text.TextPaint
-import android.util.Base64
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.util.PrefsHelper
 import app.model.ErrorCode
 import app.model.PageDetail
 import com.fast.tools.browser.data.DataManager
@@ -20,7 +16,6 @@ import com.fast.tools.browser.data.model.BookShelfItem
 import com.fast.tools.browser.data.model.ClassificationItem
 import com.fast.tools.browser.data.model.NovelHistoryBean
 import com.fast.tools.browser.data.model.ReportItem
-import com.fast.tools.browser.data.model.ServiceConfig
 import com.fast.tools.browser.data.model.BaseResponse
 import com.fast.tools.browser.database.BrowserDB
 import kotlinx.coroutines.Dispatchers
@@ -28,11 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import java.nio.charset.StandardCharsets
 import java.util.concurrent.TimeUnit
-import javax.crypto.Cipher
-import javax.crypto.spec.IvParameterSpec
-import javax.crypto.spec.SecretKeySpec
 
 /**
  * The novel screens' view model: home shelf, search, category pages, book lookup, chapter list,
@@ -46,57 +37,6 @@ class NovelVM : ViewModel() {
 
         private val httpClient: OkHttpClient by lazy {
             OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build()
-        }
-
-        /**
-         * The chapter file is Base64 of AES/CBC/NoPadding over the UTF-8 text zero-padded to 16
-         * bytes; key and iv are the ASCII bytes of aes_key/aes_iv (the app.util.CryptoUtils
-         * convention). Trailing zero bytes are the padding and are dropped.
-         */
-        fun decryptChapter(content: String, key: String, iv: String): String {
-            val encrypted = Base64.decode(content.trim(), Base64.DEFAULT)
-            val cipher = Cipher.getInstance("AES/CBC/NoPadding")
-            cipher.init(
-                Cipher.DECRYPT_MODE,
-                SecretKeySpec(key.toByteArray(StandardCharsets.US_ASCII), "AES"),
-                IvParameterSpec(iv.toByteArray(StandardCharsets.US_ASCII))
-            )
-            val plain = cipher.doFinal(encrypted)
-            var end = plain.size
-            while (end > 0 && plain[end - 1].toInt() == 0) end--
-            return String(plain, 0, end, StandardCharsets.UTF_8)
-        }
-
-        /** An absolute url as is; a path is taken relative to the config's gcs_domain. */
-        fun resolveUrl(url: String): String {
-            if (url.startsWith("http://") || url.startsWith("https://")) return url
-            val domain = try {
-                PrefsHelper.getInstance().getObject("SERVICE_CONFIG", ServiceConfig::class.java)?.gcs_domain
-            } catch (e: Exception) {
-                null
-            }.takeUnless { it.isNullOrEmpty() } ?: "https://cdn.example"
-            return domain.trimEnd('/') + "/" + url.trimStart('/')
-        }
-
-        /** Splits [text] into pages of whole lines that fit [height] at [width]. */
-        fun paginate(text: String, paint: TextPaint, width: Int, height: Int): List<StaticLayout> {
-            val full = StaticLayout.Builder.obtain(text, 0, text.length, paint, width)
-                .setAlignment(Layout.Alignment.ALIGN_NORMAL).setLineSpacing(0f, 1.3f).build()
-            val pages = ArrayList<StaticLayout>()
-            var line = 0
-            while (line < full.lineCount) {
-                val top = full.getLineTop(line)
-                var last = line
-                while (last + 1 < full.lineCount && full.getLineBottom(last + 1) - top <= height) last++
-                val start = full.getLineStart(line)
-                val end = full.getLineEnd(last)
-                pages.add(
-                    StaticLayout.Builder.obtain(text, start, end, paint, width)
-                        .setAlignment(Layout.Alignment.ALIGN_NORMAL).setLineSpacing(0f, 1.3f).build()
-                )
-                line = last + 1
-            }
-            return pages
         }
     }
 
@@ -200,13 +140,13 @@ class NovelVM : ViewModel() {
         }
         val pages = withContext(Dispatchers.IO) {
             try {
-                val request = Request.Builder().url(resolveUrl(chapter.url)).build()
+                val request = Request.Builder().url(NovelChapterText.resolveUrl(chapter.url)).build()
                 httpClient.newCall(request).execute().use { response ->
                     val body = response.body()?.string()
                     if (!response.isSuccessful || body == null) {
                         null
                     } else {
-                        paginate(decryptChapter(body, chapter.aes_key, chapter.aes_iv), pagePaint, pageWidth, pageHeight)
+                        NovelChapterText.paginate(NovelChapterText.decryptChapter(body, chapter.aes_key, chapter.aes_iv), pagePaint, pageWidth, pageHeight)
                     }
                 }
             } catch (e: Exception) {

@@ -227,7 +227,7 @@ class MediaStoreModule {
         msBaseInfo.setData(file.path)
         msBaseInfo.setDisplayName(fileName)
 
-        msBaseInfo.setDateModifiedInSeconds(file.lastModified())
+        msBaseInfo.setDateModifiedInSeconds(file.lastModified() / 1000)
 
         return msBaseInfo
     }

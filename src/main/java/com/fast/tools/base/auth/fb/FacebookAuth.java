@@ -56,6 +56,7 @@ public class FacebookAuth implements LifecycleObserver {
                     AccessToken accessToken = AccessToken.getCurrentAccessToken();
                     info.setPermissions(accessToken.getPermissions());
                     info.setDeclinedPermissions(accessToken.getDeclinedPermissions());
+                    info.setToken(accessToken.getToken());
                     info.setUserId(currentProfile.getId());
                     Uri pictureUri = currentProfile.getProfilePictureUri(pictureWidth, pictureHeight);
                     // The avatar URL is left null when the SDK returns no picture Uri.
@@ -80,6 +81,7 @@ public class FacebookAuth implements LifecycleObserver {
                     AccessToken accessToken = AccessToken.getCurrentAccessToken();//获取当前accessToken
                     info.setPermissions(accessToken.getPermissions());//允许
                     info.setDeclinedPermissions(accessToken.getDeclinedPermissions());//已拒绝
+                    info.setToken(accessToken.getToken());
                     info.setUserId(profile.getId());
                     Uri pictureUri = profile.getProfilePictureUri(pictureWidth, pictureHeight);
                     info.setAvatar(pictureUri != null ? String.valueOf(pictureUri) : null);
@@ -135,6 +137,7 @@ public class FacebookAuth implements LifecycleObserver {
             ProfileInfo info = new ProfileInfo();
             info.setPermissions(accessToken.getPermissions());//允许
             info.setDeclinedPermissions(accessToken.getDeclinedPermissions());//已拒绝
+            info.setToken(accessToken.getToken());
             Profile profile = Profile.getCurrentProfile();//获取向当前登录用户授予的最后一个公共配置文件信息
             if (profile != null) {
                 info.setUserId(profile.getId());

@@ -111,7 +111,7 @@ object M3U8ConfigDownloader {
         // Only the first URI line decides the kind. If it does not name a .m3u8, this is a media
         // playlist of segments. Otherwise it is a master playlist of variants.
         if (ts.size > 0
-            && !ts[0].toLowerCase().contains(".m3u8")
+            && !ts[0].lowercase().contains(".m3u8")
         ) {
             //直接指向*.ts文件上
             if (auto && entity.originalUrl == url) {

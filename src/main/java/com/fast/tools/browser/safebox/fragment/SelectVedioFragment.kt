@@ -381,7 +381,7 @@ class SelectVedioFragment : BaseFragment() {
                     downloadDatas.clear()
                     if (it != null && !it.isEmpty()) {
                         it.forEach { file ->
-                            if (!TextUtils.isEmpty(file.filePath) && file.filePath.toLowerCase()
+                            if (!TextUtils.isEmpty(file.filePath) && file.filePath.lowercase()
                                     .endsWith("mp4")
                             ) {
                                 // A download qualifies only if it is not already hidden, was not

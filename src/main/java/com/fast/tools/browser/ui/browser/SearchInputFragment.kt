@@ -367,7 +367,7 @@ class SearchInputFragment : BaseFragment() {
         requireActivity().setRequestedOrientation(
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         )
-        requireActivity().getOnBackPressedDispatcher()
+        requireActivity().onBackPressedDispatcher
             .addCallback(this, backPressedCallback)
 
         // 历史搜索记录 展示

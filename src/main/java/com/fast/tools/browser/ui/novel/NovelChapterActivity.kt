@@ -261,7 +261,7 @@ class NovelChapterActivity : AppCompatActivity() {
     }
 
     private inner class PageAdapter :
-        FragmentStatePagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        FragmentStatePagerAdapter(supportFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         override fun getCount(): Int = pages.size
 
         override fun getItem(position: Int): Fragment {

@@ -40,7 +40,7 @@ import com.fast.tools.browser.vm.SearchInputVM
 import com.fast.tools.browser.widget.CommonBottomBar
 import com.fast.tools.browser.widget.NovalSearchBar
 import com.getkeepsafe.taptargetview.TapTargetView
-import app.guide.tap.GuideTarget
+import com.getkeepsafe.taptargetview.TapTarget as GuideTarget
 import device.info.DensityUtils
 import app.model.ErrorCode
 import base.fragment.BaseViewFragment
@@ -634,16 +634,16 @@ class NovelTabFragment : BaseViewFragment() {
 
         val activity = activity as? MainActivity ?: return
         if (!activity.isFinishing && !activity.isDestroyed) {
-            activity.updateStatusBar(true)
+            activity.setStatusBarLight(true)
         } else {
             return
         }
 
         showHistoryGuide()
 
-        if (activity.getPendingAction() == 1) {
+        if (activity.pendingRouteMode == 1) {
             // Reset first so the pending book opens only once.
-            activity.setPendingAction(-1)
+            activity.pendingRouteMode = -1
             val previous = PrefsHelper.getInstance().getLong("KEY_PENDING_NOVEL_ID", 0L)
             // 0 means no book id was stored.
             if (previous != 0L) {
@@ -688,7 +688,7 @@ class NovelTabFragment : BaseViewFragment() {
     override fun onEnter() {
         val activity = activity as? MainActivity ?: return
         if (!activity.isDestroyed && !activity.isFinishing) {
-            activity.updateStatusBar(true)
+            activity.setStatusBarLight(true)
         }
     }
 

@@ -571,10 +571,6 @@ class FeedbackActivity : BaseActivity() {
         findViewById<TextView>(ToolsR.id.tvPhotoNum).setText("${imageFiles.size}")
     }
 
-    private fun dismissLoading() {
-        hideLoading()
-    }
-
     private fun createUploader() {
         uploader = GcsUploader(this)
     }

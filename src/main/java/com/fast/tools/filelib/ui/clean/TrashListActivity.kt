@@ -327,6 +327,9 @@ class TrashListActivity : BaseActivity(), TrashScanView {
 
     override fun onInit(savedInstanceState: Bundle?) {
         logEvent("Clean_Scaning")
+        // Junk rules and whitelists into their tables (both load on io) before the scan reads them.
+        app.cache.AppCacheManager.loadGarbageConfigs()
+        app.cache.WhiteListManager.checkWhiteListUpdate()
         setStatusBarColor(R.color.c1)
         showTitleBar(true)
         titleBar?.setSubPageTitle(R.string.home_txt_clean)
@@ -905,8 +908,8 @@ class TrashListActivity : BaseActivity(), TrashScanView {
         private fun onTrashSelectionChanged(activity: TrashListActivity, state: CacheVersionState?) {
             // Only valid states add a path; the shown size is then recomputed from the presenter
             // total.
-            if (activity.presenter != null && state != null && state.isValid()) {
-                activity.presenter!!.addPath(state.getPath())
+            if (activity.presenter != null && state != null && state.hasNewVersion) {
+                activity.presenter!!.addTrashSize(state.version)
                 val sizeInfo = FileSizeFormatter.convertStorageSize(activity.presenter!!.trashSize)
                 activity.trashSizeText?.text = NumberFormatUtil.formatValue(sizeInfo)
                 activity.trashSizeTypeText?.text = sizeInfo.unit

@@ -1,0 +1,14 @@
+package lib.shared.core.common.utils
+
+import java.util.regex.Pattern
+
+/** Checks of user-typed names. */
+object NameFilter {
+
+    private val EMAIL = Pattern.compile("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$")
+
+    @JvmStatic
+    fun isEmail(text: String?): Boolean {
+        return text != null && EMAIL.matcher(text.trim()).matches()
+    }
+}
