@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fast.tools.base.coustom.view.refreshloadmore.NewsPullLoadMoreRecyclerView
+import com.fast.tools.base.coustom.view.refreshloadmore.PullLoadMoreRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,7 +33,7 @@ class NewsLoadMoreTest {
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
             override fun getItemCount() = rows
         })
-        view.setPullLoadMoreListener(object : NewsPullLoadMoreRecyclerView.PullLoadMoreListener {
+        view.setPullLoadMoreListener(object : PullLoadMoreRecyclerView.PullLoadMoreListener {
             override fun onRefresh() { refreshes++ }
             override fun onLoadMore() { loads++ }
         })

@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fast.tools.ad.BrowserAdUtil
 import com.fast.tools.base.coustom.view.refreshloadmore.NewsPullLoadMoreRecyclerView
+import com.fast.tools.base.coustom.view.refreshloadmore.PullLoadMoreRecyclerView
 import com.fast.tools.base.utils.NetworkUtils
 import com.fast.tools.baseui.BaseActivity
 import com.fast.tools.baseui.widget.NoNetworkView
@@ -390,7 +391,7 @@ class NewsFragment : BaseFragment() {
 
         }
         (findViewById(R.id.plmrv) as NewsPullLoadMoreRecyclerView?)?.setPullLoadMoreListener(object :
-            NewsPullLoadMoreRecyclerView.PullLoadMoreListener {
+            PullLoadMoreRecyclerView.PullLoadMoreListener {
             override fun onRefresh() {
                 // Setting -1 lets the next scroll insert a placeholder once nextPosition passes
                 // adInterval - 1. A refresh with more than one item resets this to 2.

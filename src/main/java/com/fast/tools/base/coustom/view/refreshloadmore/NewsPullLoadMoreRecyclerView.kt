@@ -2,100 +2,16 @@ package com.fast.tools.base.coustom.view.refreshloadmore
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.loadmore.NewsLoadMoreListener
 
 /**
- * The news list: a RecyclerView inside a SwipeRefreshLayout. Pull down refreshes; reaching the last
- * row while more data exists loads more (see [NewsLoadMoreListener]).
+ * The news list: a [PullLoadMoreRecyclerView] whose load more runs through [NewsLoadMoreListener].
  */
 class NewsPullLoadMoreRecyclerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : SwipeRefreshLayout(context, attrs) {
+) : PullLoadMoreRecyclerView(context, attrs) {
 
-    interface PullLoadMoreListener {
-        fun onRefresh()
-        fun onLoadMore()
-    }
-
-    private val recyclerView = RecyclerView(context)
-    private var listener: PullLoadMoreListener? = null
-    private var hasMore = true
-    private var loadingMore = false
-    private var refresh = false
-
-    init {
-        addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        recyclerView.addOnScrollListener(NewsLoadMoreListener(this))
-        setOnRefreshListener {
-            refresh = true
-            listener?.onRefresh()
-        }
-    }
-
-    fun getRecyclerView(): RecyclerView = recyclerView
-
-    fun setLinearLayout() {
-        recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-    }
-
-    fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
-        recyclerView.adapter = adapter
-    }
-
-    fun setPullLoadMoreListener(listener: PullLoadMoreListener?) {
-        this.listener = listener
-    }
-
-    /** True while the current load is a refresh (pull or [autoRefresh]) rather than a load more. */
-    fun isRefresh(): Boolean = refresh
-
-    fun setHasMore(hasMore: Boolean) {
-        this.hasMore = hasMore
-    }
-
-    fun hasMoreData(): Boolean = hasMore
-
-    fun isLoadingMore(): Boolean = loadingMore
-
-    fun setIsLoadMore(loadingMore: Boolean) {
-        this.loadingMore = loadingMore
-    }
-
-    fun setPullRefreshEnable(enable: Boolean) {
-        isEnabled = enable
-    }
-
-    fun setToRefreshing(refreshing: Boolean) {
-        isRefreshing = refreshing
-    }
-
-    fun autoRefresh() {
-        isRefreshing = true
-        refresh = true
-        listener?.onRefresh()
-    }
-
-    fun loadMore() {
-        refresh = false
-        listener?.onLoadMore()
-    }
-
-    /** Ends whichever load was running. */
-    fun setPullLoadMoreCompleted() {
-        isRefreshing = false
-        loadingMore = false
-        refresh = false
-    }
-
-    fun scrollToPosition(position: Int) {
-        recyclerView.scrollToPosition(position)
-    }
-
-    fun smoothScrollToPosition(position: Int) {
-        recyclerView.smoothScrollToPosition(position)
-    }
+    override fun createScrollListener(): RecyclerView.OnScrollListener = NewsLoadMoreListener(this)
 }

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
  * A RecyclerView inside a SwipeRefreshLayout. Pull down refreshes; reaching the last
  * row while more data exists loads more (see app.ui.loadmore.PullLoadMoreListener).
  */
-class PullLoadMoreRecyclerView @JvmOverloads constructor(
+open class PullLoadMoreRecyclerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : SwipeRefreshLayout(context, attrs) {
@@ -28,12 +28,15 @@ class PullLoadMoreRecyclerView @JvmOverloads constructor(
 
     init {
         addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        recyclerView.addOnScrollListener(app.ui.loadmore.PullLoadMoreListener(this))
+        recyclerView.addOnScrollListener(createScrollListener())
         setOnRefreshListener {
             refresh = true
             listener?.onRefresh()
         }
     }
+
+    /** The listener that loads more at the last row; it only keeps this view, so it may run from init. */
+    protected open fun createScrollListener(): RecyclerView.OnScrollListener = app.ui.loadmore.PullLoadMoreListener(this)
 
     fun getRecyclerView(): RecyclerView = recyclerView
 
