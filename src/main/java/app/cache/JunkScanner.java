@@ -37,7 +37,7 @@ import app.core.ad.callback.AdCallbackManager;
 import app.cleaner.core.trash.scanner.model.ApkItem;
 import app.main.core.clean.cache.storage.AndroidStorageScanner;
 import app.main.core.clean.cache.storage.ScanNode;
-import app.main.core.clean.cache.whitelist.IgnoredAppRegistry;
+import app.cleaner.core.trash.scanner.ignore.IgnoredAppRegistry;
 import app.database.dao.AggregationGarbage;
 import app.database.dao.TrashWhiteListEntry;
 import app.core.AppContextHolder;
@@ -48,10 +48,10 @@ import core.base.app.common.util.FileSizeFormatter;
 import app.core.util.ListUtils;
 import app.util.DeviceInfo;
 import app.cleaner.core.base.util.StorageUtils;
-import app.main.core.common.util.NameFilter;
+import lib.shared.core.common.utils.NameFilter;
 import app.core.util.PrefsHelper;
 import app.main.core.common.util.StoragePaths;
-import app.main.core.system.pkg.PackageChecks;
+import app.cleaner.core.common.icon.PackageChecks;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -394,7 +394,7 @@ public class JunkScanner {
 
     public DCIMThumbnails getDcimThumbnails() {
         DCIMThumbnails thumbnails = new DCIMThumbnails();
-        if (!CleanPermissionHelper.INSTANCE.hasPermission()) {
+        if (!CleanPermissionHelper.INSTANCE.hasStoragePermission()) {
             return thumbnails;
         }
         String thumbnailsPath = StoragePaths.getExternalStorageRoot() + "/DCIM/.thumbnails";
@@ -497,7 +497,7 @@ public class JunkScanner {
     }
 
     public synchronized UselessApk scanUselessApks(boolean isCommon) {
-        if (!CleanPermissionHelper.INSTANCE.hasPermission()) {
+        if (!CleanPermissionHelper.INSTANCE.hasStoragePermission()) {
             return new UselessApk();
         }
         Context ctx = AppContextHolder.getInstance().getApplication();
@@ -516,7 +516,7 @@ public class JunkScanner {
      */
     public UninstallResidual scanUninstallResidual(String dir, List<AppInfo> launcher, boolean isCommon) {
         UninstallResidual uninstallResidual = new UninstallResidual();
-        if (!CleanPermissionHelper.INSTANCE.hasPermission()) {
+        if (!CleanPermissionHelper.INSTANCE.hasStoragePermission()) {
             return uninstallResidual;
         }
         List<TrashFile> residualFiles = new ArrayList<>();
@@ -861,7 +861,7 @@ public class JunkScanner {
 
         AppCache appCacheItems = new AppCache();
 
-        if (!CleanPermissionHelper.INSTANCE.hasPermission()) {
+        if (!CleanPermissionHelper.INSTANCE.hasStoragePermission()) {
             return appCacheItems;
         }
 
@@ -873,7 +873,7 @@ public class JunkScanner {
         PackageManager packageManager = AppContextHolder.getInstance().getApplication().getPackageManager();
         Map<String, TrashWhiteListEntry> ignoreSearchMap = IgnoredAppRegistry.INSTANCE.getSearchPathWhiteList();
         Map<String, TrashWhiteListEntry> ignoreNameMap = IgnoredAppRegistry.INSTANCE.getPackageWhiteList();
-        List<String> whiteList = WhiteListManager.INSTANCE.getIgnoredPackages();
+        List<String> whiteList = WhiteListManager.INSTANCE.getGarbagePackageWhiteList();
 
         // Clears nodes cached by an earlier scan; clearPath looks paths up here before falling
         // back to File.
@@ -1326,7 +1326,7 @@ public class JunkScanner {
     public synchronized AdTotalTrash scanAdTrash(boolean isCommon) {
 
         AdTotalTrash adLocalTrash = new AdTotalTrash();
-        if (!CleanPermissionHelper.INSTANCE.hasPermission()) {
+        if (!CleanPermissionHelper.INSTANCE.hasStoragePermission()) {
             return adLocalTrash;
         }
         try {
@@ -1337,7 +1337,7 @@ public class JunkScanner {
             List<String> adsTypeList = appCacheManager.getCacheTypes();
 
             // 白名单中的广告类型列表
-            List<String> langCanDealList = WhiteListManager.INSTANCE.getIgnoredAdTypes();
+            List<String> langCanDealList = WhiteListManager.INSTANCE.getAdsGarbagePackageWhiteList();
 
             if (ListUtils.isNotEmpty(adsTypeList)) {
                 // 遍历所有的广告类型

@@ -1,6 +1,8 @@
 package device.info;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemProperties;
 import android.provider.Settings;
@@ -8,7 +10,9 @@ import android.text.TextUtils;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 public class DeviceUtils {
@@ -102,6 +106,35 @@ public class DeviceUtils {
 			}
 		}
 		return false;
+	}
+
+	/** Package names of the installed non-system apps other than this one (empty when none are visible). */
+	public static List<String> getPackageNames(Context context) {
+		List<String> names = new ArrayList<>();
+		try {
+			for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
+				if (info.applicationInfo != null
+						&& (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0
+						&& !context.getPackageName().equals(info.packageName)) {
+					names.add(info.packageName);
+				}
+			}
+		} catch (Throwable ignored) {
+		}
+		return names;
+	}
+
+	/**
+	 * Whether other apps' cache sizes are out of reach: from Android 8 they are read through
+	 * StorageStatsManager, which needs the usage-access grant.
+	 */
+	public static boolean isRestricted(Context context) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) return false;
+		android.app.AppOpsManager ops = (android.app.AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+		if (ops == null) return true;
+		int mode = ops.unsafeCheckOpNoThrow(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
+				android.os.Process.myUid(), context.getPackageName());
+		return mode != android.app.AppOpsManager.MODE_ALLOWED;
 	}
 
 }

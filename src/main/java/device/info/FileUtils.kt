@@ -62,7 +62,15 @@ object FileUtils {
     }
 
     @JvmStatic
-    fun copyName(src: String?, dst: String?): Boolean = src != null && dst != null && copyFile(src, dst)
+    fun copyName(src: String?, dst: String?): Boolean {
+        if (src == null || dst == null) return false
+        if (!File(src).isDirectory) return copyFile(src, dst)
+        return try {
+            File(src).copyRecursively(File(dst), overwrite = true)
+        } catch (e: Exception) {
+            false
+        }
+    }
 
     /** Renames/moves src to dst, copying and deleting when a rename is not possible. */
     @JvmStatic
@@ -73,7 +81,7 @@ object FileUtils {
         val to = File(dst)
         to.parentFile?.mkdirs()
         if (from.renameTo(to)) return true
-        return copyFile(src, dst) && from.delete()
+        return copyName(src, dst) && from.deleteRecursively()
     }
 
     /** Deletes a file or a directory with its content. */

@@ -25,6 +25,12 @@ object ImageEffects {
     /** A picture from a URL or file path with corners of [radius] px. */
     fun load(view: ImageView, path: String, radius: Int) = loadRoundedImage(view, path, radius)
 
+    /** Any Glide model (URL, path, icon bytes, drawable) with corners of [radius] px. */
+    fun load(context: Context?, model: Any?, view: ImageView?, radius: Int) {
+        if (context == null || view == null) return
+        Glide.with(context).load(model).transform(CenterCrop(), RoundedCorners(radius.coerceAtLeast(1))).into(view)
+    }
+
     fun loadImage(context: Context?, url: String, view: ImageView?) = load(context, url, view)
 
     fun loadImage(context: Context?, resId: Int, view: ImageView?) = load(context, resId, view)

@@ -43,7 +43,7 @@ import app.core.util.ListUtils;
 import app.core.util.PrefsHelper;
 import app.cleaner.core.base.util.StorageUtils;
 import app.cleaner.core.common.icon.PackageChecks;
-import app.cleaner.core.trash.config.Constants;
+import app.common.Constants;
 import app.database.dao.TrashWhiteListEntry;
 import app.cache.AppInfoLoader;
 import app.cache.CacheVersionState;
@@ -53,7 +53,7 @@ import app.cache.ScanLog;
 import app.cache.TrashRedEvent;
 import app.cleaner.core.trash.scanner.ignore.IgnoredAppRegistry;
 import app.cleaner.core.trash.scanner.model.ApkItem;
-import app.cleaner.core.trash.scanner.model.TrashCleaner;
+import app.cache.clean.TrashCleaner;
 import app.ui.util.ClickDebounce;
 import app.image.bitmap.util.DimensionUtils;
 
@@ -238,7 +238,7 @@ public class TrashScanPresenter extends BasePresenter<TrashScanView> {
     isCleanRam = System.currentTimeMillis() - PrefsHelper.getInstance()
         .getLong("last_clean_ram_time", 0L)
         > TimeUnit.MINUTES.toMillis(Constants.RAM_CLEAN_INTERVAL_MINUTES);
-    TrashScanner.getInstance().startAsyncScan(() -> {
+    TrashScanner.getInstance().awaitComplete(() -> {
       if (isDestroyed) {
         return;
       }
@@ -641,7 +641,7 @@ public class TrashScanPresenter extends BasePresenter<TrashScanView> {
       @Override
       public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
         long startTime = System.currentTimeMillis();
-        uselessApk = JunkScanner.getInstance().scanUselessApk(true);
+        uselessApk = JunkScanner.getInstance().scanUselessApks(true);
         addUselessApkGroup();
         if (System.currentTimeMillis() - startTime < 1500) {
           Thread.sleep(1500 - (System.currentTimeMillis() - startTime));
@@ -690,7 +690,7 @@ public class TrashScanPresenter extends BasePresenter<TrashScanView> {
       @Override
       public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
         // Unlike the steps before it, this step has no 1500 ms minimum.
-        dcimThumbnails = JunkScanner.getInstance().scanDcimThumbnails();
+        dcimThumbnails = JunkScanner.getInstance().getDcimThumbnails();
         EventBus.getInstance().post(new CacheVersionState(dcimThumbnails.getTotalSize(), true));
         if (dcimThumbnails.getTotalSize() > 0) {
           addGalleryTrash();
@@ -1043,7 +1043,7 @@ public class TrashScanPresenter extends BasePresenter<TrashScanView> {
               addPath(path);
               // Special-format files are gathered into a single detail row that carries all their
               // paths and their summed size.
-              if (JunkScanner.isSpecialFormatFile(path)) {
+              if (JunkScanner.hasJunkSuffix(path)) {
                 logCachePaths.add(path);
                 logCacheSize += size;
               } else {
@@ -1759,7 +1759,7 @@ public class TrashScanPresenter extends BasePresenter<TrashScanView> {
     markTrashChecked();
     scanStartTime = System.nanoTime();
     // The scanner calls back asynchronously, so a presenter destroyed meanwhile does nothing.
-    TrashScanner.getInstance().startAsyncScan(() -> {
+    TrashScanner.getInstance().awaitComplete(() -> {
       if (isDestroyed) {
         return;
       }
@@ -2103,13 +2103,13 @@ public class TrashScanPresenter extends BasePresenter<TrashScanView> {
         contextWrapper = viewRef.get().getActivity();
       }
       try {
-        if (ListUtils.isNotEmpty(adTrash)) {
+        if (adTrash != null) {
           StorageUtils.saveObject(contextWrapper, adFile, adTrash);
         }
-        if (ListUtils.isNotEmpty(dcimThumbnails)) {
+        if (dcimThumbnails != null) {
           StorageUtils.saveObject(contextWrapper, dcimFile, dcimThumbnails);
         }
-        if (ListUtils.isNotEmpty(uninstallResidual)) {
+        if (uninstallResidual != null) {
           StorageUtils.saveObject(contextWrapper, residualFile, uninstallResidual);
         }
       } catch (Throwable t) {

@@ -15,6 +15,11 @@ public class PieEntry {
         return value;
     }
 
+    /** The slice's value, as MPAndroidChart's Entry.getY(). */
+    public float getY() {
+        return value;
+    }
+
     public String getLabel() {
         return label;
     }

@@ -128,8 +128,6 @@ object TabManagerFacade : TabController {
         getNewManager().clearHistory()
     }
 
-    val currentUrl: String? get() = getCurrentUrl()
-
     fun switchToTab(aClass: Class<*>) = getActiveManager().switchToTab(aClass)
 
     fun openTab(aClass: Class<*>): Int = getActiveManager().openTab(aClass)

@@ -32,13 +32,12 @@ public class AdCallbackManager {
         void onCleanComplete(Activity activity, long size);
     }
 
-    private static final AdCallbackManager INSTANCE = new AdCallbackManager();
-
     private static final CloseCallback NO_CLOSE = () -> { };
     private static final TrashSizeListener NO_TRASH = (size, allSize, sourceType, state) -> { };
     private static final MemoryListener NO_MEMORY = percent -> { };
     private static final DeleteFilter ALLOW_ALL = path -> false;
     private static final CleanCallback NO_CLEAN = (activity, size) -> { };
+    private static final AdCallbackManager INSTANCE = new AdCallbackManager();
 
     private volatile CloseCallback closeCallback = NO_CLOSE;
     private volatile TrashSizeListener listener = NO_TRASH;

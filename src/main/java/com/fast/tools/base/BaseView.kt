@@ -1,6 +1,8 @@
 package com.fast.tools.base
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
@@ -18,4 +20,8 @@ abstract class BaseView(context: Context) : FrameLayout(context) {
 
     @LayoutRes
     abstract fun getLayoutId(): Int
+
+    /** The activity the view was made in (its context, unwrapped). */
+    val activity: Activity
+        get() = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.first { it is Activity } as Activity
 }

@@ -17,6 +17,9 @@ import app.locale.LocaleUtils
 import app.sdk.stats.core.event.EventManager
 import app.util.ConfigStore
 import com.fast.tools.base.AppForeground
+import com.fast.tools.browser.push.HomeWatcherReceiver
+import com.fast.tools.browser.push.PushManage
+import com.fast.tools.browser.receiver.NetWorkStateReceiver
 import com.jalvator.ads.optAdApi.config.OptAdSdkConfig
 import device.info.AppInfo2
 import device.info.DuidProvider
@@ -54,6 +57,9 @@ class BrowserApp : Application() {
         AppForeground.reset()
         registerActivityLifecycleCallbacks(ForegroundCallbacks())
         initAdSdk()
+        NetWorkStateReceiver.register(this)
+        HomeWatcherReceiver.register(this)
+        PushManage.fetchFcmToken()
     }
 
     private fun initAnalytics() {

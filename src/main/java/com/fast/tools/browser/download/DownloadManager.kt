@@ -84,6 +84,7 @@ val LOCK = ByteArray(0)
  * Read once when this file's top-level state is first touched, so AppContextHolder must already
  * hold a context before any function here is called.
  */
+@JvmField
 val notificationManager: NotificationManager =
     AppContextHolder.getInstance().context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 

@@ -120,7 +120,7 @@ object ResidentNotification {
     // Returns 0 when there is nothing worth showing.
     fun computeCleanLevel(totalSize: Long, realClean: Long?, cleanType:Int?): Int {
         var cleanLevel = 0
-        val selectedSize = realClean ?: TrashScanner.selectedSize()
+        val selectedSize = realClean ?: TrashScanner.getInstance().getSize()
         // This is the part of the junk that is not selected. For example, 1.5 GiB total with 1.45
         // GiB selected leaves about 50 MiB, so type 0 falls through to level 2 because the total
         // is over 1 GiB.

@@ -628,7 +628,7 @@ class MainActivity : BrowserActivity(), ReviewDialog.FeedbackListener {
             return
         }
         if (!TextUtils.isEmpty(linkUrl) && !TextUtils.isEmpty(linkName)) {
-            val curUrl = TabManagerFacade.currentUrl
+            val curUrl = TabManagerFacade.getCurrentUrl()
             // If the shortcut URL is the current URL, openUrl is used; otherwise loadUrl is used.
             if (linkUrl == curUrl) {
                 linkUrl?.let { TabManagerFacade.openUrl(it) }
@@ -659,7 +659,7 @@ class MainActivity : BrowserActivity(), ReviewDialog.FeedbackListener {
             false
         }
 
-        val currentUrl = TabManagerFacade.currentUrl
+        val currentUrl = TabManagerFacade.getCurrentUrl()
         val isNotRemindQuit: Boolean =
             PrefsHelper.getInstance().getBoolean("not_remind_quit_key", false)
 

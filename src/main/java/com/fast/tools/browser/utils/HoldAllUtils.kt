@@ -50,14 +50,6 @@ object HoldAllUtils {
         if (!url.isNullOrEmpty()) downloadedImageUrls.add(url)
     }
 
-    /** Urls of the images downloaded in this run. */
-    @JvmField
-    val downloadedUrls: MutableSet<String> = java.util.Collections.synchronizedSet(LinkedHashSet())
-
-    fun addUrl(url: String) {
-        downloadedUrls.add(url)
-    }
-
     fun showDownloadDialog(context: Context, path: String, title: String) {
         // A visible dialog wins, so repeated long presses don't open duplicates; a stored dialog
         // that isn't visible is simply replaced.

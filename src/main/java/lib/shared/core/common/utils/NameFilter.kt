@@ -11,4 +11,12 @@ object NameFilter {
     fun isEmail(text: String?): Boolean {
         return text != null && EMAIL.matcher(text.trim()).matches()
     }
+
+    private val PACKAGE = Pattern.compile("^[A-Za-z][A-Za-z0-9_]*(\\.[A-Za-z][A-Za-z0-9_]*)+$")
+
+    /** Whether [name] has the form of an app's package name (e.g. "com.example.app"). */
+    @JvmStatic
+    fun isPackageName(name: String?): Boolean {
+        return name != null && PACKAGE.matcher(name).matches()
+    }
 }

@@ -84,6 +84,11 @@ class PTitleBarView @JvmOverloads constructor(
         visibility = View.VISIBLE
     }
 
+    /** Hides the back icon (a page that must not be left from the title bar). */
+    fun setPageLeftGone() {
+        backView.visibility = View.GONE
+    }
+
     fun setCommitBtn(@StringRes text: Int) {
         commitBtn.setText(text)
         commitBtn.visibility = View.VISIBLE

@@ -19,6 +19,7 @@ object FileDownloader {
     private val TAG = "FileDownloader"
     private const val MAX_THREADS = 3
     private val isDowning = MutableLiveData<Boolean>()
+    @JvmField
     var threadCount = 0
     var activeUrls = ArrayList<String>()
     var queuedNames = ArrayList<String>()

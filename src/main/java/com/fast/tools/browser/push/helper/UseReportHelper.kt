@@ -16,7 +16,7 @@ import device.info.DeviceUtils
 import app.core.util.ListUtils
 import app.core.util.PrefsHelper
 import app.browser.core.base.util.StatsSourceFactory
-import app.browser.core.clean.config.Constants
+import app.common.Constants
 import app.cache.AppInfoLoader
 import app.cache.JunkScanner
 import app.browser.core.feature.tools.usage.UseDataCollector

@@ -265,7 +265,7 @@ class BrowserTabFragment : BaseViewFragment(),
      */
     override fun initData() {
         val startMessage = "$logTag initData: start..."
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         isPageHidden = false
         if (historyRecordsVM == null) { historyRecordsVM = HistoryRecordsVM() }
         if (navigationVM == null) { navigationVM = NavigationVM() }
@@ -293,6 +293,9 @@ class BrowserTabFragment : BaseViewFragment(),
     private var isOffline = false
 
     override fun getLayoutId(): Int = AppR.layout.e6
+
+    /** The view is built afresh each time: onDestroyView drops its observers and engine callback. */
+    override fun shouldReuseView(): Boolean = false
 
     private var tabLayoutMediator: TabLayoutMediator? = null
 
@@ -340,11 +343,11 @@ class BrowserTabFragment : BaseViewFragment(),
         findView<SwipeRefreshLayout>(R.id.webview_container)?.setColorSchemeResources(AppR.color.b4)
         findView<SwipeRefreshLayout>(R.id.webview_container)?.setProgressBackgroundColorSchemeResource(AppR.color.ay)
 
-        newsViewModel.selectCategories.observe(this) {
+        newsViewModel.selectCategories.observe(viewLifecycleOwner) {
             setupNewsPager(it)
         }
 
-        weatherViewModel.weather.observe(this) { info ->
+        weatherViewModel.weather.observe(viewLifecycleOwner) { info ->
             findView<ConstraintLayout>(R.id.cl_weather)!!.visibility = View.VISIBLE
             findView<TextView>(R.id.tv_weather_degree)!!.text = info.degree
             findView<TextView>(R.id.tv_weather_unit)!!.text = TemperatureUnit.getUnitSymbol()
@@ -1462,7 +1465,7 @@ class BrowserTabFragment : BaseViewFragment(),
         val dao = BrowserDB.getInstance().iconDao()
         UploadOrGetServerDataUtil.prepareIconList()
         val endMessage = "initIconList end: currentTime is:" + System.currentTimeMillis()
-        UploadOrGetServerDataUtil.loadIconList(dao, false)
+        withContext(Dispatchers.IO) { UploadOrGetServerDataUtil.loadIconList(dao, false) }
     }
 
     /**

@@ -153,7 +153,7 @@ class SearchInputFragment : BaseFragment() {
         super.onDestroyView()
         // Portrait is locked in initListeners. The lock is released here only when the current tab
         // has a URL.
-        if (!TextUtils.isEmpty(TabManagerFacade.currentUrl)) {
+        if (!TextUtils.isEmpty(TabManagerFacade.getCurrentUrl())) {
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
         // These observers were bound with the fragment as owner, and the fragment outlives its

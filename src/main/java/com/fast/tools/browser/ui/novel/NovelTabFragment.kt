@@ -74,8 +74,11 @@ class NovelTabFragment : BaseViewFragment() {
 
     private var offline = false
 
+    @get:JvmName("historyViewModelDelegate")
     private val historyViewModel: HistoryRecordsVM by viewModels()
+    @get:JvmName("searchInputViewModelDelegate")
     private val searchInputViewModel: SearchInputVM by viewModels()
+    @get:JvmName("novelViewModelDelegate")
     private val novelViewModel: NovelVM by viewModels()
 
     /**
@@ -244,26 +247,26 @@ class NovelTabFragment : BaseViewFragment() {
             }
         })
 
-        view?.findViewById<CommonBottomBar>(R.id.common_bottom_bar)?.setOnAction(object : CommonBottomBar.Action {
-            override fun onTabsClick() {
+        view?.findViewById<CommonBottomBar>(R.id.common_bottom_bar)?.setOnAction(object : CommonBottomBar.OnActionListener {
+            override fun onTabSwitcher() {
                 StatsTracker.logEvent("Tabs_page_view")
                 scheduleRefresh()
             }
 
-            override fun onHomeClick() {
+            override fun onHome() {
                 TabManagerFacade.selectTab(TabManagerFacade.createTab(0))
             }
 
-            override fun onNovelClick() {
+            override fun onNovel() {
                 //do nothing
             }
 
-            override fun onAddTabClick() {
+            override fun onMe() {
                 val manager = TabManagerFacade.getNewManager()
                 manager.selectTab(manager.createTab(0))
             }
 
-            override fun onBrowserClick() {
+            override fun onFiles() {
                 TabManagerFacade.openTab(BrowserTabFragment::class.java)
             }
 
@@ -660,15 +663,15 @@ class NovelTabFragment : BaseViewFragment() {
         val activity = this.activity ?: return
 
         if (PrefsHelper.getInstance().getBoolean("clear_browser_records_key", false)) {
-            getHistoryViewModel().deleteAllRecords()
+            getHistoryViewModel().deleteAllHistoryRecords()
         }
-        if (AuthHelper.isNeedSynchHistoryRecords()) {
+        if (AuthHelper.isNeedSynchHistoryRecords) {
             // The upload flag is cleared before the upload, so it stays false if no upload runs.
             PrefsHelper.getInstance()
                 .putBoolean("delete_all_history_records_is_upload_success_key", false)
             if (NetworkUtils.isConnected()) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    UploadOrGetServerDataUtil.uploadDeleteAllRecords()
+                    UploadOrGetServerDataUtil.deleteAllHistoryRecords()
                 }
             }
         }

@@ -217,12 +217,12 @@ class LoginActivity : BaseActivity() {
                     }
                     authModel.isLogined = true
                     hideLoading()
+                    UploadOrGetServerDataUtil.startUpload()
+                    PrefsHelper.getInstance().put("auth_bean_key", authModel)
                     // A uin of -1 skips loading server data; the upload still starts.
                     if (AuthHelper.uin != -1L) {
                         UploadOrGetServerDataUtil.loadServerData(AuthHelper.uin)
                     }
-                    UploadOrGetServerDataUtil.startUpload()
-                    PrefsHelper.getInstance().put("auth_bean_key", authModel)
                     ToastUtils.show(getString(R.string.a5w))
                     EventBus.getDefault().post(Login())
                     finish()

@@ -1,6 +1,7 @@
 package com.fast.tools.filelib.clean.model;
 
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
@@ -27,6 +28,11 @@ public class AppInfo {
     public void setApplicationInfo(ApplicationInfo applicationInfo) { this.applicationInfo = applicationInfo; }
     public Drawable getDrawable() { return drawable; }
     public void setDrawable(Drawable drawable) { this.drawable = drawable; }
+    /** The loaded icon, else the one the package manager has for this app (null without ApplicationInfo). */
+    public Drawable getIcon(PackageManager pm) {
+        if (drawable != null) return drawable;
+        return applicationInfo == null ? null : applicationInfo.loadIcon(pm);
+    }
     public int getType() { return type; }
     public void setType(int type) { this.type = type; }
     public String getCachePath() { return cachePath; }

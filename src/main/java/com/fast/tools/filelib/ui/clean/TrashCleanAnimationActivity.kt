@@ -93,7 +93,7 @@ class TrashCleanAnimationActivity : BaseActivity() {
                 val sizeMessage = "trashList.size ==>> ${list.size}"
                 for (path in list) {
                     if (!TextUtils.isEmpty(path)) {
-                        val cleanMessage = "清理了垃圾 ：$path >>>> ${JunkScanner.getInstance().sumPathSize(path)}"
+                        val cleanMessage = "清理了垃圾 ：$path >>>> ${JunkScanner.getInstance().clearPath(path)}"
                     }
                 }
             }

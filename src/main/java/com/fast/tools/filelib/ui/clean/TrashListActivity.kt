@@ -30,8 +30,8 @@ import com.fast.tools.base.coustom.view.recycler.HFFrameLayout
 import com.fast.tools.baseui.BaseActivity
 import com.fast.tools.baseui.dialog.CommonDialog
 import com.fast.tools.baseui.utils.CleanPermissionHelper
-import com.fast.tools.baseui.utils.bindLifecycle
-import com.fast.tools.baseui.utils.resumeAnimator
+import com.fast.tools.baseui.utils.bindViewToLifecycle as bindLifecycle
+import com.fast.tools.baseui.utils.resumeAnimation
 import com.fast.tools.filelib.R
 import com.fast.tools.filelib.clean.model.TrashChild
 import com.fast.tools.filelib.clean.model.TrashGroup
@@ -42,11 +42,11 @@ import app.cache.CacheVersionState
 import app.cache.DirectoryScannedEvent
 import app.cache.JunkScanner
 import app.cache.NumberFormatUtil
-import app.common.lib.cleaner.config.Constants
+import app.common.Constants
 import app.trash.scan.ChildAnimator
 import app.common.lib.cleaner.trash.scan.CleanConfig
 import app.trash.scan.TrashScanPresenter
-import app.common.lib.cleaner.trash.scan.TrashScanView
+import app.trash.scan.TrashScanView
 import app.common.lib.cleaner.trash.scan.adapter.TrashGroupAdapter
 import app.common.lib.cleaner.trash.scan.adapter.child.TrashChildAdapter
 import app.ui.util.ClickDebounce
@@ -121,6 +121,7 @@ class TrashListActivity : BaseActivity(), TrashScanView {
     fun onPrepareView() {}
 
     override fun initViews() {
+        initPresenter()
         findViewById<TextView>(R.id.layout_func).setOnClickListener { view -> onClick(view) }
         // This stream and the AdShowFailedEvent one are bound to the lifecycle; the
         // CacheVersionState one below is not and is disposed in finish().
@@ -162,13 +163,13 @@ class TrashListActivity : BaseActivity(), TrashScanView {
                     findViewById<TextView>(R.id.layout_func).visibility = View.VISIBLE
                     presenter?.startScan()
                 } else {
-                    showAdOnResume()
+                    showTrashList()
                 }
             } else {
                 findViewById<TextView>(R.id.layout_func).visibility = View.VISIBLE
                 bubbleAnim?.let { it.visibility = View.VISIBLE }
                 bubbleAnim?.let { it.playAnimation() }
-                presenter?.startScanning()
+                presenter?.startScanFlow()
                 // After 10 s the button is shown if the scan is still in state 0; the callback is
                 // dropped by removeCallbacksAndMessages when finishing.
                 mainHandler.postDelayed(autoShowRunnable, 10000)
@@ -265,9 +266,9 @@ class TrashListActivity : BaseActivity(), TrashScanView {
             itemAnimator?.setOnChangeFinished { scheduleNotify(this@TrashListActivity) }
             val groupAdapter = TrashGroupAdapter()
             groupAdapter.setData(presenter?.trashGroups)
-            groupAdapter.setOnGroupCheckListener(object : TrashGroupItemViewHolder.OnGroupCheckListener {
-                override fun onGroupChecked(position: Int, isChecked: Boolean, group: TrashGroup?) {
-                    presenter?.onGroupChecked(position, isChecked, group, groupAdapter.getGroups())
+            groupAdapter.setOnGroupCheckListener(object : TrashGroupItemViewHolder.CheckListener {
+                override fun onItemChecked(position: Int, cancel: Boolean, group: TrashGroup?) {
+                    presenter?.onGroupChecked(position, !cancel, group, groupAdapter.getGroups())
                 }
             })
             groupAdapter.setOnChildCheckListener(object : TrashChildAdapter.OnChildSelectListener {
@@ -377,12 +378,12 @@ class TrashListActivity : BaseActivity(), TrashScanView {
         }
     }
 
-    override fun onScanFinished(scanCount: Long, trashGroups: Int, trashSize: FileSize, chooseSize: FileSize) {
+    override fun startResultAnimation(scanCount: Long, trashGroups: Int, trashSize: FileSize, chooseSize: FileSize) {
         // The callback may arrive off the main thread; all view updates go through runOnUiThread.
         runOnUiThread { updateFinishUi(this, trashGroups, trashSize, chooseSize) }
     }
 
-    override fun updateSizeText(totalItems: Int, childItems: Int, cleanableSize: String, sizeUnit: String) {
+    override fun updateCheckedSize(totalItems: Int, childItems: Int, cleanableSize: String, sizeUnit: String) {
         if (isFinishing) return
         val currentPresenter = presenter
         currentPresenter?.let { present ->
@@ -430,7 +431,7 @@ class TrashListActivity : BaseActivity(), TrashScanView {
      * State 0 is the scanning state, the same state in which the button cancels the scan; 1
      * switches to the result layout.
      */
-    override fun updateScanState(state: Int) {
+    override fun setScanState(state: Int) {
         if (presenter != null) {
             when (state) {
                 0 -> {
@@ -476,15 +477,15 @@ class TrashListActivity : BaseActivity(), TrashScanView {
         }
     }
 
-    override fun refreshTrashSize() {
+    override fun showTrashResult() {
         if (presenter != null && !isFinishing) {
-            val sizeInfo = FileSizeFormatter.convertStorageSize(presenter?.mTrashSize ?: 0L)
+            val sizeInfo = FileSizeFormatter.convertStorageSize(presenter?.trashSize ?: 0L)
             trashSizeText?.text = NumberFormatUtil.formatValue(sizeInfo)
             trashSizeTypeText?.text = sizeInfo.unit
         }
     }
 
-    override fun playCacheFinish() {
+    override fun onScanFinished() {
         if (isFinishing) return
         cacheAnim?.let {
             it.cancelAnimation()
@@ -494,7 +495,7 @@ class TrashListActivity : BaseActivity(), TrashScanView {
         }
     }
 
-    override fun playApkFinish() {
+    override fun onApkScanned() {
         if (isFinishing) return
         apkAnim?.let {
             it.cancelAnimation()
@@ -504,7 +505,7 @@ class TrashListActivity : BaseActivity(), TrashScanView {
         }
     }
 
-    override fun playUninstallFinish() {
+    override fun onResidualScanned() {
         if (isFinishing) return
         uninstallAnim?.let {
             it.cancelAnimation()
@@ -514,7 +515,7 @@ class TrashListActivity : BaseActivity(), TrashScanView {
         }
     }
 
-    override fun playAdsFinish() {
+    override fun onAdTrashScanned() {
         if (isFinishing) return
         adsAnim?.let {
             it.cancelAnimation()
@@ -524,8 +525,8 @@ class TrashListActivity : BaseActivity(), TrashScanView {
         }
     }
 
-    override fun showAdOnResume() {
-        runWithAdCheck {
+    override fun showTrashList() {
+        runAction {
             val handler = mainHandler
             // Waits 2 s when an ad is already loaded and 3 s otherwise before the presenter goes
             // on.
@@ -539,8 +540,8 @@ class TrashListActivity : BaseActivity(), TrashScanView {
         }
     }
 
-    override fun showAdOnResumeZero() {
-        runWithAdCheck {
+    override fun showNoTrash() {
+        runAction {
             val handler = mainHandler
             handler.postDelayed(
                 {
@@ -552,8 +553,8 @@ class TrashListActivity : BaseActivity(), TrashScanView {
         }
     }
 
-    override fun showAdOnResumeDefault() {
-        runWithAdCheck {
+    override fun showCachedTrash() {
+        runAction {
             mainHandler.postDelayed(
                 {
                     val p = presenter
@@ -564,22 +565,22 @@ class TrashListActivity : BaseActivity(), TrashScanView {
         }
     }
 
-    override fun showAdThenExit() {
-        runWithAdCheck { finishAfterAd() }
+    override fun finishPage() {
+        runAction { finishAfterAd() }
     }
 
-    override fun showAnalyzing() {
+    override fun onRefreshStart() {
         findViewById<TextView>(R.id.layout_func).text = getString(R.string.Analyzing)
         findViewById<TextView>(R.id.layout_func).isEnabled = false
     }
 
-    override fun dismissDialog() {
+    override fun onScanStopped() {
         if (dialog?.isVisible == true) {
             dialog?.dismissAllowingStateLoss()
         }
     }
 
-    override fun initPresenter() {
+    fun initPresenter() {
         try {
             presenter = TrashScanPresenter(application, this)
         } catch (err: Throwable) {
@@ -648,7 +649,7 @@ class TrashListActivity : BaseActivity(), TrashScanView {
                 presenter?.publishCheck(true)
                 val anim = colorAnimator
                 if (anim != null) {
-                    resumeAnimator(anim)
+                    anim.resumeAnimation()
                 }
                 presenter?.resumePendingScan()
                 adapter?.setPageVisible(isPageVisible())
@@ -789,7 +790,7 @@ class TrashListActivity : BaseActivity(), TrashScanView {
      * When an interstitial is shown, the result screen waits for either a matching
      * AdShowFailedEvent (commandDone) or the next onResume; when none is shown it opens at once.
      */
-    override fun finishAfterAd() {
+    fun finishAfterAd() {
         if (BrowserAdUtil.showInterstitial(this, presenter?.getCleanPageTag(), null, false)) {
             if (commandDone) {
                 openCleanResult()
@@ -922,7 +923,7 @@ class TrashListActivity : BaseActivity(), TrashScanView {
          * waiting, finish now; otherwise commandDone lets finishAfterAd go straight on.
          */
         private fun onCommandReceived(activity: TrashListActivity, command: AdShowFailedEvent) {
-            if (activity.isActivityDestroyed()) return
+            if (activity.isPageDestroyed()) return
             if (activity.presenter?.getCleanPageTag() == command.getAdTag()) {
                 activity.commandDone = true
                 if (activity.finishOnResume) {

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.annotation.StringRes
@@ -94,6 +95,13 @@ open class EditDialog : BaseDialog() {
         dialog?.window?.let { window ->
             KeyboardUtils.registerSoftInputChangedListener(window) { height -> applyKeyboardPadding(this, height) }
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // fl_bg is the full-screen background that a tap closes the dialog on, and the keyboard
+        // height is read against the screen bottom, so the window fills the screen.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     override fun dismiss() {

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import com.fast.tools.filelib.R
 import com.fast.tools.filelib.data.model.MsBaseInfo
 import com.fast.tools.filelib.data.model.MsFolderInfo
@@ -42,6 +43,9 @@ class FilePasteDialog : BaseDialog() {
     // The folder open in this picker is the paste target.
     private val fileManager: FileManagerFragment = FileManagerFragment.newInstance(FileManagerFragment.Mode.PICKER)
     private val loadingDialog: ProgressDialog by lazy { ProgressDialog() }
+    // The dialog is gone once paste is tapped, so the clash prompt and the retry use the activity
+    // kept here.
+    private var host: FragmentActivity? = null
 
     override fun getLayoutId(): Int = R.layout.layout_file_paste
 
@@ -88,7 +92,9 @@ class FilePasteDialog : BaseDialog() {
         // With no folder open, nothing runs and no loading dialog appears.
         if (TextUtils.isEmpty(targetFolder)) return
         
-        loadingDialog.show(requireActivity().supportFragmentManager, "")
+        val activity = host ?: requireActivity()
+        host = activity
+        loadingDialog.show(activity.supportFragmentManager, "")
         Observable.create<Int> { emitter ->
             pasteItems(data, targetFolder, emitter)
         }.compose(RxJavaEt.getIo2MainObsT<Int>()).subscribe(
@@ -129,6 +135,7 @@ class FilePasteDialog : BaseDialog() {
         when (pasteType) {
             Type.MOVE -> moveItem(item, newPath)
             Type.COPY -> copyItem(item, newPath)
+            null -> {}
         }
     }
 
@@ -140,7 +147,7 @@ class FilePasteDialog : BaseDialog() {
             FileUtil.moveName(oldPath, newPath)
         }
         // Both paths are scanned so the media store drops the old entry and adds the new one.
-        MediaStoreModule.scanner.scan(arrayOf(oldPath, newPath))
+        MediaStoreModule.scanFiles(*arrayOf(oldPath, newPath))
         EventBus.instance.post(MoveEvent(item, newPath))
     }
 
@@ -150,13 +157,13 @@ class FilePasteDialog : BaseDialog() {
         } else {
             FileUtil.copyName(item.data, newPath)
         }
-        MediaStoreModule.scanner.scan(arrayOf(newPath))
+        MediaStoreModule.scanFiles(*arrayOf(newPath))
         EventBus.instance.post(CopyEvent(item, newPath))
     }
 
     private fun pasteOnMain(data: MutableList<MsBaseInfo>?) {
         // The dialog or its activity may be gone by the time this posted call runs.
-        if (context == null || activity == null || requireActivity().isFinishing) return
+        if (host == null || host!!.isFinishing) return
         showRenameErrorDialog({ doPaste(data) })
     }
 
@@ -170,7 +177,7 @@ class FilePasteDialog : BaseDialog() {
     }
 
     private fun showRenameErrorDialog(onConfirm: () -> Unit) {
-        val activity = requireActivity()
+        val activity = host ?: return
         DialogFactory.confirm(
             activity,
             activity.getString(R.string.operation_txt_rename_err1),

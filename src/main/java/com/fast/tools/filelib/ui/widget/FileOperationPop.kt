@@ -12,9 +12,9 @@ import com.blankj.utilcode.util.FileUtils
 import io.reactivex.Observable
 import app.core.ad.bus.EventBus
 import com.fast.tools.base.widget.dialog.DialogFactory
-import tools.core.common.feature.event.DeleteFileEvent
+import app.core.base.file.event.FileDeleteEvent as DeleteFileEvent
 import app.ui.util.SchedulerUtils as RxJavaEt
-import tools.core.common.feature.util.share.ShareHelper
+import app.tools.module.file.ui.share.ShareHelper
 import app.browser.core.base.ProgressDialog
 /**
  * Builds a menu popup for one MsBaseInfo, chosen by mode. Call show() first; until then
@@ -147,7 +147,7 @@ class FileOperationPop(private val context: Context) {
     FileUtils.delete(path)
     // The media store is refreshed only after the delete step, so it sees the path in its new
     // state.
-    MediaStoreModule.instance.refresh(arrayOf(path))
+    MediaStoreModule.scanFiles(*arrayOf(path))
   }
 
   private fun postDeleteEvent() {

@@ -21,15 +21,15 @@ import com.fast.tools.filelib.module.MediaStoreModule
 import com.fast.tools.filelib.ui.adapter.CategoryAdapter
 import com.fast.tools.filelib.ui.dialog.FilePasteDialog
 
-import app.common.android.util.ActivityUtil
+import lib.common.app.activity.ext.fragment.ActivityFinder as ActivityUtil
 import device.info.FileUtils as FileUtil
 import device.info.DensityUtils as ScreenUtil
 import app.core.ad.bus.EventBus as EventDispatcher
 import com.fast.tools.base.widget.dialog.DialogFactory
-import app.tools.core.dialog.CopyDialog
+import app.browser.core.base.ProgressDialog as CopyDialog
 import app.tools.core.file.stats.EventTracker
 import app.tools.core.file.event.ClosePanelEvent
-import app.tools.core.file.event.DeleteFilesEvent
+import app.core.base.file.event.FileDeleteEvent as DeleteFilesEvent
 import app.ui.util.SchedulerUtils as RxJavaEt
 import app.ui.util.setOnSafeClickListener
 import app.tools.core.file.ui.manager.CurrentOperationView
@@ -562,7 +562,7 @@ class FileOperationView(
             data.forEach { item ->
                 FileUtil.delete(item.data)
                 // Each path is rescanned right after its deletion.
-                MediaStoreModule.scanFiles(arrayOf(item.data))
+                MediaStoreModule.scanFiles(*arrayOf(item.data))
             }
 
             emitter.onNext(0)

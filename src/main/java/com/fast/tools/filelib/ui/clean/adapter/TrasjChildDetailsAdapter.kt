@@ -9,7 +9,7 @@ import com.fast.tools.filelib.clean.model.TrashGroup
 import com.fast.tools.filelib.clean.model.TrasjChildDetails
 import app.ui.util.ClickDebounce as ClickGuard
 import core.base.app.common.util.FileSizeFormatter
-import core.base.app.common.util.ImageLoader
+import app.browser.cleanup.ImageEffects as ImageLoader
 import app.cache.NumberFormatUtil
 import app.trash.scan.ChildAnimator
 

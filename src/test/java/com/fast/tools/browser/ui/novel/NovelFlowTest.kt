@@ -1,0 +1,136 @@
+package com.fast.tools.browser.ui.novel
+
+import android.content.Intent
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.browser.misc.tabs.TabManagerFacade
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.fast.tools.browser.R
+import com.fast.tools.browser.data.DataManager
+import com.fast.tools.browser.ui.MainActivity
+import com.fast.tools.browser.ui.browser.BrowserTabFragment
+import com.fast.tools.browser.ui.novel.widget.NovelClassifyView
+import com.fast.tools.browser.widget.NovelSearchInputBar
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.ad.command.AdRewardCommand
+import com.fast.tools.browser.data.model.Book
+import com.fast.tools.browser.database.BrowserDB
+import com.fast.tools.browser.ui.novel.widget.NovelRenderView
+import com.google.gson.Gson
+import org.junit.BeforeClass
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import server.StubServer
+import java.nio.file.Paths
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class NovelFlowTest {
+    companion object {
+        /** One server per JVM: DataManager binds its Retrofit service to browser.api.url once. */
+        @JvmStatic @BeforeClass fun startServer() {
+            if (System.getProperty("browser.api.url") == null) {
+                System.setProperty("browser.api.url", StubServer.start(0, Paths.get("stubs/server/data")).baseUrl())
+            }
+        }
+    }
+
+    /** Room refuses the main thread. */
+    private fun <T> db(query: (BrowserDB) -> T): T = Executors.newSingleThreadExecutor().submit(Callable { query(BrowserDB.getInstance()) }).get()
+
+    /** Runs the main looper (and its clock) until [done] holds, or fails after 10 s. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    @Test
+    fun theNovelTabShowsTheServersShelf() {
+        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitUntil { TabManagerFacade.getLastTab()?.tab is BrowserTabFragment }
+        // The bottom bar's novel button.
+        (TabManagerFacade.getLastTab()!!.tab as BrowserTabFragment).requireView().findViewById<View>(R.id.ll_novel).performClick()
+        var shelf: List<List<Long>> = emptyList()
+        waitUntil {
+            val tab = main.get().supportFragmentManager.all().filterIsInstance<NovelTabFragment>().firstOrNull()
+            shelf = tab?.view?.findViewById<LinearLayout>(R.id.classify_list)?.children
+                ?.filterIsInstance<NovelClassifyView>()?.map { v -> v.getBooks().map { it.book_id } }?.toList().orEmpty()
+            shelf.isNotEmpty()
+        }
+        val served = runBlocking(Dispatchers.IO) { DataManager.getBookShelf()!!.data!!.bookshelf_list!! }
+        assertEquals(served.map { s -> s.book_list!!.map { it.book_id } }, shelf)
+        TabManagerFacade.getNewManager().closeAllTabs()
+        main.pause().stop().destroy()
+    }
+
+    @Test
+    fun aSearchFindsABookByNameAndMarksTheMatch() {
+        val activity = Robolectric.buildActivity(NovelSearchActivity::class.java).setup().get()
+        activity.findViewById<NovelSearchInputBar>(R.id.sib).searchView.setText("lighthouse")
+        val list = activity.findViewById<RecyclerView>(R.id.rv_main)
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(listOf(1001L), (list.adapter as BaseQuickAdapter<*, *>).data.map { (it as Book).book_id })
+        val title = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(com.fast.safe.hyper.browser.R.id.alb).text as Spanned
+        val mark = title.getSpans(0, title.length, ForegroundColorSpan::class.java).single()
+        assertEquals("Lighthouse", title.subSequence(title.getSpanStart(mark), title.getSpanEnd(mark)).toString())
+    }
+
+    private fun idle(ms: Long = 3000) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    }
+
+    @Test
+    fun readerShowsDecryptedChapterOneTurnsPageKeepsLockAndRecordsHistory() {
+        val book = Book(book_id = 1001, book_name = "The Lighthouse", tags = null)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), NovelChapterActivity::class.java)
+            .putExtra("book", Gson().toJson(book)).putExtra("from_home", true)
+        val activity = Robolectric.buildActivity(NovelChapterActivity::class.java, intent).setup().get()
+        idle()
+        fun text() = activity.findViewById<NovelRenderView>(R.id.render).getText().toString()
+        assertTrue(text().startsWith("The lamp had burned every night"))
+        // Chapter 1 is one page: a tap on the right goes on to chapter 2.
+        activity.onRightAreaClick(); idle()
+        assertTrue(text().startsWith("Behind a loose brick"))
+        // chapter index 2 is locked: opening it shows the lock, a refused reward keeps it.
+        activity.openChapter(2); idle()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_lock).visibility)
+        activity.findViewById<View>(R.id.tv_unlock).performClick()
+        app.core.ad.bus.EventBus.get().post(AdRewardCommand(false, "Reward_video")); idle(500)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_lock).visibility)
+        assertTrue(db { it.novelLockDao().queryNotuploadedLocks() }.isEmpty())
+        // history
+        assertEquals(1001L, db { it.novelHistoryDao().queryHistory(0, 20) }.first().id)
+    }
+}
