@@ -81,6 +81,12 @@ val LOG_TAG = "DownloadManager"
 val LOCK = ByteArray(0)
 
 /**
+ * The download table's background writes run one at a time in the order they are asked for, so a
+ * late progress write (2) can't land after the finished one (4) and leave the row "downloading".
+ */
+private val DB_WRITES = Dispatchers.IO.limitedParallelism(1)
+
+/**
  * Read once when this file's top-level state is first touched, so AppContextHolder must already
  * hold a context before any function here is called.
  */
@@ -154,7 +160,7 @@ fun findImageUri(context: Context, path: String): Uri? {
  * @param filename  File name
  */
 fun insertWaitTask(url: String, filename: String, ID: Int) {
-    AppScopes.backgroundScope().launch {
+    AppScopes.backgroundScope().launch(DB_WRITES) {
         var db = BrowserDB.getInstance().downloadDao()
         var `is` = db.findDownloadFileByName(url, filename)
         if (`is` == null) {
@@ -210,7 +216,7 @@ fun parseFileNameFromUrl(url: String): String {
  * the whole name.
  */
 fun updateDownloadInfoToDB(task: DownloadTask?) {
-    AppScopes.backgroundScope().launch {
+    AppScopes.backgroundScope().launch(DB_WRITES) {
         var db = BrowserDB.getInstance().downloadDao()
         var `is`: DownloadFile? = null
         if (task != null && task.getUrl() != null && task.getFilename() != null) {
@@ -525,7 +531,7 @@ fun updateDownloadSizeToDB(task: DownloadTask?, taskSpeed: SpeedCalculator, stat
     // Writes run on background coroutines and are serialized on LOCK. No suspension point may sit
     // inside a synchronized block, so this DAO call must stay a plain blocking call. The last
     // argument is true only when state is 2.
-    AppScopes.backgroundScope().launch {
+    AppScopes.backgroundScope().launch(DB_WRITES) {
         synchronized(LOCK) {
             if (task != null) {
                 val info = task.getInfo()

@@ -38,6 +38,8 @@ import com.fast.tools.browser.ui.novel.widget.NovelClassifyView
 import com.fast.tools.browser.vm.NovelVM
 import com.fast.tools.browser.vm.SearchInputVM
 import com.fast.tools.browser.widget.CommonBottomBar
+import com.fast.tools.filelib.process.ProcessActivity
+import com.fast.tools.filelib.ui.clean.TrashListActivity
 import com.fast.tools.browser.widget.NovalSearchBar
 import com.getkeepsafe.taptargetview.TapTargetView
 import com.getkeepsafe.taptargetview.TapTarget as GuideTarget
@@ -653,6 +655,11 @@ class NovelTabFragment : BaseViewFragment() {
                 activity.showLoading()
                 getNovelViewModel().loadBook(previous)
             }
+        } else if (activity.pendingRouteMode in 8..15) {
+            // NotifyRouterActivity gives the clean pushes even modes and the boost ones odd modes.
+            val mode = activity.pendingRouteMode
+            activity.pendingRouteMode = -1
+            if (mode % 2 == 0) TrashListActivity.start(activity, 1) else ProcessActivity.start(activity, 1)
         }
     }
 

@@ -25,11 +25,16 @@ public class TrashChild {
     public void setName(String name) { this.name = name; }
     public String getName() { return name; }
 
-    /** Chooses the whole child or none of it. */
+    /** Clearing unchooses the child; checking an unchosen child chooses all of it, a partly chosen one stays partial. */
     public void setChecked(boolean checked) {
         this.checked = checked;
-        selectState = checked ? 2 : 0;
-        selectedSize = checked ? size : 0L;
+        if (!checked) {
+            selectState = 0;
+            selectedSize = 0L;
+        } else if (selectState == 0) {
+            selectState = 2;
+            selectedSize = size;
+        }
     }
     public boolean isChecked() { return checked; }
 
