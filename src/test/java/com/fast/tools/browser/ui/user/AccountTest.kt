@@ -11,6 +11,7 @@ import com.fast.tools.browser.data.model.AuthHelper
 import com.fast.tools.browser.database.BookMarkType
 import com.fast.tools.browser.database.BrowserDB
 import com.fast.tools.browser.database.HistoryRecords
+import com.fast.tools.browser.navigation.model.SyncResult
 import com.fast.tools.browser.navigation.util.DragUtil
 import com.fast.tools.browser.hisrecords.util.UploadOrGetServerDataUtil
 import com.facebook.AccessToken
@@ -19,6 +20,8 @@ import com.facebook.login.widget.LoginButton
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,6 +54,17 @@ class AccountTest {
 
         @AfterClass @JvmStatic
         fun stopServer() = server.stop()
+    }
+
+    /** Counts the finished syncs that a sign-in starts. */
+    class SignInSyncs {
+        @Volatile
+        var count = 0
+
+        @Subscribe
+        fun on(event: SyncResult) {
+            if (event.type == SyncResult.USER_MANAGER_TYPE) count++
+        }
     }
 
     /** A connected network with internet, as the login screen checks before signing in. */
@@ -114,7 +128,11 @@ class AccountTest {
 
     @Test
     fun dataUploadedFromOneInstallComesDownOnASecond() {
+        val syncs = SignInSyncs().also { EventBus.getDefault().register(it) }
         signInWithGoogle("g-2")
+        // the sign-in's own sync must be over, or it runs on into the second install
+        waitFor("the sign-in's sync") { syncs.count == 1 }
+        EventBus.getDefault().unregister(syncs)
         val uin = AuthHelper.uin
         io {
             val db = BrowserDB.getInstance()
