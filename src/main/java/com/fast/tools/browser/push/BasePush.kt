@@ -1,11 +1,19 @@
 package com.fast.tools.browser.push
 
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.app.NotificationManagerCompat
 import app.core.AppContextHolder
+import app.notify.spec.NotificationMeta
+import app.notify.spec.RemoteNotificationSpec
+import app.notify.view.IntentTarget
+import app.notify.view.ViewSpec
+import com.fast.safe.hyper.browser.R
 import com.fast.tools.base.AppForeground
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,5 +72,32 @@ object BasePush {
         } catch (e: Throwable) {
             null
         }
+    }
+
+    /**
+     * A notify_simple push [id] on global_channel with [title], [text] and [icon]; swiping it away frees the
+     * next push, a tap routes [type] (with [other] when given) through NotifyRouterActivity.
+     */
+    fun simpleNotification(context: Context, id: Int, type: Int, title: String, text: String, icon: Int, other: Int? = null): RemoteNotificationSpec {
+        val views = ViewSpec(R.layout.notify_simple) {
+            it.setTextViewText(R.id.tv_title, title)
+            it.setTextViewText(R.id.ah7, text)
+            it.setImageViewResource(R.id.iv_icon, icon)
+        }
+        val spec = RemoteNotificationSpec(NotificationMeta(id, "global_channel", R.drawable.ic_notice), views, views) { builder ->
+            builder.setColor(context.getColor(R.color.b4))
+            builder.setContentText(title)
+            val intent = Intent(context, NotificationCleanReceiver::class.java)
+            intent.putExtra("KEY_NOTIFY_ID", id)
+            builder.setDeleteIntent(
+                PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+            )
+        }
+        val click = Intent(context, NotifyRouterActivity::class.java)
+        click.putExtra("KEY_NOTIFY_ID", id)
+        click.putExtra("KEY_NOTIFY_TYPE", type)
+        other?.let { click.putExtra("KEY_NOTIFY_OTHER", it) }
+        spec.clickIntent = IntentTarget(id, click)
+        return spec
     }
 }

@@ -1,17 +1,11 @@
 package com.fast.tools.browser.push
 
-import android.app.PendingIntent
 import android.content.Context
-import android.content.Intent
 import app.browser.core.stats.StatsTracker
 import app.core.AppContextHolder
 import app.core.util.PrefsHelper
 import app.notify.NotifyHelper
 import app.notify.spec.ChannelSpec
-import app.notify.spec.NotificationMeta
-import app.notify.spec.RemoteNotificationSpec
-import app.notify.view.IntentTarget
-import app.notify.view.ViewSpec
 import app.weather.WeatherDetail
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.android.analysis.CoreEvents
@@ -57,7 +51,7 @@ object WeatherPush {
         val icon = (if (type == TOMORROW) detail.daysList?.getOrNull(1) else detail.current)?.iconRes
         NotifyHelper.createChannel(context, ChannelSpec("global_channel", showBadge = true, enableVibration = false))
         return try {
-            val spec = createNotification(context, title, text, icon, type)
+            val spec = BasePush.simpleNotification(context, 1004, 1206, title, text, icon ?: R.drawable.ic_notice, type)
             PrefsHelper.getInstance().putInt(key, today)
             NotifyHelper.showNotification(context, spec)
             val name = if (type == ALERT) "warnweather" else if (type == TOMORROW) "tomorrowweather" else "todayweather"
@@ -93,28 +87,5 @@ object WeatherPush {
         val day = detail.daysList?.getOrNull(if (type == TOMORROW) 1 else 0)
             ?: return detail.current?.weather?.description
         return context.getString(R.string.notify_weather_range, day.highTemperature, day.lowTemperature)
-    }
-
-    private fun createNotification(context: Context, title: String, text: String, icon: Int?, type: Int): RemoteNotificationSpec {
-        val views = ViewSpec(R.layout.notify_simple) {
-            it.setTextViewText(R.id.tv_title, title)
-            it.setTextViewText(R.id.ah7, text)
-            it.setImageViewResource(R.id.iv_icon, icon ?: R.drawable.ic_notice)
-        }
-        val spec = RemoteNotificationSpec(NotificationMeta(1004, "global_channel", R.drawable.ic_notice), views, views) { builder ->
-            builder.setColor(context.getColor(R.color.b4))
-            builder.setContentText(title)
-            val intent = Intent(context, NotificationCleanReceiver::class.java)
-            intent.putExtra("KEY_NOTIFY_ID", 1004)
-            builder.setDeleteIntent(
-                PendingIntent.getBroadcast(context, 1004, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
-            )
-        }
-        val click = Intent(context, NotifyRouterActivity::class.java)
-        click.putExtra("KEY_NOTIFY_ID", 1004)
-        click.putExtra("KEY_NOTIFY_TYPE", 1206)
-        click.putExtra("KEY_NOTIFY_OTHER", type)
-        spec.clickIntent = IntentTarget(1004, click)
-        return spec
     }
 }
