@@ -38,7 +38,8 @@ class NovalSearchBar @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
         addView(searchView, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
         val icon = TextView(context).apply { setText(com.fast.safe.hyper.browser.R.string.novels_history); gravity = Gravity.CENTER }
-        historyView.addView(icon, FrameLayout.LayoutParams(DensityUtils.dpToPx(40f), DensityUtils.dpToPx(40f)))
+        historyView.addView(icon, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(40f)))
+        icon.minWidth = DensityUtils.dpToPx(40f)
         val dot = DensityUtils.dpToPx(8f)
         historyView.addView(redotView, FrameLayout.LayoutParams(dot, dot, Gravity.TOP or Gravity.END))
         addView(historyView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))

@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import device.info.DensityUtils
 
 /** The novel search page's input row: back and the text field, reporting each text change. */
 class NovelSearchInputBar @JvmOverloads constructor(
@@ -22,12 +23,12 @@ class NovelSearchInputBar @JvmOverloads constructor(
     private var callback: Callback? = null
 
     val backView = TextView(context).apply { text = "<"; gravity = Gravity.CENTER }
-    val searchView = EditText(context).apply { isSingleLine = true }
+    val searchView = EditText(context).apply { isSingleLine = true; setHint(com.fast.safe.hyper.browser.R.string.novels_search_hint) }
 
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        addView(backView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT))
+        addView(backView, LayoutParams(DensityUtils.dpToPx(48f), LayoutParams.MATCH_PARENT))
         addView(searchView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         backView.setOnClickListener { callback?.onBack() }
         searchView.addTextChangedListener(object : TextWatcher {

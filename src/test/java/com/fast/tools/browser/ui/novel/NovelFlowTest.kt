@@ -6,6 +6,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ad.command.AdRewardCommand
 import app.browser.misc.tabs.TabManagerFacade
+import app.model.ErrorCode
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fast.tools.browser.R
 import com.fast.tools.browser.data.DataManager
@@ -25,6 +28,7 @@ import com.fast.tools.browser.ui.MainActivity
 import com.fast.tools.browser.ui.browser.BrowserTabFragment
 import com.fast.tools.browser.ui.novel.widget.NovelClassifyView
 import com.fast.tools.browser.ui.novel.widget.NovelRenderView
+import com.fast.tools.browser.widget.NovalSearchBar
 import com.fast.tools.browser.widget.NovelSearchInputBar
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StubServer
@@ -71,8 +76,8 @@ class NovelFlowTest {
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
-    @Test
-    fun theNovelTabShowsTheServersShelf() {
+    /** Starts the app's main screen online and opens its novel tab from the bottom bar. */
+    private fun openNovelTab(): ActivityController<MainActivity> {
         val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -81,6 +86,11 @@ class NovelFlowTest {
         waitUntil { TabManagerFacade.getLastTab()?.tab is BrowserTabFragment }
         // The bottom bar's novel button.
         (TabManagerFacade.getLastTab()!!.tab as BrowserTabFragment).requireView().findViewById<View>(R.id.ll_novel).performClick()
+        return main
+    }
+
+    /** The shelf's sections as their book ids, once [main]'s novel tab shows them. */
+    private fun shelfOf(main: ActivityController<MainActivity>): List<List<Long>> {
         var shelf: List<List<Long>> = emptyList()
         waitUntil {
             val tab = main.get().supportFragmentManager.all().filterIsInstance<NovelTabFragment>().firstOrNull()
@@ -88,8 +98,52 @@ class NovelFlowTest {
                 ?.filterIsInstance<NovelClassifyView>()?.map { v -> v.getBooks().map { it.book_id } }?.toList().orEmpty()
             shelf.isNotEmpty()
         }
+        return shelf
+    }
+
+    /**
+     * A finger's tap on [v]: it must show, at least 40dp each way, and the touch goes to the
+     * window at its centre, so whatever lies on top there takes it.
+     */
+    private fun tap(v: View) {
+        assertTrue("not shown", v.isShown)
+        val min = 40 * v.resources.displayMetrics.density
+        assertTrue("${v.width}x${v.height} px is too small to tap", v.width >= min && v.height >= min)
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val t = SystemClock.uptimeMillis()
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theNovelTabShowsTheServersShelf() {
+        val main = openNovelTab()
+        val shelf = shelfOf(main)
         val served = runBlocking(Dispatchers.IO) { DataManager.getBookShelf()!!.data!!.bookshelf_list!! }
         assertEquals(served.map { s -> s.book_list!!.map { it.book_id } }, shelf)
+        TabManagerFacade.getNewManager().closeAllTabs()
+        main.pause().stop().destroy()
+    }
+
+    @Test
+    fun theNovelTabsSearchBarHistoryAndRefreshWorkByTaps() {
+        val main = openNovelTab()
+        shelfOf(main)
+        val tab = main.get().supportFragmentManager.all().filterIsInstance<NovelTabFragment>().first().requireView()
+        val bar = tab.findViewById<NovalSearchBar>(R.id.home_search_bar)
+        tap(bar.searchView)
+        assertEquals(NovelSearchActivity::class.java.name, shadowOf(main.get()).nextStartedActivity.component!!.className)
+        tap(bar.historyView)
+        assertEquals(NovelHistoryActivity::class.java.name, shadowOf(main.get()).nextStartedActivity.component!!.className)
+        // A failed load shows the empty view; its refresh loads the shelf again, which hides it.
+        main.get().supportFragmentManager.all().filterIsInstance<NovelTabFragment>().first()
+            .getNovelViewModel().getErrorData().postValue(ErrorCode(-3, ""))
+        waitUntil { tab.findViewById<View>(R.id.ll_empty).isShown }
+        tap(tab.findViewById(R.id.tv_refresh))
+        waitUntil { tab.findViewById<View>(R.id.ll_empty).visibility == View.GONE }
         TabManagerFacade.getNewManager().closeAllTabs()
         main.pause().stop().destroy()
     }
@@ -120,9 +174,14 @@ class NovelFlowTest {
         idle()
         fun text() = activity.findViewById<NovelRenderView>(R.id.render).getText().toString()
         assertTrue(text().startsWith("The lamp had burned every night"))
-        // Chapter 1 is one page: a tap on the right goes on to chapter 2.
-        activity.onRightAreaClick(); idle()
+        // Chapter 1 is one page: a tap on the right goes on to chapter 2, one on the left back;
+        // a tap in the centre hides the chapter-list button.
+        tap(activity.findViewById(R.id.v_click_right)); idle()
         assertTrue(text().startsWith("Behind a loose brick"))
+        tap(activity.findViewById(R.id.v_click_left)); idle()
+        assertTrue(text().startsWith("The lamp had burned every night"))
+        tap(activity.findViewById(R.id.v_click))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.iv_list).visibility)
         // chapter index 2 is locked: opening it shows the lock, a refused reward keeps it.
         activity.openChapter(2); idle()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_lock).visibility)
