@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -16,9 +18,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StubServer
 import java.io.File
 import java.io.FileOutputStream
@@ -31,6 +35,7 @@ import java.time.Duration
  *     mvn -B test -Dtest=AppRun [-Durl=https://example.com]
  *
  * Starts the backend stand-in (stubs/server) on a free loopback port and points the app at it,
+ * presents the phone as online (an active network with the internet capability, validated),
  * then runs the app from its launcher: BrowserApp, SplashActivity, and the screen the launcher
  * hands on to (MainActivity). Prints that screen's visible texts and writes a PNG of it
  * (-Dpng=..., default target/app-run.png). A URL given with -Durl is handed to the launcher as the
@@ -59,8 +64,19 @@ class AppRun {
         }
     }
 
+    /** The phone is online: its active network reports internet, validated, as a connected phone's does. */
+    private fun goOnline() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+    }
+
     @Test
     fun run() {
+        goOnline()
         val url = System.getProperty("url")?.takeIf { it.isNotBlank() }
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         if (url != null) launcher.data = Uri.parse(url)

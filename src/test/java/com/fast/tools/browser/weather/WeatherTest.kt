@@ -133,6 +133,16 @@ class WeatherTest {
     }
 
     @Test
+    fun detailScreenShowsTheWindDegreesWithOneDegreeSign() {
+        locate()
+        val activity = Robolectric.buildActivity(WeatherDetailActivity::class.java).setup().get()
+        waitUntil { activity.viewModel.detail.value != null }
+        val degrees = activity.viewModel.detail.value!!.current!!.wind!!.degrees!!.toInt()
+        val wind = activity.findViewById<TextView>(R.id.tv_weather_wind).text.toString()
+        assertEquals("$degrees°", wind.substringBefore(' '))
+    }
+
+    @Test
     fun detailScreenShows24HoursAnd7Days() {
         locate()
         val activity = Robolectric.buildActivity(WeatherDetailActivity::class.java).setup().get()

@@ -26,6 +26,7 @@ import com.fast.tools.browser.navigation.model.PageByCategoryModel
 import com.fast.tools.browser.ui.MainActivity
 import com.fast.tools.browser.ui.browser.BrowserTabFragment
 import com.fast.tools.browser.vm.NewsVM
+import com.google.gson.JsonParser
 import device.info.DuidProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -44,6 +45,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StubServer
+import java.nio.file.Files
+import java.nio.file.Path
 import java.nio.file.Paths
 import java.time.Duration
 
@@ -57,8 +60,23 @@ class NewsFeedTest {
         @BeforeClass
         fun startServer() {
             if (System.getProperty("browser.api.url") == null) {
-                System.setProperty("browser.api.url", StubServer.start(0, Paths.get("stubs/server/data")).baseUrl())
+                System.setProperty("browser.api.url", StubServer.start(0, seedWithMoreWorldItems()).baseUrl())
             }
+        }
+
+        /** The stand-in's seed plus two more World items (9010, 9011), so a World article has three or more related items. */
+        private fun seedWithMoreWorldItems(): Path {
+            val seed = Paths.get("stubs/server/data")
+            val dir = Files.createTempDirectory("news-seed")
+            Files.walk(seed).forEach { if (!Files.isDirectory(it)) Files.copy(it, Files.createDirectories(dir.resolve(seed.relativize(it)).parent).resolve(it.fileName.toString())) }
+            val news = JsonParser.parseString(Files.readString(seed.resolve("news.json"))).asJsonObject
+            val items = news.getAsJsonArray("items")
+            val world = items.map { it.asJsonObject }.first { it["news_id"].asLong == 9003L }
+            for ((id, title) in listOf(9010L to "Ferry timetable changes", 9011L to "Market hall reopens")) {
+                items.add(world.deepCopy().apply { addProperty("news_id", id); addProperty("title", title); addProperty("publish_time", 1765600000000L - id) })
+            }
+            Files.writeString(dir.resolve("news.json"), news.toString())
+            return dir
         }
     }
 
@@ -170,6 +188,30 @@ class NewsFeedTest {
         fragment.list().autoRefresh()
         waitUntil { !fragment.list().isRefreshing }
         assertFalse(fragment.shown().any { it.news_id == opened.news_id })
+    }
+
+    @Test
+    fun anArticleWithThreeRelatedItemsShowsTheAdRowAmongThem() {
+        home() // MainActivity starts the ad SDK
+        val intent = Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity::class.java).putExtra("news_id", 9011L)
+        val screen = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup()
+        val detail = screen.get()
+        val rows = detail.getAdapter()
+        waitUntil { detail.isAdShown() || rows.data.any { it.itemType == 10 } }
+        if (detail.isAdShown()) screen.pause().resume()
+        waitUntil { rows.data.any { it.itemType == 10 } }
+        // The related rows: header, then the items with the ad row after the second, then the footer.
+        val related = rows.data.map { it.itemType }.dropWhile { it != 11 }
+        assertEquals(listOf(11, 9, 9, 10, 9), related.take(5))
+        assertEquals(12, related.last())
+
+        val ad = rows.data.indexOfFirst { it.itemType == 10 }
+        val list = detail.findViewById<RecyclerView>(R.id.rv_news_detail)
+        list.scrollToPosition(ad)
+        waitUntil { list.findViewHolderForAdapterPosition(ad) != null }
+        val divider = list.findViewHolderForAdapterPosition(ad)!!.itemView.findViewById<View>(com.fast.safe.hyper.browser.R.id.ao3)
+        assertEquals(View.VISIBLE, divider.visibility)
+        screen.pause().stop().destroy()
     }
 
     @Test

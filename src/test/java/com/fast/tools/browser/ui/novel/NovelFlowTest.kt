@@ -95,6 +95,38 @@ class NovelFlowTest {
     }
 
     @Test
+    fun aShelfSectionsMoreButtonListsItsBooksInTheSectionsOrder() {
+        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitUntil { TabManagerFacade.getLastTab()?.tab is BrowserTabFragment }
+        (TabManagerFacade.getLastTab()!!.tab as BrowserTabFragment).requireView().findViewById<View>(R.id.ll_novel).performClick()
+        var section: NovelClassifyView? = null
+        waitUntil {
+            val tab = main.get().supportFragmentManager.all().filterIsInstance<NovelTabFragment>().firstOrNull()
+            section = tab?.view?.findViewById<LinearLayout>(R.id.classify_list)?.children?.filterIsInstance<NovelClassifyView>()
+                ?.firstOrNull { (it.getChildAt(0) as LinearLayout).children.any { v -> (v as TextView).text.toString() == "Bestsellers" } }
+            section != null
+        }
+        // The seed's "bestsellers" section lists book 1002, then 1001.
+        assertEquals(listOf(1002L, 1001L), section!!.getBooks().map { it.book_id })
+
+        // Its "More" button (the header's second view) opens the section's list.
+        (section!!.getChildAt(0) as LinearLayout).getChildAt(1).performClick()
+        val opened = shadowOf(main.get()).nextStartedActivity
+        assertEquals(NovelCategoryActivity::class.java.name, opened.component?.className)
+        val list = Robolectric.buildActivity(NovelCategoryActivity::class.java, opened).setup().get()
+            .findViewById<RecyclerView>(R.id.rv_list)
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(listOf(1002L, 1001L), ((list.adapter as NovelBookListAdapter<Book>).items).map { it.book_id })
+        TabManagerFacade.getNewManager().closeAllTabs()
+        main.pause().stop().destroy()
+    }
+
+    @Test
     fun aSearchFindsABookByNameAndMarksTheMatch() {
         val activity = Robolectric.buildActivity(NovelSearchActivity::class.java).setup().get()
         activity.findViewById<NovelSearchInputBar>(R.id.sib).searchView.setText("lighthouse")
