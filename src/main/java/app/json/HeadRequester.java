@@ -17,15 +17,19 @@ public final class HeadRequester {
     public static final class Result {
         private final String finalUrl;
         private final Map<String, List<String>> headers;
+        private final int code;
 
-        Result(String finalUrl, Map<String, List<String>> headers) {
+        Result(String finalUrl, Map<String, List<String>> headers, int code) {
             this.finalUrl = finalUrl;
             this.headers = headers;
+            this.code = code;
         }
 
         public String getFinalUrl() { return finalUrl; }
         public String getRealUrl() { return finalUrl; }
         public Map<String, List<String>> getHeaders() { return headers; }
+        /** The HTTP status of the final response. */
+        public int getCode() { return code; }
     }
 
     public static Result head(String url) throws IOException {
@@ -35,8 +39,8 @@ public final class HeadRequester {
             conn.setInstanceFollowRedirects(true);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
-            conn.getResponseCode();
-            return new Result(conn.getURL().toString(), conn.getHeaderFields());
+            int code = conn.getResponseCode();
+            return new Result(conn.getURL().toString(), conn.getHeaderFields(), code);
         } finally {
             conn.disconnect();
         }

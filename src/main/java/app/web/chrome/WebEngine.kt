@@ -103,10 +103,10 @@ class WebEngine(context: Context) : WebEngineController {
                         val bean = ShowHoldAllBean()
                         bean.type = "PRESS_IMAGE_LINK_TYPE"
                         bean.path = stringimageUrl
-                        if (title != null) {
-                            bean.url = title as String
-                        } else if (url != null) {
+                        if (url != null) {
                             bean.url = url as String
+                        } else if (title != null) {
+                            bean.url = title as String
                         }
                         EventBus.getDefault().postSticky(bean)
                     }

@@ -73,9 +73,10 @@ public class VideoSnifferHelper {
         }
     }
 
-    /** Lists the task's URL when HEAD shows it is audio or video. */
+    /** Lists the task's URL when HEAD answers it (2xx) as audio or video. */
     void probe(VideoTask task) throws Exception {
         HeadRequester.Result res = HeadRequester.head(task.getUrl());
+        if (res.getCode() < 200 || res.getCode() >= 300) return;
         Map<String, List<String>> headers = res.getHeaders();
         String type = headers == null || headers.get("Content-Type") == null ? "" : headers.get("Content-Type").toString();
         String format = MimeTypes.resolve(res.getFinalUrl(), type);

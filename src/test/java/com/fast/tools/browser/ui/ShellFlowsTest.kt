@@ -1,7 +1,13 @@
 package com.fast.tools.browser.ui
 
 import android.Manifest
+import android.content.ClipboardManager
+import android.content.res.Configuration
+import android.os.Bundle
 import android.os.Looper
+import android.os.Message
+import android.view.View
+import android.view.WindowManager
 import android.webkit.GeolocationPermissions
 import android.widget.TextView
 import app.browser.core.VideoSniffer
@@ -14,6 +20,13 @@ import com.fast.tools.browser.ui.browser.BrowserTabFragment
 import com.fast.tools.browser.ui.browser.SearchInputFragment
 import com.fast.tools.browser.ui.browser.TabSwitchItemFragment
 import com.fast.tools.browser.ui.browser.TabSwitcherFragment
+import com.fast.tools.browser.ui.news.NewsFragment
+import com.fast.tools.browser.ui.novel.NovelTabFragment
+import com.fast.tools.browser.dialog.LongPressImageLinkDialog
+import com.fast.tools.browser.widget.CommonBottomBar
+import com.fast.tools.browser.widget.HoldAllItemView
+import com.fast.tools.browser.widget.VectorImageButton
+import androidx.recyclerview.widget.RecyclerView
 import com.fast.tools.browser.widget.HomeBottomBar
 import com.fast.tools.browser.widget.SearchInputBar
 import com.shared.app.browser.dialog.LocationPermissionDialog
@@ -21,19 +34,36 @@ import com.shared.app.browser.sniffer.SnifferServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.StubServer
 import java.io.File
 import java.net.ServerSocket
 import java.nio.file.Files
+import java.nio.file.Paths
+import java.time.Duration
 
 /** The browser shell's jobs, through MainActivity as the launcher hands on to it. */
 @RunWith(RobolectricTestRunner::class)
 class ShellFlowsTest {
+    companion object {
+        /** One server per JVM: DataManager binds its Retrofit service to browser.api.url once. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            if (System.getProperty("browser.api.url") == null) {
+                System.setProperty("browser.api.url", StubServer.start(0, Paths.get("stubs/server/data")).baseUrl())
+            }
+        }
+    }
+
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private val activity get() = controller.get()
 
@@ -147,6 +177,9 @@ class ShellFlowsTest {
         try {
             val tab = currentTab()
             tab.onValueChanged("https://page.example/watch")
+            idle()
+            // Nothing found yet: no download button shows.
+            listOf(R.id.fab, R.id.fab1, R.id.fab_side).forEach { assertFalse(tab.requireView().findViewById<View>(it).isShown) }
             val webView = TabManagerFacade.getNewManager().getTabPresenter(tab).webView()
             // The page's script reports its player's playlist through the engine's JS bridge.
             val bridge = shadowOf(webView).getJavascriptInterface("_IKA_AKB") as WebEngine.JsBridge
@@ -157,10 +190,112 @@ class ShellFlowsTest {
             )
             idle()
             assertEquals("m3u8", VideoSniffer.videos[videoUrl]!!.getVideoFormat())
-            assertEquals("1", tab.requireView().findViewById<TextView>(R.id.tv_download_count).text.toString())
+            val count = tab.requireView().findViewById<TextView>(R.id.tv_download_count)
+            assertEquals("1", count.text.toString())
+            // The first find shows the guide over the sniffer's button, with the count on it.
+            assertTrue(count.isShown && tab.requireView().findViewById<View>(R.id.fab).isShown)
         } finally {
             server.stop()
             dir.deleteRecursively()
         }
+    }
+
+    @Test
+    fun aTypedWordShowsItsSuggestions() {
+        idle()
+        navHost().navController.navigate(R.id.b_)
+        idle()
+        val search = navHost().childFragmentManager.primaryNavigationFragment as SearchInputFragment
+        search.requireView().findViewById<SearchInputBar>(R.id.sib).searchView.setText("weat")
+        val rv = search.requireView().findViewById<RecyclerView>(R.id.rv)
+        val end = System.currentTimeMillis() + 10_000
+        var shown: List<String> = emptyList()
+        while (!shown.contains("weather today") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            shown = (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(R.id.a2j)?.text?.toString() }
+        }
+        assertTrue(shown.toString(), shown.contains("weather today"))
+    }
+
+    @Test
+    fun leavingTheSearchPageShowsTheHomePageAgain() {
+        idle()
+        val tab = currentTab()
+        navHost().navController.navigate(R.id.b_)
+        idle()
+        navHost().navController.popBackStack()
+        idle()
+        assertTrue(tab.isHomePageShowing())
+        assertTrue(tab.childFragmentManager.fragments.filterIsInstance<NewsFragment>().any { it.isResumed })
+    }
+
+    @Test
+    fun aNewTabFromTheSwitcherIsShown() {
+        idle()
+        val first = currentTab()
+        navHost().navController.navigate(R.id.b9)
+        idle()
+        val switcher = navHost().childFragmentManager.primaryNavigationFragment as TabSwitcherFragment
+        switcher.requireView().findViewById<VectorImageButton>(R.id.ib_add).performClick()
+        idle()
+        val shown = currentTab()
+        assertTrue(shown !== first && shown.isVisible && first.isHidden)
+    }
+
+    @Test
+    fun rotatingForFullScreenKeepsTheScreenAndLeavesFullScreen() {
+        idle()
+        val before = activity
+        fun turn(orientation: Int) {
+            val config = Configuration(activity.resources.configuration)
+            config.orientation = orientation
+            config.screenWidthDp = activity.resources.configuration.screenHeightDp
+            config.screenHeightDp = activity.resources.configuration.screenWidthDp
+            controller.configurationChange(config)
+            idle()
+        }
+        turn(Configuration.ORIENTATION_LANDSCAPE)
+        assertSame(before, activity)
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
+        turn(Configuration.ORIENTATION_PORTRAIT)
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN == 0)
+    }
+
+    @Test
+    fun aLongPressedImageLinkCopiesItsHref() {
+        idle()
+        val engine = TabManagerFacade.getNewManager().getTabPresenter(currentTab()) as WebEngine
+        val webView = engine.webView()
+        shadowOf(webView).setHitTestResult(
+            org.robolectric.shadows.ShadowWebView.createHitTestResult(
+                android.webkit.WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE, "https://img.example/a.png"
+            )
+        )
+        webView.performLongClick()
+        // Robolectric's WebView does not answer requestFocusNodeHref: answer as a real one does,
+        // with the anchor's href and its (empty) text.
+        val handler = WebEngine::class.java.getDeclaredField("handler").apply { isAccessible = true }
+            .get(engine) as android.os.Handler
+        val msg = Message.obtain(handler, 2, "https://img.example/a.png")
+        msg.data = Bundle().apply { putString("url", "https://site.example/page"); putString("title", "") }
+        msg.sendToTarget()
+        idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<LongPressImageLinkDialog>().first()
+        dialog.requireView().findViewById<HoldAllItemView>(R.id.hiv_copy_link).performClick()
+        idle()
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        assertEquals("https://site.example/page", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun theNovelTabIsReachedFromTheBottomBar() {
+        idle()
+        val bar = currentTab().requireView().findViewById<CommonBottomBar>(R.id.common_bottom_bar)
+        val novel = bar.findViewById<View>(R.id.ll_novel)
+        assertTrue(novel.isShown && novel.height >= 40 * activity.resources.displayMetrics.density)
+        novel.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(TabManagerFacade.getLastTab()!!.tab is NovelTabFragment)
     }
 }

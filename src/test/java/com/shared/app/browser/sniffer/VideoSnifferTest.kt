@@ -90,6 +90,16 @@ class VideoSnifferTest {
     }
 
     @Test
+    fun aDeadLinkIsNotListed() {
+        val goneUrl = "http://127.0.0.1:$port/gone.mp3"
+        val videoUrl = "http://127.0.0.1:$port/clip.mp4"
+        queue.add(VideoTask(goneUrl, "https://page.example/watch", "t"))
+        queue.add(VideoTask(videoUrl, "https://page.example/watch", "t"))
+        waitFor { videos.containsKey(videoUrl) }
+        assertFalse(videos.containsKey(goneUrl))
+    }
+
+    @Test
     fun serverAnswersOnLoopbackAndRefusesPathsOutsideItsFolder() {
         val ok = URL("http://127.0.0.1:$port/clip.mp4").openConnection() as HttpURLConnection
         assertEquals(200, ok.responseCode)

@@ -2037,6 +2037,9 @@ class BrowserTabFragment : BaseViewFragment(),
          */
         override fun getItemId(position: Int): Long = (pages[position] as NewsFragment).categoryId
 
+        /** The ids are category ids, so only the pages' own ids are held. */
+        override fun containsItem(itemId: Long): Boolean = pages.any { (it as NewsFragment).categoryId == itemId }
+
         /**
          * Removes from the end down to index 1. An empty or one-page list is left unchanged.
          */

@@ -12,10 +12,10 @@ class BrowserTabHostFragment : BaseFragment() {
     val cachedViews = LinkedHashMap<Int, View>()
     private var currentTab: BaseViewFragment? = null
 
-    // Set when a replace/delete is requested before the view exists; applied in initView.
+    // Set when a replace/delete is requested while the view is gone; applied when the view is
+    // created again.
     private var replacePending = false
-    private var deletePending = false
-    private var pendingTab: BaseViewFragment? = null
+    private val pendingDeletes = LinkedHashSet<BaseViewFragment>()
 
     companion object {
         /**
@@ -51,18 +51,6 @@ class BrowserTabHostFragment : BaseFragment() {
 
     override fun initView(view: View?, savedInstanceState: Bundle?) {
         reportTabCount()
-        if (replacePending) {
-            // The tab shown is the facade's last tab; only the previous tab was stored while
-            // pending.
-            val tab = TabManagerFacade.getLastTab()?.tab
-            if (tab != null) {
-                replaceTab(tab, pendingTab)
-            }
-            currentTab = tab
-        }
-        if (deletePending) {
-            pendingTab?.let { deleteTab(it) }
-        }
         // Maps the first "Tab:" shared element name to the current tab's view on exit transitions.
         setExitSharedElementCallback(object : SharedElementCallback() {
             override fun onMapSharedElements(
@@ -79,12 +67,23 @@ class BrowserTabHostFragment : BaseFragment() {
         })
     }
 
+    /**
+     * The view is reused, so initView runs only once: changes made while it was gone (tab
+     * switcher, search page) are applied here, and the facade's current tab is shown.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        pendingDeletes.forEach { deleteTab(it) }
+        pendingDeletes.clear()
+        if (replacePending) {
+            replacePending = false
+            TabManagerFacade.getLastTab()?.tab?.let { replaceTab(it, currentTab) }
+        }
+    }
+
     fun replaceTab(tab: BaseViewFragment, previous: BaseViewFragment?) {
         if (view == null) {
             replacePending = true
-            // Replace and delete share this one slot, so a later deferred call overwrites the
-            // stored tab.
-            pendingTab = previous
             return
         }
         currentTab = tab
@@ -110,8 +109,7 @@ class BrowserTabHostFragment : BaseFragment() {
 
     fun deleteTab(tab: BaseViewFragment) {
         if (view == null) {
-            deletePending = true
-            pendingTab = tab
+            pendingDeletes.add(tab)
             return
         }
         val message = "BrowserTabHostFragment delete: ${tab.getPageName()}"
