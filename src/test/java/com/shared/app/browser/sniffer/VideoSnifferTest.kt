@@ -91,11 +91,9 @@ class VideoSnifferTest {
 
     @Test
     fun aDeadLinkIsNotListed() {
+        // A worker's probe of one queued link (the server answers 404 for a file it lacks).
         val goneUrl = "http://127.0.0.1:$port/gone.mp3"
-        val videoUrl = "http://127.0.0.1:$port/clip.mp4"
-        queue.add(VideoTask(goneUrl, "https://page.example/watch", "t"))
-        queue.add(VideoTask(videoUrl, "https://page.example/watch", "t"))
-        waitFor { videos.containsKey(videoUrl) }
+        helper.probe(VideoTask(goneUrl, "https://page.example/watch", "t"))
         assertFalse(videos.containsKey(goneUrl))
     }
 
