@@ -90,6 +90,14 @@ class VideoSnifferTest {
     }
 
     @Test
+    fun aDeadLinkIsNotListed() {
+        // A worker's probe of one queued link (the server answers 404 for a file it lacks).
+        val goneUrl = "http://127.0.0.1:$port/gone.mp3"
+        helper.probe(VideoTask(goneUrl, "https://page.example/watch", "t"))
+        assertFalse(videos.containsKey(goneUrl))
+    }
+
+    @Test
     fun serverAnswersOnLoopbackAndRefusesPathsOutsideItsFolder() {
         val ok = URL("http://127.0.0.1:$port/clip.mp4").openConnection() as HttpURLConnection
         assertEquals(200, ok.responseCode)
