@@ -16,6 +16,9 @@ import app.event.track.UpdateVersionEvent
 import app.locale.LocaleUtils
 import app.sdk.stats.core.event.EventManager
 import app.util.ConfigStore
+import app.core.util.PrefsHelper
+import com.appsflyer.AppsFlyerLib
+import com.fast.tools.browser.utils.DeepLinkUtil
 import com.fast.tools.base.AppForeground
 import com.fast.tools.browser.push.HomeWatcherReceiver
 import com.fast.tools.browser.push.PushManage
@@ -53,6 +56,11 @@ class BrowserApp : Application() {
         // Backend requests and events carry this id (KtHttpHeaderInterceptor).
         DuidProvider.requestDuidInfo(this, null)
         initAnalytics()
+        // The install's deep link from the attribution SDK: MainActivity analyses and offers it.
+        AppsFlyerLib.getInstance().subscribeForDeepLink { result ->
+            result.deepLink?.clickEvent?.optString("link")?.takeIf { it.isNotEmpty() }
+                ?.let { PrefsHelper.getInstance().putString(DeepLinkUtil.KEY_DEEP_LINK, it) }
+        }
         ActivityStack.init(this)
         AppForeground.reset()
         registerActivityLifecycleCallbacks(ForegroundCallbacks())

@@ -8,16 +8,13 @@ import com.fast.tools.browser.data.model.AuthHelper
 import com.google.gson.Gson
 import java.io.IOException
 import java.nio.charset.Charset
-import kotlinx.coroutines.launch
-import app.common.core.async.scope.AppScopes
+import kotlinx.coroutines.runBlocking
 import app.core.AppContextHolder
 import app.locale.LocaleUtils
 import lib.core.common.base.util.AppInfoHelper
 import lib.core.common.base.util.Md5Utils
 import lib.core.common.base.util.MemoryInfo
-import app.core.util.PrefsHelper
 import app.browser.cleanup.TimeUtils
-import app.sdk.stats.core.event.EventManager
 import device.info.DuidProvider
 import okhttp3.Interceptor
 import okhttp3.MediaType
@@ -298,26 +295,14 @@ class KtHttpHeaderInterceptor : Interceptor {
             }
             val callAuthLine = "HeaderInterceptor request$url not auth, call auth"
             try {
-                val res = DataManager.instance.authResponse
-                if (res != null) {
-                    val authOkLine = "HeaderInterceptor request$url auth ok"
-                    DataManager.instance.isLoggedIn = false
-                    AuthHelper.needReauth = false
-                    val authBean = res.data
-                    // A null user gives the string "null" here.
-                    EventManager.getInstance().setUserId(authBean?.user?.uin.toString())
-
-                    PrefsHelper.getInstance().put("auth_bean_key", authBean)
-                    if (authBean != null) {
-                        AppScopes.getScope().launch {
-                            AuthHelper.initResult(authBean)
-                        }
-                    }
-                }
+                // Cleared first: the requests that auth makes afterwards (initResult) pass here.
+                AuthHelper.needReauth = false
+                // Sends the stored account, so a signed-in user stays signed in.
+                runBlocking { AuthHelper.auth() }
                 DataManager.instance.isLoggedIn = false
             } catch (e: Exception) {
                 DataManager.instance.isLoggedIn = false
-                val errorLine = "checkToken  DataManager.synAuth() has err >> $e"
+                val errorLine = "checkToken  AuthHelper.auth() has err >> $e"
             }
         }
     }

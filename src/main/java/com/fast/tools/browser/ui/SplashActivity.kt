@@ -11,6 +11,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.baseui.BaseActivity
+import com.fast.tools.browser.data.model.AuthHelper
+import app.common.core.async.scope.AppScopes
+import kotlinx.coroutines.launch
 
 /**
  * The launcher. Notification, shortcut and widget clicks reach it through NotifyRouterActivity with
@@ -34,6 +37,9 @@ class SplashActivity : BaseActivity() {
     }
 
     override fun initData() {
+        // The app's session (a signed-in user's re-auth, else the visitor); offline it seeds the
+        // speed dial's default sites.
+        AppScopes.getScope().launch { AuthHelper.auth() }
         // Posted, so the hand-over runs once this first frame's work has returned.
         handler.post(launchMain)
     }

@@ -12,6 +12,7 @@ import com.fast.tools.browser.database.BrowserDB
 import com.fast.tools.browser.database.DelFlag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Activity-scoped bridge between the search page and the tabs (the submitted input becomes an
@@ -40,7 +41,8 @@ class BrowserVM : ViewModel() {
     /** Saves a bookmark for the page at the top level and returns it. */
     fun addBookmark(title: String, url: String): Bookmark {
         val bookmark = Bookmark.create(BookMarkType.URL, title, url, "0")
-        bookmarkDao.insert(bookmark)
+        // Room refuses the main thread, where the menu's bookmark row adds the page.
+        runBlocking(Dispatchers.IO) { bookmarkDao.insert(bookmark) }
         return bookmark
     }
 

@@ -7,6 +7,7 @@ import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import app.util.PermissionUtils
+import app.lib.core.browser.tools.DefaultBrowserHelper
 
 /** Asks the user to turn on the app's notifications. */
 object NotificationPermissionHelper {
@@ -27,6 +28,7 @@ object NotificationPermissionHelper {
             ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.POST_NOTIFICATIONS), REQUEST_CODE)
             return
         }
+        DefaultBrowserHelper.resumeCount++
         val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
             .putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
         try {

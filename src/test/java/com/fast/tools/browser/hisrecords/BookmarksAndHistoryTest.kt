@@ -13,6 +13,8 @@ import com.fast.tools.browser.database.BookMarkType
 import com.fast.tools.browser.database.BrowserDB
 import com.fast.tools.browser.database.HistoryRecords
 import com.fast.tools.browser.hisrecords.activity.NewFolderActivity
+import com.fast.tools.browser.hisrecords.activity.BookmarkHisRecordsActivity
+import androidx.viewpager.widget.ViewPager
 import com.fast.tools.browser.hisrecords.vm.BookmarkVM
 import com.fast.tools.browser.hisrecords.vm.EditBookmarkVM
 import com.fast.tools.browser.hisrecords.vm.HistoryRecordsVM
@@ -151,5 +153,15 @@ class BookmarksAndHistoryTest {
         val folder = io { BrowserDB.getInstance().bookmarkDao().queryByType(BookMarkType.FOLDER) }.single()
         assertEquals("Travel", folder.name)
         assertEquals("0", folder.parentId)
+    }
+
+    @Test
+    fun tappingTheHistoryTitleShowsTheHistoryTab() {
+        val activity = Robolectric.buildActivity(BookmarkHisRecordsActivity::class.java).setup().get()
+        val titles = ArrayList<android.view.View>()
+        activity.findViewById<android.view.View>(R.id.magic_indicator)
+            .findViewsWithText(titles, activity.getString(R.string.a0t), android.view.View.FIND_VIEWS_WITH_TEXT)
+        titles.single().performClick()
+        assertEquals(BookmarkHisRecordsActivity.HISTORY_INDEX, activity.findViewById<ViewPager>(R.id.viewPager).currentItem)
     }
 }

@@ -11,6 +11,8 @@ import com.fast.tools.browser.database.BrowserDB
 import com.fast.tools.browser.navigation.model.NavigationBean
 import com.fast.tools.browser.navigation.ui.NavigationView
 import com.fast.tools.browser.navigation.util.DragUtil
+import com.fast.tools.browser.ui.SplashActivity
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -89,5 +91,14 @@ class SpeedDialTest {
     fun aSecondTileForTheSameUrlIsRefused() {
         DragUtil.addUrlNavigation("https://example.org", "Example", 1, "", "", false)
         assertEquals("FAIL_STATUS", DragUtil.addUrlNavigation("https://example.org", "Again", 2, "", "", false))
+    }
+
+    @Test
+    fun aFirstStartWithoutTheBackendSeedsTheDefaultSites() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val defaults = DragUtil.loadDefaultNavigations().map { it.url }.sorted()
+        val end = System.currentTimeMillis() + 10_000
+        while (savedRows(defaults.size).size != defaults.size && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(defaults, savedRows(defaults.size).map { it.url }.sorted())
     }
 }

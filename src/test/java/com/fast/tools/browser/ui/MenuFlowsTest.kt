@@ -10,6 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.browser.misc.tabs.TabManagerFacade
 import app.dialog.CleanRecordsDialog
 import app.dialog.QuitDialog
+import app.core.util.PrefsHelper
+import android.widget.TextView
+import browser.dialogs.BrowserDialogManager
+import com.blankj.utilcode.util.SnackbarUtils
+import com.fast.tools.browser.dialog.MenuDialog
+import com.fast.tools.browser.setbrowser.ui.SetDefaultBrowserDialog
+import com.fast.tools.browser.widget.HomeBottomBar
 import app.locale.LocaleUtils
 import app.shortcut.HistoryRecordFactory
 import com.fast.safe.hyper.browser.R
@@ -156,5 +163,39 @@ class MenuFlowsTest {
         view.findViewById<View>(R.id.comfirmlBt).performClick()
         idle()
         assertTrue(shadowOf(webView).wasClearFormDataCalled())
+    }
+
+    @Test
+    fun theMenusBookmarkRowSavesTheOpenPage() {
+        idle()
+        TabManagerFacade.openInNewTab("https://example.com/a")
+        idle()
+        val tab = currentTab()
+        tab.requireView().findViewById<HomeBottomBar>(R.id.home_bottom_bar).moreView.performClick()
+        idle()
+        val menu = tab.childFragmentManager.fragments.filterIsInstance<MenuDialog>().single().requireView()
+        menu.findViewById<View>(R.id.cl1_0).performClick()
+        val dao = BrowserDB.getInstance().bookmarkDao()
+        val end = System.currentTimeMillis() + 5_000
+        while (onIo { dao.findFirstByUrl("https://example.com/a") } == null && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+        assertEquals("https://example.com/a", onIo { dao.findFirstByUrl("https://example.com/a") }!!.url)
+        // the "saved to folder / Edit" snackbar
+        val text = SnackbarUtils.getView()!!.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text
+        assertTrue(text.startsWith("Saved to"))
+    }
+
+    @Test
+    fun comingBackFromTheDefaultBrowserScreenRunsTheReviewChain() {
+        idle()
+        PrefsHelper.getInstance().putInt("request_noti_permission_dialog_show_count", 5)
+        PrefsHelper.getInstance().putLong("request_set_default_dialog_show_count", 5)
+        PrefsHelper.getInstance().putInt("review_dialog_asked_count", 2)
+        val fm = main.get().supportFragmentManager
+        BrowserDialogManager.showDefaultBrowserDialog(fm)
+        idle()
+        fm.fragments.filterIsInstance<SetDefaultBrowserDialog>().last().requireView().findViewById<View>(R.id.btn_submit).performClick()
+        main.pause().resume()
+        idle()
+        assertTrue(fm.findFragmentByTag("ReviewDialog") != null)
     }
 }

@@ -58,6 +58,8 @@ public class FacebookAuth implements LifecycleObserver {
                     info.setDeclinedPermissions(accessToken.getDeclinedPermissions());
                     info.setToken(accessToken.getToken());
                     info.setUserId(currentProfile.getId());
+                    info.setDisplayName(currentProfile.getName());
+                    info.setLoginEmail(currentProfile.getName());
                     Uri pictureUri = currentProfile.getProfilePictureUri(pictureWidth, pictureHeight);
                     // The avatar URL is left null when the SDK returns no picture Uri.
                     info.setAvatar(pictureUri != null ? String.valueOf(pictureUri) : null);
@@ -83,6 +85,8 @@ public class FacebookAuth implements LifecycleObserver {
                     info.setDeclinedPermissions(accessToken.getDeclinedPermissions());//已拒绝
                     info.setToken(accessToken.getToken());
                     info.setUserId(profile.getId());
+                    info.setDisplayName(profile.getName());
+                    info.setLoginEmail(profile.getName());
                     Uri pictureUri = profile.getProfilePictureUri(pictureWidth, pictureHeight);
                     info.setAvatar(pictureUri != null ? String.valueOf(pictureUri) : null);
                     Log.e("FacebookLogin", "FacebookLogin:onProfileLoaded 2");
@@ -127,9 +131,9 @@ public class FacebookAuth implements LifecycleObserver {
     }
 
     /**
-     * With a current access token, this reports success at once with no UI. The user id and avatar
-     * stay unset when there is no current profile. Without a token it starts the button's login
-     * flow.
+     * With a current access token, this reports success at once with no UI. The user id, name and
+     * avatar stay unset when there is no current profile. Without a token it starts the button's
+     * login flow.
      */
     public void login() {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();//获取当前accessToken
@@ -141,6 +145,8 @@ public class FacebookAuth implements LifecycleObserver {
             Profile profile = Profile.getCurrentProfile();//获取向当前登录用户授予的最后一个公共配置文件信息
             if (profile != null) {
                 info.setUserId(profile.getId());
+                info.setDisplayName(profile.getName());
+                info.setLoginEmail(profile.getName());
                 Uri pictureUri = profile.getProfilePictureUri(pictureWidth, pictureHeight);
                 info.setAvatar(pictureUri != null ? String.valueOf(pictureUri) : null);
             }

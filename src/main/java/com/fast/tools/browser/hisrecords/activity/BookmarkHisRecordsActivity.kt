@@ -179,7 +179,7 @@ class BookmarkHisRecordsActivity : BaseActivity() {
                     // Switching tabs while the edit bars are up leaves bookmark select mode, so
                     // the bars do not stay over the history page.
                     override fun onPageSelected(position: Int) {
-                        val searchEt = findViewById<View>(R.id.cl_edit_bar_top)
+                        val searchEt = this@BookmarkHisRecordsActivity.findViewById<View>(R.id.cl_edit_bar_top)
                         if (searchEt.visibility == View.VISIBLE) {
                             setEditBarVisible(false)
                             bookmarkFragment.setSelectMode(false)

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.browser.core.base.dialog.BaseDialogFragment
 import app.browser.core.feature.setbrowser.SetBrowserHelper
 import app.browser.core.stats.StatsTracker
+import app.lib.core.browser.tools.DefaultBrowserHelper
 import app.ui.util.setOnSafeClickListener as onSingleClick
 import com.fast.tools.browser.R
 
@@ -71,6 +72,8 @@ class SetDefaultBrowserDialog : BaseDialogFragment() {
             // Set before any screen is launched so that the next onResume treats the return as the
             // result and dismisses.
             awaitingRoleResult = true
+            // MainActivity's next resume runs its dialog chain (review) for this return.
+            DefaultBrowserHelper.resumeCount++
             if (!isDefault) {
                 requestDefaultBrowser()
             } else {

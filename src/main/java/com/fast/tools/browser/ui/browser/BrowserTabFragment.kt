@@ -1157,7 +1157,7 @@ class BrowserTabFragment : BaseViewFragment(),
                     val found = browserVM.findBookmark(url)
                     withContext(Dispatchers.Main) {
                         if (found == null) {
-                            browserVM.addBookmark(title, url) { }
+                            handleBookmarkClick(null, title, url)
                         } else {
                             showRemoveBookmarkDialog(found)
                         }

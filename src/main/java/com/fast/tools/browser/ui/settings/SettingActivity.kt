@@ -10,6 +10,7 @@ import app.browser.cleanup.DialogManager
 import app.core.util.PrefsHelper
 import app.locale.LocaleUtils
 import app.util.PermissionUtils
+import app.lib.core.browser.tools.DefaultBrowserHelper
 import browser.dialogs.BrowserDialogManager
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.base.language.Language
@@ -45,6 +46,7 @@ class SettingActivity : BaseActivity() {
         }
         findViewById<View>(R.id.setting_notification).setOnClickListener {
             if (PermissionUtils.hasNotiPermission(this)) {
+                DefaultBrowserHelper.resumeCount++
                 startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                     .putExtra(Settings.EXTRA_APP_PACKAGE, packageName))
             } else {

@@ -12,6 +12,9 @@ import app.browser.misc.tabs.TabManagerFacade
 import app.core.AppContextHolder
 import app.core.util.PrefsHelper
 import app.ui.util.ClickDebounce
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.appsflyer.AppsFlyerLib
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fast.tools.base.coustom.view.refreshloadmore.NewsPullLoadMoreRecyclerView
 import com.fast.tools.browser.R
@@ -214,5 +217,23 @@ class NewsFeedTest {
         val next = vm.selectCategories.value!!.map { it.category_id }
         assertEquals(pages.filter { it in next }, next)
         assertTrue(next.size > 1)
+    }
+
+    @Test
+    fun theInstallsDeepLinkOffersItsNewsItem() {
+        AppsFlyerLib.handOverDeepLink("https://hyper.example/share?news_id=9003")
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        var offer: DialogFragment? = null
+        waitUntil {
+            offer = main!!.get().supportFragmentManager.findFragmentByTag("DeepLinkDialog") as DialogFragment?
+            offer?.dialog != null
+        }
+        val dialog = offer!!.dialog as AlertDialog
+        assertEquals("Library extends opening hours", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .first { it.component?.className == NewsDetailActivity::class.java.name }
+        assertEquals(9003L, opened.getLongExtra("news_id", 0))
     }
 }

@@ -8,6 +8,9 @@ import app.bookmark.data.Bookmark
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.data.DataManager
 import com.fast.tools.browser.data.model.AuthHelper
+import com.fast.tools.browser.data.model.AuthModel
+import app.core.util.PrefsHelper
+import org.junit.Assert.assertNotEquals
 import com.fast.tools.browser.database.BookMarkType
 import com.fast.tools.browser.database.BrowserDB
 import com.fast.tools.browser.database.HistoryRecords
@@ -123,6 +126,7 @@ class AccountTest {
         waitFor("the stored account") { AuthHelper.isLogined }
         assertEquals(2, AuthHelper.accountType)
         assertEquals("fb-1", AuthHelper.user!!.userId)
+        assertEquals("Fb User", AuthHelper.user!!.displayName)
         assertTrue(login.isFinishing)
     }
 
@@ -176,5 +180,22 @@ class AccountTest {
         ShadowLooper.idleMainLooper()
         assertFalse(AuthHelper.isLogined)
         assertFalse(login.isFinishing)
+    }
+
+    @Test
+    fun aRefusedTokenReauthenticatesTheSignedInUser() {
+        val syncs = SignInSyncs().also { EventBus.getDefault().register(it) }
+        signInWithGoogle("g-4")
+        waitFor("the sign-in's sync") { syncs.count == 1 } // else it runs on into the next test
+        EventBus.getDefault().unregister(syncs)
+        val uin = AuthHelper.uin
+        val model = PrefsHelper.getInstance().getObject("auth_bean_key", AuthModel::class.java)
+        model.token = "expired-token"
+        PrefsHelper.getInstance().put("auth_bean_key", model)
+        runBlocking { DataManager.getGlobalConfig() } // refused: marks the session for re-auth
+        assertEquals(0, runBlocking { DataManager.getGlobalConfig() }!!.code)
+        assertNotEquals("expired-token", AuthHelper.token)
+        assertTrue(AuthHelper.isLogined)
+        assertEquals(uin, AuthHelper.uin)
     }
 }
