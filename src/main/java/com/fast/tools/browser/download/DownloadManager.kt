@@ -1091,16 +1091,17 @@ fun fileExists(fileUrl : String): Boolean{
  */
 suspend fun createAndSaveFileFromBase64Url(base64Image: String): String = withContext(Dispatchers.IO) {
     val dirPath = File(DownloadDirs.getDownloadDirPath())
-
-    val extension = base64Image.substring(base64Image.indexOf("/")+1, base64Image.indexOf(";"))
-
-    // Only the last path segment is used so the file stays in the download directory
-    val fileName = "${System.currentTimeMillis()}.${extension.substringAfterLast('/')}"
-
-
-    val file = File(dirPath, fileName)
+    var file = dirPath
 
     try {
+        // A malformed URL (no "/" or ";", e.g. "data:,hello") throws here and is caught below.
+        val extension = base64Image.substring(base64Image.indexOf("/")+1, base64Image.indexOf(";"))
+
+        // Only the last path segment is used so the file stays in the download directory
+        val fileName = "${System.currentTimeMillis()}.${extension.substringAfterLast('/')}"
+
+        file = File(dirPath, fileName)
+
         if (!dirPath.exists()) {
             dirPath.mkdirs()
         }
@@ -1131,7 +1132,7 @@ suspend fun createAndSaveFileFromBase64Url(base64Image: String): String = withCo
     } catch (ex: Exception) {
     }
     // The path is returned even when writing failed inside the try, so a file at this path may be
-    // missing or empty.
+    // missing or empty (for a malformed URL it is the download directory's path).
     return@withContext file.absolutePath
 }
 

@@ -52,6 +52,8 @@ class NotifyRouterActivity : BaseActivity() {
         val from = intent.getIntExtra("KEY_NOTIFY_FROM", 0)
         if (notificationId > 0) {
             NotificationManagerCompat.from(this).cancel(notificationId)
+            // Only pushes carry an ID; the tapped push is gone, so the next push may show.
+            BasePush.setPushing(false)
         }
         // Set before trackNotifyClick, which branches on notifyFrom for most types.
         notifyFrom = from

@@ -749,7 +749,7 @@ class MainActivity : BrowserActivity(), ReviewDialog.FeedbackListener {
 
         when (innerMode) {
             1 -> {
-                TabManagerFacade.switchToTab(NovelTabFragment::class.java)
+                // Set before the switch: a novel tab that is only shown again reads it in onHiddenChanged.
                 pendingRouteMode = innerMode
                 
                 // 直接从Intent中获取小说ID
@@ -763,6 +763,7 @@ class MainActivity : BrowserActivity(), ReviewDialog.FeedbackListener {
                         PrefsHelper.getInstance().putLong("KEY_PENDING_NOVEL_ID", notificationType)
                     }
                 }
+                TabManagerFacade.switchToTab(NovelTabFragment::class.java)
             }
 
             // Mode 2 opens the weather page directly and leaves pendingRouteMode unchanged.
@@ -794,8 +795,8 @@ class MainActivity : BrowserActivity(), ReviewDialog.FeedbackListener {
             }
 
             8, 9, 10, 11, 12, 13, 14, 15 -> {
-                TabManagerFacade.switchToTab(NovelTabFragment::class.java)
                 pendingRouteMode = innerMode
+                TabManagerFacade.switchToTab(NovelTabFragment::class.java)
             }
         }
     }

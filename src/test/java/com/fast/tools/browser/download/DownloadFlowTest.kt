@@ -14,6 +14,8 @@ import com.fast.tools.browser.database.DownloadFile
 import com.fast.tools.browser.download.fragment.DownloadFragment
 import com.fast.tools.browser.download.m3u8.FileDownloader
 import com.fast.tools.browser.download.m3u8.M3U8ConfigDownloader
+import com.fast.tools.browser.ui.DownloadFrom
+import com.fast.tools.browser.ui.MainActivity
 import com.fast.tools.filelib.ui.browser.VideoBrowseActivity
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.sun.net.httpserver.HttpExchange
@@ -27,6 +29,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,10 +37,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
+import server.StubServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.nio.file.Files
+import java.nio.file.Paths
 import java.time.Duration
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -51,6 +57,16 @@ import javax.crypto.spec.SecretKeySpec
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadFlowTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            if (System.getProperty("browser.api.url") == null) {
+                System.setProperty("browser.api.url", StubServer.start(0, Paths.get("stubs/server/data")).baseUrl())
+            }
+        }
+    }
+
     private lateinit var server: HttpServer
     private lateinit var base: String
     private lateinit var dir: File
@@ -83,6 +99,8 @@ class DownloadFlowTest {
                 "#EXTINF:2,\ne0.ts\n#EXTINF:2,\ne1.ts\n#EXTINF:2,\ne2.ts\n#EXT-X-ENDLIST\n")
         }
         server.createContext("/hls/key.bin") { serve(it, key, 0) }
+        server.createContext("/hls/empty.m3u8") { text(it, "#EXTM3U\n#EXT-X-ENDLIST\n") }
+        server.createContext("/files/clip.mp4") { serve(it, segs[0], 0) }
         val encrypted = segs.map { aes(Cipher.ENCRYPT_MODE, it) }
         for (i in 0..2) {
             server.createContext("/hls/seg$i.ts") { serve(it, segs[i], 0) }
@@ -154,8 +172,56 @@ class DownloadFlowTest {
         waitFor(30_000) { io.submit(Callable { BrowserDB.getInstance().downloadDao().findByUrlAndDir(url, m3u8Dir.path) }).get()?.stateType == 4 }
         waitFor { File(m3u8Dir, "crypt.key").length() == 16L }
         assertArrayEquals(key, File(m3u8Dir, "crypt.key").readBytes())
-        assertTrue(File(m3u8Dir, "local.m3u8").readText().contains("URI=\"crypt.key\""))
+        assertTrue(File(m3u8Dir, "local.m3u8").readLines()
+            .contains("#EXT-X-KEY:METHOD=AES-128,URI=\"crypt.key\",IV=0x0f0e0d0c0b0a09080706050403020100"))
         for (i in 0..2) assertArrayEquals(segs[i], aes(Cipher.DECRYPT_MODE, File(m3u8Dir, ".ts/e$i.ts").readBytes()))
+    }
+
+    @Test
+    fun emptyPlaylistSaysInvalidAndLeavesNoRow() {
+        val url = "$base/hls/empty.m3u8"
+        val m3u8Dir = File(FileDownloader.getM3u8Path(url))
+        M3U8ConfigDownloader.start(url, "empty.m3u8", false)
+        val invalid = ApplicationProvider.getApplicationContext<Application>().getString(R.string.b0)
+        waitFor {
+            ShadowToast.getTextOfLatestToast() == invalid &&
+                io.submit(Callable { BrowserDB.getInstance().downloadDao().findByUrlAndDir(url, m3u8Dir.path) }).get() == null
+        }
+    }
+
+    @Test
+    fun videoDeletedInTheViewerLeavesTheList() {
+        val url = "$base/files/clip.mp4"
+        addNewTask(url, "clip.mp4", false)
+        waitForRow(url, "clip.mp4") { it.stateType == 4 }
+        val downloads = Robolectric.buildActivity(DownloadActivity::class.java).setup().get()
+        val fragment = downloads.supportFragmentManager.findFragmentById(R.id.download_container) as DownloadFragment
+        fun listed() = fragment.downloadAdapter?.data?.any { it is DownloadFile && it.fileName == "clip.mp4" } == true
+        waitFor { listed() }
+        val video = File(dir, "clip.mp4")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), VideoBrowseActivity::class.java)
+            .putExtra("videoPath", video.path).putExtra("data", Uri.fromFile(video))
+        Robolectric.buildActivity(VideoBrowseActivity::class.java, intent).setup().get().deleteFile()
+        waitFor { !video.exists() && !listed() && query(url, "clip.mp4") == null }
+    }
+
+    @Test
+    fun malformedDataLinkDoesNotCrash() {
+        val crashes = ArrayList<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.onDownloadStart(DownloadFrom.WEB, "data:,hello", 0L)
+            for (i in 0 until 20) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(50)
+            }
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.fast.tools.browser.data.model.AuthHelper
 import com.fast.tools.browser.data.model.NewsInfo
 import com.fast.tools.browser.ui.MainActivity
 import com.fast.tools.browser.ui.SplashActivity
+import com.fast.tools.browser.ui.browser.BrowserTabFragment
+import com.fast.tools.browser.ui.novel.NovelTabFragment
 import com.fast.tools.browser.ui.news.NewsDetailActivity
 import com.fast.tools.browser.ui.novel.NovelChapterActivity
 import com.fast.tools.browser.weather.WeatherDetailActivity
@@ -118,6 +120,37 @@ class NotifyRouterTest {
         NewsPush.putNotifyExtras(NewsInfo().apply { news_id = 42L }, tap)
         val toMain = tapped(1003, tap, 7)
         assertTrue(opens(toMain, NewsDetailActivity::class.java) { it.getLongExtra("news_id", 0L) == 42L })
+    }
+
+    @Test
+    fun aTappedPushLetsTheNextPushShow() {
+        BasePush.setPushing(true)
+        val tap = Intent(context, NotifyRouterActivity::class.java)
+            .putExtra("KEY_NOTIFY_ID", 1002).putExtra("KEY_NOTIFY_TYPE", 1202)
+        tapped(1002, tap, 8)
+        var shown = false
+        BasePush.enqueuePush(1202) { shown = true; true }
+        assertTrue(waitFor { shown })
+    }
+
+    @Test
+    fun novelTapOpensTheBookInANovelTabShownAgain() {
+        val book = runBlocking(Dispatchers.IO) { DataManager.getRecommendBook() }!!.data!!.book_info!!
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        TabManagerFacade.switchToTab(NovelTabFragment::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        TabManagerFacade.switchToTab(BrowserTabFragment::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tap = Intent(context, NotifyRouterActivity::class.java)
+        NovelPush.putNotifyExtras(book, tap)
+        main!!.newIntent(tapped(1001, tap, 1))
+        var opened = false
+        waitFor {
+            opened = opened || generateSequence { shadowOf(main!!.get()).nextStartedActivity }
+                .any { it.component?.className == NovelChapterActivity::class.java.name }
+            opened
+        }
+        assertTrue(opened)
     }
 
     @Test

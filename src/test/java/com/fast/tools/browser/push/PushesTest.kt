@@ -198,6 +198,13 @@ class PushesTest {
     }
 
     @Test
+    fun dailyReportExpandsIntoItsShares() {
+        assertTrue(call { DailyPush.pushDailyReport(true) })
+        val big = texts(posted(1002)!!.bigContentView)
+        assertTrue(big.containsAll(listOf(context.getString(R.string.n6), context.getString(R.string.wp))))
+    }
+
+    @Test
     fun newsPushShowsARecommendedArticleOnceAnHour() {
         prefs.putLong("LAST_FETCH_NEWS_POOL", 0L)
         val served = runBlocking(Dispatchers.IO) { DataManager.getNewsRecommend() }!!.data!!.list

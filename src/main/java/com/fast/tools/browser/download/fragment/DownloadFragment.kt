@@ -76,6 +76,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
+import app.core.ad.bus.EventBus as RxBus
+import app.core.base.file.event.FileDeleteEvent
+import io.reactivex.disposables.Disposable
 
 /**
  *@Description :  下载列表展示页面
@@ -98,6 +101,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
     private var searchKeyword: String = ""
     private var firstSort: Boolean = true
     var fileExtension: String = "";
+    private var fileDeleteSubscription: Disposable? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -106,6 +110,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        fileDeleteSubscription?.dispose()
         // DragUtil is flagged to sync again once this page is destroyed.
         DragUtil.onNeedSynchChanged(true)
     }
@@ -178,6 +183,13 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
         }
         loadingLayout?.visibility = View.GONE
         initRecommend()
+        // The photo and video viewers post the files they deleted; their rows leave the list.
+        fileDeleteSubscription = RxBus.getDefault().toObservable(FileDeleteEvent::class.java).subscribe { event ->
+            CoroutineScopes.scope().launch {
+                val dao = BrowserDB.getInstance().downloadDao()
+                event.list.forEach { info -> dao.findByFilePath(info.data).forEach { dao.deleteFile(it) } }
+            }
+        }
     }
 
     private fun filterFiles(list: List<DownloadFile>): List<DownloadFile> {

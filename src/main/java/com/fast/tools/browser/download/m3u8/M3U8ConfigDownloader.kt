@@ -162,7 +162,7 @@ object M3U8ConfigDownloader {
                 } else if (it.startsWith("#EXT-X-KEY")) {
                     //#EXT-X-KEY:METHOD=AES-128,URI="...",IV=...
                     val keys = it.replace("#EXT-X-KEY:", "").split(",")
-                    val newKeys = StringBuilder()
+                    val newKeys = StringBuilder("#EXT-X-KEY:")
                     if (keys.size > 0) {
                         keys.forEach { key ->
                             if (key.startsWith("URI", true)) {
@@ -347,6 +347,9 @@ object M3U8ConfigDownloader {
                 ToastUtils.showToast(R.string.b0)
                 Logger.logError(Exception("invalid m3u8 file:${entity.originalUrl}"))
             }
+            // start() stored the record before the fetch; an invalid playlist leaves no row behind.
+            FileUtils.deleteDir(File(file.filePath).parentFile)
+            FileDownloader.delete(file)
         }
     }
 

@@ -604,7 +604,8 @@ class NovelTabFragment : BaseViewFragment() {
 
             hidden = isHidden
         }
-
+        // A tab that is only shown again gets no onResume: a push routed here opens now.
+        if (!isHidden) openPendingRoute(activity as? MainActivity ?: return)
     }
 
 
@@ -645,7 +646,11 @@ class NovelTabFragment : BaseViewFragment() {
         }
 
         showHistoryGuide()
+        openPendingRoute(activity)
+    }
 
+    /** Opens what a push routed to this tab (MainActivity.pendingRouteMode), once. */
+    private fun openPendingRoute(activity: MainActivity) {
         if (activity.pendingRouteMode == 1) {
             // Reset first so the pending book opens only once.
             activity.pendingRouteMode = -1
