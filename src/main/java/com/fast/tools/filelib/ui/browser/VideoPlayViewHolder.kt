@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.MediaController
 import android.widget.VideoView
+import com.fast.tools.filelib.R
 
 /**
  * The player of VideoBrowseActivity: a VideoView with media controls, put beneath the screen's
@@ -16,9 +17,9 @@ class VideoPlayViewHolder(private val activity: Activity, contentView: View) {
     val videoView: VideoView = VideoView(activity)
 
     init {
-        val root = (contentView as? ViewGroup)?.let { frame ->
-            if (frame.childCount > 0) frame.getChildAt(0) as? ViewGroup ?: frame else frame
-        }
+        // The screen's own layout root (the title bar's parent), so the player fills the screen
+        // beneath the bar rather than pushing the layout out of the window.
+        val root = activity.findViewById<View>(R.id.rl_title)?.parent as? ViewGroup ?: contentView as? ViewGroup
         val params = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER
         )
