@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.graphics.Rect
+import android.widget.TextView
 import android.widget.VideoView
 import androidx.test.core.app.ApplicationProvider
 import app.core.AppContextHolder
@@ -14,6 +16,7 @@ import com.fast.tools.browser.database.DownloadFile
 import com.fast.tools.browser.download.fragment.DownloadFragment
 import com.fast.tools.browser.download.m3u8.FileDownloader
 import com.fast.tools.browser.download.m3u8.M3U8ConfigDownloader
+import com.fast.tools.browser.download.ui.DownloadHelpActivity
 import com.fast.tools.browser.ui.DownloadFrom
 import com.fast.tools.browser.ui.MainActivity
 import com.fast.tools.filelib.ui.browser.VideoBrowseActivity
@@ -233,6 +236,31 @@ class DownloadFlowTest {
         val videoView = findVideoView(activity.window.decorView)
         assertNotNull(videoView)
         assertEquals(video.path, shadowOf(videoView).videoPath)
+    }
+
+    @Test
+    fun videoViewerShowsItsBarOverThePlayer() {
+        val video = File(dir, "clip.mp4").apply { writeBytes(segs[0]) }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), VideoBrowseActivity::class.java)
+            .putExtra("videoPath", video.path).putExtra("data", Uri.fromFile(video))
+        val activity = Robolectric.buildActivity(VideoBrowseActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        for (id in listOf(R.id.title_bar_back, R.id.ivMore)) {
+            val bar = activity.findViewById<android.view.View>(id)
+            assertTrue(bar.getGlobalVisibleRect(Rect()) && bar.height >= 40 * activity.resources.displayMetrics.density)
+        }
+    }
+
+    @Test
+    fun helpShowsItsFirstPageTextAndButtonThenTurnsThePage() {
+        val help = Robolectric.buildActivity(DownloadHelpActivity::class.java).setup().get()
+        val desc = help.findViewById<TextView>(R.id.tv_desc)
+        val next = help.findViewById<TextView>(R.id.btn_next)
+        assertEquals(help.getString(R.string.download_help_desc_1), desc.text.toString())
+        assertEquals(help.getString(R.string.next), next.text.toString())
+        next.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(help.getString(R.string.download_help_desc_2), desc.text.toString())
     }
 
     private fun findVideoView(v: android.view.View): VideoView? {
