@@ -1,6 +1,7 @@
 package app.ads.sdk.loader;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -30,13 +31,16 @@ import app.ads.loader.primary.PrimaryAdLoader;
 import app.ads.loader.quaternary.QuaternaryAdLoader;
 import app.ads.loader.secondary.SecondaryAdLoader;
 import app.ads.loader.tertiary.TertiaryAdLoader;
+import app.ads.sdk.core.request.AdRequestCallback;
+import app.ads.sdk.report.AdReporter;
+import app.ads.sdk.report.primary.PrimaryReporter;
 import sdk.core.AdConfigManager;
 import sdk.env.AdEnvironment;
 
 /**
  * The placement engine behind the SDK's public ad objects: one loader per placement id, chosen
- * by the ad type of the placement's instances (2 interstitial: Primary, 4 rewarded: Quaternary,
- * 3 native: Tertiary, banner or mixed: Secondary).
+ * by the ad type of the placement's instances (2 interstitial: Primary, 5 app-open: AppOpenAdLoader,
+ * 4 rewarded: Quaternary, 3 native: Tertiary, banner or mixed: Secondary).
  */
 public class LoaderRegistry extends OptAdEngine {
     private static final LoaderRegistry INSTANCE = new LoaderRegistry();
@@ -61,8 +65,10 @@ public class LoaderRegistry extends OptAdEngine {
         }
         switch (adTypeOf(rule)) {
             case 2:
-            case 5:
                 loader = new PrimaryAdLoader(placementId);
+                break;
+            case 5:
+                loader = new AppOpenAdLoader(placementId);
                 break;
             case 4:
             case 6:
@@ -182,6 +188,47 @@ public class LoaderRegistry extends OptAdEngine {
         }
         if (loader != null) {
             loader.stopAutoLoad();
+        }
+    }
+
+    /** The app-open placements' loader: the interstitial loader's ways, with AppOpenAdWrapper ads. */
+    static final class AppOpenAdLoader extends AbstractAdLoader {
+        AppOpenAdLoader(String groupId) {
+            super(groupId);
+        }
+
+        @Override
+        public OptAdLoadListener getLoadListener() {
+            return loadListener;
+        }
+
+        @Override
+        public void stopAutoLoad() {
+            autoLoad = false;
+            cancelLoad();
+        }
+
+        @Override
+        public void startLoad(boolean loop, OptAdLoadListener loadListener) {
+            autoLoad = loop;
+            this.loadListener = loadListener;
+            loadAd(false);
+        }
+
+        @Override
+        public AdReporter getReporter() {
+            return PrimaryReporter.getInstance();
+        }
+
+        @Override
+        public int getAdType() {
+            return 5;
+        }
+
+        @Override
+        public AppOpenAdWrapper createAd(Context context, long loadTime, String groupId, String adUnitId,
+                OptAdInfoInner optAdInfoInner, AdRequestCallback requestCallback) {
+            return new AppOpenAdWrapper(context, loadTime, groupId, adUnitId, optAdInfoInner, requestUuid, requestCallback);
         }
     }
 }

@@ -9,6 +9,8 @@ import com.jalvator.ads.optAdApi.ad.OptNative
 import com.jalvator.ads.optAdApi.ad.OptReward
 import com.jalvator.ads.optAdApi.bean.OptAdError
 import com.jalvator.ads.optAdApi.bean.OptAdInfo
+import com.jalvator.ads.optAdApi.listener.OptAdLoadListener
+import com.jalvator.ads.optAdApi.listener.OptAdRenderShowListener
 import com.jalvator.ads.optAdApi.listener.OptAdShowListener
 import com.jalvator.ads.optAdApi.renderview.IRenderView
 import kotlinx.coroutines.CoroutineScope
@@ -17,6 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import app.ads.sdk.loader.LoaderRegistry
 import sdk.core.AdConfigManager
 import sdk.env.AdEnvironment
 
@@ -43,6 +46,10 @@ object BrowserAdUtil {
 
     /** Minimum time between two full-screen ads that are not asked for immediately. */
     const val INTERSTITIAL_INTERVAL_MS = 30_000L
+
+    /** The splash's open ad: the ad config's open placement and the slot its events carry. */
+    const val OPEN_PLACEMENT = "IAD_PUB_1003497"
+    const val OPEN_SLOT = "Open_Splash"
 
     private val SPECIAL_POSITIONS = setOf("Web_open_insert", "Web_back_insert", "News_Detail_Insert")
     private val REWARD_POSITIONS = setOf("Reward_video")
@@ -194,6 +201,53 @@ object BrowserAdUtil {
             }
             ad.show(activity, tag, CallbackListener(BrowserInterstitialAdListener(), callback))
         }
+    }
+
+    /**
+     * The splash's open ad, shown as the ad config's open placement is: a native one rendered in
+     * [container] (NewsNativeAdListener with the "Open_Splash" slot), an app-open one over [activity]
+     * (AppOpenShowListener). When none is ready it loads one and shows it once it fills, unless the
+     * activity is finishing by then. False (and [callback] hears nothing) when the activity is gone,
+     * the last full-screen ad is too recent or the config has no open placement.
+     */
+    fun showOpenAd(activity: Activity, container: ViewGroup, callback: AdCallback): Boolean {
+        if (activity.isFinishing || activity.isDestroyed) return false
+        val last = adHolder.lastShowTime
+        if (last != 0L && SystemClock.elapsedRealtime() - last < INTERSTITIAL_INTERVAL_MS) return false
+        val loader = LoaderRegistry.getInstance().loaderFor(OPEN_PLACEMENT) ?: return false
+        if (loader.adType == 3) {
+            val ad = OptNative(OPEN_PLACEMENT)
+            val open = NewsNativeAdListener(OPEN_SLOT, {
+                recordShowTime(SystemClock.elapsedRealtime())
+                callback.onShow()
+            }, { callback.onFail() })
+            val listener = object : OptAdRenderShowListener by open {
+                override fun onAdClose(optAdInfo: OptAdInfo?) {
+                    open.onAdClose(optAdInfo)
+                    callback.onClose()
+                }
+
+                override fun onAdDelayReady() {
+                    if (!activity.isFinishing && !activity.isDestroyed) keep(ad.show(container, OPEN_SLOT, this))
+                }
+            }
+            keep(ad.show(container, OPEN_SLOT, listener))
+        } else {
+            val ad = OptInterstitial(OPEN_PLACEMENT)
+            val listener = CallbackListener(AppOpenShowListener(), callback)
+            if (ad.isReady) {
+                ad.show(activity, OPEN_SLOT, listener)
+            } else {
+                ad.load(object : OptAdLoadListener {
+                    override fun onAdLoaded(info: OptAdInfo?) {
+                        if (!activity.isFinishing && !activity.isDestroyed) ad.show(activity, OPEN_SLOT, listener)
+                    }
+
+                    override fun onAdLoadFailed(error: OptAdError?) = callback.onFail()
+                })
+            }
+        }
+        return true
     }
 
     /** The news list native (NewsFragment). */

@@ -68,6 +68,10 @@ class AppRun {
         var screen: Activity = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
         println("started: ${screen.javaClass.name}")
         shadowOf(Looper.getMainLooper()).idle()
+        // The splash's open ad, when it shows one: closing it hands on.
+        val close = ArrayList<View>()
+        screen.window.decorView.findViewsWithText(close, "close ad", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        close.firstOrNull()?.let { println("open ad shown; closing it"); it.performClick() }
 
         val next = shadowOf(screen).nextStartedActivity
         if (next != null) {

@@ -10,19 +10,22 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.fast.safe.hyper.browser.R
+import com.fast.tools.ad.BrowserAdUtil
 import com.fast.tools.baseui.BaseActivity
 
 /**
  * The launcher. Notification, shortcut and widget clicks reach it through NotifyRouterActivity with
  * INTENT_PARAM_MODE, EXTRA_NOTIFICATION_TYPE, OTHER_DATA and INTENT_PARAM_FROM; it hands the
  * intent's extras and data on to MainActivity unchanged (MainActivity.routeByPushType and
- * openUrlFromIntent read them) and finishes.
+ * openUrlFromIntent read them) and finishes. First it asks for the open ad (BrowserAdUtil.showOpenAd)
+ * and hands on when the ad closes or fails, or when none showed within [AD_WAIT_MS].
  */
 class SplashActivity : BaseActivity() {
 
     private val handler = Handler(Looper.getMainLooper())
     private var launched = false
     private val launchMain = Runnable { launchMain() }
+    private lateinit var adContainer: FrameLayout
 
     override fun initView(savedInstanceState: Bundle?) {
         val name = TextView(this)
@@ -31,11 +34,25 @@ class SplashActivity : BaseActivity() {
         name.gravity = Gravity.CENTER
         addContentView(name, FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        // The open ad's place, over the name.
+        adContainer = FrameLayout(this)
+        addContentView(adContainer, FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     override fun initData() {
-        // Posted, so the hand-over runs once this first frame's work has returned.
-        handler.post(launchMain)
+        val asked = BrowserAdUtil.showOpenAd(this, adContainer, object : BrowserAdUtil.AdCallback {
+            override fun onShow() {
+                handler.removeCallbacks(launchMain)
+            }
+
+            override fun onClose() = launchMain()
+
+            override fun onFail() = launchMain()
+        })
+        // Posted, so the hand-over runs once this first frame's work has returned; with an open ad
+        // asked for, once the wait for it is over.
+        if (!launched) handler.postDelayed(launchMain, if (asked) AD_WAIT_MS else 0L)
     }
 
     override fun onResume() {
@@ -66,6 +83,9 @@ class SplashActivity : BaseActivity() {
 
     companion object {
         private const val MAIN_ACTIVITY = "com.fast.tools.browser.ui.MainActivity"
+
+        /** How long the splash waits for the open ad to show. */
+        const val AD_WAIT_MS = 3_000L
 
         @Volatile
         private var skipNext = false

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import app.browser.misc.tabs.TabManagerFacade
 import app.core.AppContextHolder
 import app.core.util.PrefsHelper
@@ -97,6 +98,10 @@ class NotifyRouterTest {
         assertEquals(mode, toSplash.getIntExtra("INTENT_PARAM_MODE", 0))
         val splash = Robolectric.buildActivity(SplashActivity::class.java, toSplash).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // The splash's open ad, when it shows one: closing it hands on.
+        val close = ArrayList<View>()
+        splash.window.decorView.findViewsWithText(close, "close ad", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        close.firstOrNull()?.performClick()
         return shadowOf(splash).nextStartedActivity
     }
 
