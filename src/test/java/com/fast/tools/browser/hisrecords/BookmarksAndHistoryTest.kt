@@ -1,8 +1,16 @@
 package com.fast.tools.browser.hisrecords
 
+import android.app.AlertDialog
 import android.content.Context
+import android.content.Intent
 import android.content.pm.ShortcutManager
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.util.GsonHolder
 import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import app.bookmark.data.Bookmark
@@ -12,13 +20,18 @@ import app.shortcut.ShortcutCreator
 import com.fast.tools.browser.database.BookMarkType
 import com.fast.tools.browser.database.BrowserDB
 import com.fast.tools.browser.database.HistoryRecords
+import com.fast.tools.browser.hisrecords.activity.BookmarkEditActivity
+import com.fast.tools.browser.hisrecords.activity.BookmarkFolderSelActivity
+import com.fast.tools.browser.hisrecords.activity.BookmarkHisRecordsActivity
 import com.fast.tools.browser.hisrecords.activity.NewFolderActivity
+import com.fast.tools.browser.navigation.activity.NewNavigationActivity
 import com.fast.tools.browser.hisrecords.vm.BookmarkVM
 import com.fast.tools.browser.hisrecords.vm.EditBookmarkVM
 import com.fast.tools.browser.hisrecords.vm.HistoryRecordsVM
 import com.fast.tools.browser.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -29,6 +42,8 @@ import org.robolectric.RobolectricTestRunner
 import android.widget.EditText
 import com.fast.safe.hyper.browser.R
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
 import java.util.concurrent.Executors
 
 /** Bookmarks in folders, day-grouped history and launcher shortcuts, through the screens' view models. */
@@ -48,6 +63,46 @@ class BookmarksAndHistoryTest {
         }
         fail("no matching value: ${data.value}")
         throw AssertionError()
+    }
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Idles the main looper until [ok] holds (background work lands in between). */
+    private fun until(what: String, ok: () -> Boolean) {
+        repeat(200) {
+            idle(20)
+            if (ok()) return
+            Thread.sleep(10)
+        }
+        fail(what)
+    }
+
+    /** The first shown text inside [v] (a TextView itself or a row holding one). */
+    private fun textOf(v: View): String? = when {
+        !v.isShown -> null
+        v is TextView -> v.text?.toString()?.takeIf { it.isNotBlank() }
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { textOf(v.getChildAt(it)) }
+        else -> null
+    }
+
+    /** A control a user can use: on screen (not clipped away), at least 40dp each way, carrying [label] when given. */
+    private fun assertUsable(v: View, label: String? = null) {
+        val min = 40 * v.resources.displayMetrics.density
+        val name = v.resources.getResourceEntryName(v.id)
+        val seen = Rect()
+        assertTrue("$name is not shown", v.isShown && v.getGlobalVisibleRect(seen))
+        assertTrue("$name shows ${seen.width()}x${seen.height()}", seen.width() >= min - 1 && seen.height() >= min - 1)
+        if (label != null) assertEquals(label, textOf(v))
+    }
+
+    /** The first row of [list] that holds [id], once the list has bound one. */
+    private fun rowWith(list: RecyclerView, id: Int): View {
+        var row: View? = null
+        until("no row with ${list.resources.getResourceEntryName(id)}") {
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(id) != null }
+            row != null
+        }
+        return row!!
     }
 
     @Before
@@ -151,5 +206,81 @@ class BookmarksAndHistoryTest {
         val folder = io { BrowserDB.getInstance().bookmarkDao().queryByType(BookMarkType.FOLDER) }.single()
         assertEquals("Travel", folder.name)
         assertEquals("0", folder.parentId)
+    }
+
+    @Test
+    fun editScreenRenamesABookmarkThroughSave() {
+        val bookmark = Bookmark.create(BookMarkType.URL, "Docs", "https://docs.example", "0")
+        io { runBlocking { EditBookmarkVM().saveBookmark(bookmark) } }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BookmarkEditActivity::class.java)
+            .putExtra("BOOKMARK", GsonHolder.gson.toJson(bookmark))
+        val screen = Robolectric.buildActivity(BookmarkEditActivity::class.java, intent).setup().get()
+        val folder = screen.findViewById<TextView>(R.id.tv_sel_folder)
+        until("the folder row names no folder") { folder.text.toString() == "Bookmarks" }
+
+        val folderRow = screen.findViewById<View>(R.id.ll_folder)
+        assertUsable(folderRow, "Folder")
+        folderRow.performClick()
+        assertEquals(BookmarkFolderSelActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+
+        val save = screen.findViewById<View>(R.id.btn_right)
+        assertUsable(save, "Save")
+        screen.findViewById<EditText>(R.id.et_name).setText("Docs 2")
+        save.performClick()
+        until("Save did not close the screen") { screen.isFinishing }
+        assertEquals("Docs 2", io { BrowserDB.getInstance().bookmarkDao().queryByUrl("https://docs.example") }.single().name)
+    }
+
+    @Test
+    fun selectedBookmarkIsDeletedFromTheEditBar() {
+        io { runBlocking { EditBookmarkVM().saveBookmark(Bookmark.create(BookMarkType.URL, "Docs", "https://docs.example", "0")) } }
+        val screen = Robolectric.buildActivity(BookmarkHisRecordsActivity::class.java).setup().get()
+        idle(600)
+        // on the bookmark tab the bar's end shows "new folder"
+        assertUsable(screen.findViewById(R.id.folderAddIv))
+
+        val more = rowWith(screen.findViewById(R.id.rv), R.id.ib_more).findViewById<View>(R.id.ib_more)
+        assertUsable(more)
+        more.performClick()
+        idle()
+        val menu = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow.contentView as ViewGroup
+        (0 until menu.childCount).map { menu.getChildAt(it) as TextView }.first { it.text == "Select" }.performClick()
+        idle(400)
+
+        assertUsable(screen.findViewById(R.id.tv_cancel), "Cancel")
+        assertUsable(screen.findViewById(R.id.vib_move), "Move")
+        val delete = screen.findViewById<View>(R.id.vib_delete)
+        assertUsable(delete, "Delete")
+        delete.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        until("the bookmark was not deleted") {
+            io { BrowserDB.getInstance().bookmarkDao().queryByUrl("https://docs.example") }.isEmpty()
+        }
+    }
+
+    @Test
+    fun historyRecordIsDeletedFromItsMenu() {
+        HistoryRecordsVM().addHistoryRecords(HistoryRecords().apply { name = "Example"; url = "https://example.org" })
+        until("the visit was not recorded") { io { BrowserDB.getInstance().historyDao().queryAllRecords() }.isNotEmpty() }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), NewNavigationActivity::class.java)
+            .putExtra(NewNavigationActivity.EXTRA_FROM, NewNavigationActivity.HISTORY_PAGE_INDEX)
+        val screen = Robolectric.buildActivity(NewNavigationActivity::class.java, intent).setup().get()
+        val history = screen.historyFragment
+        val list = history.requireView().findViewById<RecyclerView>(R.id.historyRecordsRv)
+        val more = rowWith(list, R.id.a3p).findViewById<View>(R.id.a3p)
+        assertUsable(more)
+        more.performClick()
+        idle()
+        val menu = history.popupWindow!!.contentView
+        assertUsable(menu.findViewById(R.id.br), "Add bookmark")
+        assertUsable(menu.findViewById(R.id.bt), "Add to home screen")
+        assertUsable(menu.findViewById(R.id.bv), "Add to speed dial")
+        val delete = menu.findViewById<View>(R.id.ls)
+        assertUsable(delete, "Delete")
+        delete.performClick()
+        until("the record was not deleted") { io { BrowserDB.getInstance().historyDao().queryAllRecords() }.isEmpty() }
+        val empty = history.requireView().findViewById<TextView>(R.id.tv_history_empty)
+        until("no empty-history text") { empty.isShown }
+        assertEquals("No history yet", empty.text.toString())
     }
 }
