@@ -31,7 +31,6 @@ import device.info.DuidProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -186,8 +185,8 @@ class NewsFeedTest {
         waitUntil { fragment.shown().first { it.news_id == opened.news_id }.read }
 
         fragment.list().autoRefresh()
-        waitUntil { !fragment.list().isRefreshing }
-        assertFalse(fragment.shown().any { it.news_id == opened.news_id })
+        // The refreshed rows are set after the refresh flag drops (the feed builds them off the main thread).
+        waitUntil { !fragment.list().isRefreshing && fragment.shown().none { it.news_id == opened.news_id } }
     }
 
     @Test
