@@ -21,7 +21,6 @@ import com.fast.tools.browser.navigation.activity.NewNavigationActivity
 import com.fast.tools.browser.navigation.model.NavigationBean
 import com.fast.tools.browser.navigation.ui.NavigationView
 import com.fast.tools.browser.navigation.util.DragUtil
-import com.fast.tools.browser.ui.SplashActivity
 import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -143,15 +142,6 @@ class SpeedDialTest {
     fun aSecondTileForTheSameUrlIsRefused() {
         DragUtil.addUrlNavigation("https://example.org", "Example", 1, "", "", false)
         assertEquals("FAIL_STATUS", DragUtil.addUrlNavigation("https://example.org", "Again", 2, "", "", false))
-    }
-
-    @Test
-    fun aFirstStartWithoutTheBackendSeedsTheDefaultSites() {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val defaults = DragUtil.loadDefaultNavigations().map { it.url }.sorted()
-        val end = System.currentTimeMillis() + 10_000
-        while (savedRows(defaults.size).size != defaults.size && System.currentTimeMillis() < end) Thread.sleep(20)
-        assertEquals(defaults, savedRows(defaults.size).map { it.url }.sorted())
     }
 
     @Test

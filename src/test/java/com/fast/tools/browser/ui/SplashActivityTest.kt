@@ -8,6 +8,8 @@ import app.ads.sdk.loader.LoaderRegistry
 import com.anythink.core.api.ATStandIn
 import com.fast.tools.ad.BrowserAdUtil
 import com.fast.tools.browser.BrowserApp
+import com.fast.tools.browser.database.BrowserDB
+import com.fast.tools.browser.navigation.util.DragUtil
 import com.jalvator.ads.standin.StandInAds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BrowserApp::class)
@@ -114,5 +117,17 @@ class SplashActivityTest {
         assertNull(shadow.nextStartedActivity)
 
         assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
+    fun aFirstStartWithoutTheBackendSeedsTheDefaultSites() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val defaults = DragUtil.loadDefaultNavigations().map { it.url }.sorted()
+        val io = Executors.newSingleThreadExecutor()
+        val saved = { io.submit<List<String>> { BrowserDB.getInstance().navigationDao().queryAllNavigation().map { it.url }.sorted() }.get() }
+        val end = System.currentTimeMillis() + 10_000
+        while (saved().size != defaults.size && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(defaults, saved())
+        io.shutdown()
     }
 }
