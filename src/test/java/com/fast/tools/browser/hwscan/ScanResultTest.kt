@@ -1,5 +1,13 @@
 package com.fast.tools.browser.hwscan
 
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.core.AppContextHolder
+import camera.scan.CameraPermissionManager
+import com.fast.safe.hyper.browser.R
+import com.fast.tools.browser.dialog.CameraPermissionDialog
 import com.fast.tools.browser.navigation.model.ScanResult
 import com.huawei.hms.ml.scan.HmsScan
 import com.huawei.hms.ml.scan.HmsScanBase
@@ -10,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -44,5 +53,22 @@ class ScanResultTest {
         assertEquals(android.view.View.VISIBLE, openLink.visibility)
         openLink.performClick()
         assertEquals("https://example.com/a", EventBus.getDefault().getStickyEvent(ScanResult::class.java).url)
+    }
+
+    @Test
+    fun theCameraDialogsLabelledButtonAsksForTheCamera() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.init(app)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CameraPermissionManager.showDialog(host.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = host.supportFragmentManager.fragments.filterIsInstance<CameraPermissionDialog>().single()
+
+        val buttons = ArrayList<View>()
+        dialog.requireView().findViewsWithText(buttons, app.getString(R.string.i28_allow_camera), View.FIND_VIEWS_WITH_TEXT)
+        buttons.single().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(host).lastRequestedPermission.requestedPermissions.toList())
     }
 }
