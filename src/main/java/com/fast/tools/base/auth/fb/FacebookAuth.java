@@ -59,7 +59,6 @@ public class FacebookAuth implements LifecycleObserver {
                     info.setToken(accessToken.getToken());
                     info.setUserId(currentProfile.getId());
                     info.setDisplayName(currentProfile.getName());
-                    info.setLoginEmail(currentProfile.getName());
                     Uri pictureUri = currentProfile.getProfilePictureUri(pictureWidth, pictureHeight);
                     // The avatar URL is left null when the SDK returns no picture Uri.
                     info.setAvatar(pictureUri != null ? String.valueOf(pictureUri) : null);
@@ -86,7 +85,6 @@ public class FacebookAuth implements LifecycleObserver {
                     info.setToken(accessToken.getToken());
                     info.setUserId(profile.getId());
                     info.setDisplayName(profile.getName());
-                    info.setLoginEmail(profile.getName());
                     Uri pictureUri = profile.getProfilePictureUri(pictureWidth, pictureHeight);
                     info.setAvatar(pictureUri != null ? String.valueOf(pictureUri) : null);
                     Log.e("FacebookLogin", "FacebookLogin:onProfileLoaded 2");
@@ -146,7 +144,6 @@ public class FacebookAuth implements LifecycleObserver {
             if (profile != null) {
                 info.setUserId(profile.getId());
                 info.setDisplayName(profile.getName());
-                info.setLoginEmail(profile.getName());
                 Uri pictureUri = profile.getProfilePictureUri(pictureWidth, pictureHeight);
                 info.setAvatar(pictureUri != null ? String.valueOf(pictureUri) : null);
             }
