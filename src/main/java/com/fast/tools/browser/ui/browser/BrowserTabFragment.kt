@@ -458,8 +458,10 @@ class BrowserTabFragment : BaseViewFragment(),
 
         if (!DefaultBrowser.isDefault(context)) {
             findView<VectorImageButton>(R.id.ib_set_default)?.show()
+            findView<View>(R.id.i25_set_default_word)?.show()
         } else {
             findView<VectorImageButton>(R.id.ib_set_default)?.hide()
+            findView<View>(R.id.i25_set_default_word)?.hide()
         }
 
         if (!isPageHidden) {
@@ -1588,6 +1590,7 @@ class BrowserTabFragment : BaseViewFragment(),
         findView<VectorImageButton>(R.id.ib_set_default)?.setOnSingleClick {
             if (DefaultBrowser.isDefault(context)) {
                 findView<VectorImageButton>(R.id.ib_set_default)?.hide()
+                findView<View>(R.id.i25_set_default_word)?.hide()
             } else {
                 context?.let { DragUtil.showSetDefaultBrowser(it) }
             }
