@@ -64,7 +64,7 @@ class TabCounterView @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         canvas?.apply {
-            translate(width / 2f, height / 2f)
+            translate(this@TabCounterView.width / 2f, this@TabCounterView.height / 2f)
             // Half of |ascent + descent| centres the glyphs on the middle line. For example,
             // ascent -11 and descent 3 give dy 4.
             val dy = abs(paint.ascent() + paint.descent()) / 2

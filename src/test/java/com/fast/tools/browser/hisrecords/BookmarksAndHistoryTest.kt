@@ -220,6 +220,15 @@ class BookmarksAndHistoryTest {
     }
 
     @Test
+    fun menuHistoryEntryOpensOnTheHistoryTab() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BookmarkHisRecordsActivity::class.java)
+            .putExtra(BookmarkHisRecordsActivity.EXTRA_FROM, BookmarkHisRecordsActivity.HISTORY_INDEX)
+        val screen = Robolectric.buildActivity(BookmarkHisRecordsActivity::class.java, intent).setup().get()
+        idle(600)
+        assertEquals(BookmarkHisRecordsActivity.HISTORY_INDEX, screen.findViewById<ViewPager>(R.id.viewPager).currentItem)
+    }
+
+    @Test
     fun editScreenRenamesABookmarkThroughSave() {
         val bookmark = Bookmark.create(BookMarkType.URL, "Docs", "https://docs.example", "0")
         io { runBlocking { EditBookmarkVM().saveBookmark(bookmark) } }

@@ -97,7 +97,7 @@ class PTitleBarView @JvmOverloads constructor(
 
     fun setCommitBtnEnabled(enabled: Boolean) {
         commitBtn.isEnabled = enabled
-        commitBtn.alpha = if (enabled) 1f else 0.4f
+        commitBtn.setTextColor(if (enabled) 0xFF222222.toInt() else 0xFF999999.toInt())
     }
 
     fun setGone() {
