@@ -184,8 +184,7 @@ object BrowserAdUtil {
      */
     fun showInterstitial(activity: Activity?, tag: String?, callback: AdCallback?, immediate: Boolean): Boolean {
         if (activity == null || activity.isFinishing || activity.isDestroyed) return false
-        val last = adHolder.lastShowTime
-        if (!immediate && last != 0L && SystemClock.elapsedRealtime() - last < INTERSTITIAL_INTERVAL_MS) return false
+        if (!immediate && shownRecently()) return false
         return if (tag != null && tag in rewardPositionIds()) {
             val ad = mOptReward ?: return false
             if (!ad.isReady) {
@@ -212,8 +211,7 @@ object BrowserAdUtil {
      */
     fun showOpenAd(activity: Activity, container: ViewGroup, callback: AdCallback): Boolean {
         if (activity.isFinishing || activity.isDestroyed) return false
-        val last = adHolder.lastShowTime
-        if (last != 0L && SystemClock.elapsedRealtime() - last < INTERSTITIAL_INTERVAL_MS) return false
+        if (shownRecently()) return false
         val loader = LoaderRegistry.getInstance().loaderFor(OPEN_PLACEMENT) ?: return false
         if (loader.adType == 3) {
             val ad = OptNative(OPEN_PLACEMENT)
@@ -248,6 +246,12 @@ object BrowserAdUtil {
             }
         }
         return true
+    }
+
+    /** True while the last full-screen ad is less than [INTERSTITIAL_INTERVAL_MS] old. */
+    private fun shownRecently(): Boolean {
+        val last = adHolder.lastShowTime
+        return last != 0L && SystemClock.elapsedRealtime() - last < INTERSTITIAL_INTERVAL_MS
     }
 
     /** The news list native (NewsFragment). */

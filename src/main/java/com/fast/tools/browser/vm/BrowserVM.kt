@@ -12,7 +12,6 @@ import com.fast.tools.browser.database.BrowserDB
 import com.fast.tools.browser.database.DelFlag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 /**
  * Activity-scoped bridge between the search page and the tabs (the submitted input becomes an
@@ -38,20 +37,17 @@ class BrowserVM : ViewModel() {
 
     private val bookmarkDao get() = BrowserDB.getInstance().bookmarkDao()
 
-    /** Saves a bookmark for the page at the top level and returns it. */
-    fun addBookmark(title: String, url: String): Bookmark {
+    /**
+     * Saves a bookmark for the page at the top level off the main thread (Room refuses it, and the
+     * menu's bookmark row adds the page from there) and returns it; [callback] runs once it is saved.
+     */
+    fun addBookmark(title: String, url: String, callback: () -> Unit = {}): Bookmark {
         val bookmark = Bookmark.create(BookMarkType.URL, title, url, "0")
-        // Room refuses the main thread, where the menu's bookmark row adds the page.
-        runBlocking(Dispatchers.IO) { bookmarkDao.insert(bookmark) }
-        return bookmark
-    }
-
-    /** As [addBookmark], off the main thread; [callback] runs once it is saved. */
-    fun addBookmark(title: String, url: String, callback: () -> Unit) {
         AppScopes.getScope().launch(Dispatchers.IO) {
-            addBookmark(title, url)
+            bookmarkDao.insert(bookmark)
             callback()
         }
+        return bookmark
     }
 
     fun findBookmark(url: String): Bookmark? = bookmarkDao.findFirstByUrl(url)
