@@ -244,6 +244,37 @@ class ShellFlowsTest {
     }
 
     @Test
+    fun aTappedCardShowsItsTabAndCloseAndDeleteReachTheScreen() {
+        idle()
+        val first = currentTab()
+        fun switcher(): TabSwitchItemFragment {
+            navHost().navController.navigate(R.id.b9)
+            idle()
+            val switcher = navHost().childFragmentManager.primaryNavigationFragment as TabSwitcherFragment
+            return switcher.childFragmentManager.fragments.filterIsInstance<TabSwitchItemFragment>().first()
+        }
+        fun cards(page: TabSwitchItemFragment) = (page.requireView() as RecyclerView).also { it.measure(0, 0); it.layout(0, 0, 1080, 4000) }
+        repeat(2) {
+            switcher().requireParentFragment().requireView().findViewById<VectorImageButton>(R.id.ib_add).performClick()
+            idle()
+        }
+        assertEquals(3, TabManagerFacade.getTabCount())
+        cards(switcher()).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        assertSame(first, currentTab())
+        assertTrue(first.isVisible && first.requireView().isShown)
+        assertEquals("3", first.requireView().findViewById<HomeBottomBar>(R.id.home_bottom_bar).tabsView.text.toString())
+        val page = switcher()
+        val holder = cards(page).findViewHolderForAdapterPosition(2) as TabSwitchItemFragment.CardHolder
+        holder.close.performClick()
+        idle()
+        assertEquals(2, TabManagerFacade.getTabCount())
+        page.requireParentFragment().requireView().findViewById<VectorImageButton>(R.id.ib_delete).performClick()
+        idle()
+        assertEquals(1, TabManagerFacade.getTabCount())
+    }
+
+    @Test
     fun rotatingForFullScreenKeepsTheScreenAndLeavesFullScreen() {
         idle()
         val before = activity

@@ -69,10 +69,11 @@ class BrowserTabHostFragment : BaseFragment() {
 
     /**
      * The view is reused, so initView runs only once: changes made while it was gone (tab
-     * switcher, search page) are applied here, and the facade's current tab is shown.
+     * switcher, search page) are applied here, once the tabs' own views exist again, and the
+     * facade's current tab is shown.
      */
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun onStart() {
+        super.onStart()
         pendingDeletes.forEach { deleteTab(it) }
         pendingDeletes.clear()
         if (replacePending) {
