@@ -345,9 +345,9 @@ public class DefinedActivity extends BaseActivity
         else if (formType == HmsScan.WIFI_CONNECT_INFO_FORM) {
           contentType = "WIFI_TYPE";
           
-          // Input is lowercased before splitting, so the name and password come out lowercased
-          // too. Example: "WIFI:S:home;T:WPA;P:pw;;" gives name "home" and password "pw".
-          String[] wifis = result.toLowerCase().split(";");
+          // The keys are found in any case and the values keep theirs. Example:
+          // "WIFI:S:Home;T:WPA;P:Pw;;" gives name "Home" and password "Pw".
+          String[] wifis = result.split(";");
           String wifiName = "";
           String wifiPassword = "";
           // Slot 0 holds the first segment containing "s:" and slot 1 the first containing "p:".
@@ -355,7 +355,7 @@ public class DefinedActivity extends BaseActivity
           String[] originWifiStrings = new String[2];
           if ((wifis != null) && (wifis.length >= 2)) {
             for (int i = 0; i < wifis.length; i++) {
-              if (wifis[i].contains("s:")) {
+              if (wifis[i].toLowerCase().contains("s:")) {
                 originWifiStrings[0] = wifis[i];
                 break;
               }
@@ -363,19 +363,19 @@ public class DefinedActivity extends BaseActivity
           }
           if ((wifis != null) && (wifis.length >= 2)) {
             for (int i = 0; i < wifis.length; i++) {
-              if (wifis[i].contains("p:")) {
+              if (wifis[i].toLowerCase().contains("p:")) {
                 originWifiStrings[1] = wifis[i];
                 break;
               }
             }
           }
-          if ((originWifiStrings[0] != null) && (originWifiStrings[0].split("s:") != null) && (originWifiStrings[0].split("s:").length >= 2))
+          if ((originWifiStrings[0] != null) && (originWifiStrings[0].split("(?i)s:") != null) && (originWifiStrings[0].split("(?i)s:").length >= 2))
           {
-            wifiName = originWifiStrings[0].split("s:")[1];
+            wifiName = originWifiStrings[0].split("(?i)s:")[1];
           }
-          if ((originWifiStrings[1] != null) && (originWifiStrings[1].split("p:") != null) && (originWifiStrings[1].split("p:").length >= 2))
+          if ((originWifiStrings[1] != null) && (originWifiStrings[1].split("(?i)p:") != null) && (originWifiStrings[1].split("(?i)p:").length >= 2))
           {
-            wifiPassword = originWifiStrings[1].split("p:")[1];
+            wifiPassword = originWifiStrings[1].split("(?i)p:")[1];
           }
           String resultWifiName = "DefinedActivity handlerResult: wifiName is:" + wifiName;
           
@@ -386,9 +386,9 @@ public class DefinedActivity extends BaseActivity
         }
         else if (formType == HmsScan.SMS_FORM) {
           contentType = "SMS_TYPE";
-          // Example: "smsto:123:hi" gives recipient "123" and text "hi". Text with its own colons
+          // Example: "smsto:123:Hi" gives recipient "123" and text "Hi". Text with its own colons
           // keeps only the part before its first colon.
-          String[] smss = result.toLowerCase().split(":");
+          String[] smss = result.split(":");
           String smsToName = "";
           String smsContext = "";
           if ((smss != null) && (smss.length >= 3)) {
@@ -403,21 +403,21 @@ public class DefinedActivity extends BaseActivity
         }
         else if (formType == HmsScan.URL_FORM) {
           contentType = "NAVIGATION_TYPE";
-          String[] urlStrings = result.toLowerCase().split(";");
+          String[] urlStrings = result.split(";");
           String navigationName = "";
           String url = "";
           if ((urlStrings != null) && (urlStrings.length >= 2)) {
             // Each field takes the piece after the last colon of its segment, and only when there
             // are at least two ';'-separated segments.
-            if ((urlStrings[0] != null) && (urlStrings[0].contains("title:")) && (urlStrings[0].split(":") != null) && (urlStrings[0].split(":").length >= 1))
+            if ((urlStrings[0] != null) && (urlStrings[0].toLowerCase().contains("title:")) && (urlStrings[0].split(":") != null) && (urlStrings[0].split(":").length >= 1))
             {
               navigationName = urlStrings[0].split(":")[(urlStrings[0].split(":").length - 1)];
             }
             
-            if ((urlStrings[1] != null) && (urlStrings[1].contains("url:")) && (urlStrings[1].split(":") != null) && (urlStrings[1].split(":").length >= 1))
+            if ((urlStrings[1] != null) && (urlStrings[1].toLowerCase().contains("url:")) && (urlStrings[1].split(":") != null) && (urlStrings[1].split(":").length >= 1))
             {
               // Everything after "url:", so the url keeps its own "https:" scheme.
-              url = urlStrings[1].substring(urlStrings[1].indexOf("url:") + 4);
+              url = urlStrings[1].substring(urlStrings[1].toLowerCase().indexOf("url:") + 4);
             }
           }
           String resultUrlName = "DefinedActivity handlerResult: navigationName is:" + navigationName;

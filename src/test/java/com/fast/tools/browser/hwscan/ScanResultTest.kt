@@ -56,6 +56,16 @@ class ScanResultTest {
     }
 
     @Test
+    fun aWifiCodesCopiedPasswordKeepsItsCase() {
+        val activity = Robolectric.buildActivity(DefinedActivity::class.java).setup().get()
+        activity.handlerResult(HmsScan("WIFI:S:CafeNet;T:WPA;P:Secret99;;", HmsScanBase.QRCODE_SCAN_TYPE, HmsScan.WIFI_CONNECT_INFO_FORM))
+        val shown = Robolectric.buildActivity(ShowScanResultActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        shown.findViewById<View>(R.id.copy_wifi_passwrod_ss).performClick()
+        val clipboard = shown.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("Secret99", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
     fun theCameraDialogsLabelledButtonAsksForTheCamera() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.init(app)
