@@ -109,11 +109,10 @@ class BackendServerTest {
     fun newsComeInPagesUntilNextPageNoStaysOnTheLastPage() = runBlocking {
         val first = DataManager.pageByCategory(PageByCategoryModel().apply { category_id = 0; page_no = 1 })!!
         assertEquals(0, first.code)
-        assertEquals(4, first.data!!.list.size)
-        assertEquals(2, first.data!!.next_page_no)
-        val second = DataManager.pageByCategory(PageByCategoryModel().apply { category_id = 0; page_no = 2 })!!
-        assertEquals(2, second.data!!.next_page_no)
-        val all = first.data!!.list + second.data!!.list
+        // The seed's 7 "For You" items fit one page, so it is the last: next_page_no stays 1.
+        assertEquals(7, first.data!!.list.size)
+        assertEquals(1, first.data!!.next_page_no)
+        val all = first.data!!.list
         assertEquals(all.size, all.map { it.news_id }.toSet().size)
         assertEquals(all.sortedByDescending { it.publish_time }, all)
         assertTrue(all.none { it.news_id == 9008L }) // the 501 "function result" items stay out of For You

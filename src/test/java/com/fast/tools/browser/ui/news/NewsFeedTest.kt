@@ -66,7 +66,7 @@ class NewsFeedTest {
             }
         }
 
-        /** The stand-in's seed plus two more World items (9010, 9011), so a World article has three or more related items. */
+        /** The stand-in's seed plus four more World items (9010-9013), so a World article has three or more related items and "For You" runs past a page. */
         private fun seedWithMoreWorldItems(): Path {
             val seed = Paths.get("stubs/server/data")
             val dir = Files.createTempDirectory("news-seed")
@@ -74,7 +74,7 @@ class NewsFeedTest {
             val news = JsonParser.parseString(Files.readString(seed.resolve("news.json"))).asJsonObject
             val items = news.getAsJsonArray("items")
             val world = items.map { it.asJsonObject }.first { it["news_id"].asLong == 9003L }
-            for ((id, title) in listOf(9010L to "Ferry timetable changes", 9011L to "Market hall reopens")) {
+            for ((id, title) in listOf(9010L to "Ferry timetable changes", 9011L to "Market hall reopens", 9012L to "Harbour bridge repainted", 9013L to "Library opens later")) {
                 items.add(world.deepCopy().apply { addProperty("news_id", id); addProperty("title", title); addProperty("publish_time", 1765600000000L - id) })
             }
             Files.writeString(dir.resolve("news.json"), news.toString())
@@ -153,10 +153,8 @@ class NewsFeedTest {
         val first = page(fragment.categoryId, 1)
         assertEquals(first, fragment.shown().map { it.news_id })
 
-        // What NewsLoadMoreListener does when the last row scrolls in.
-        fragment.list().setIsLoadMore(true)
-        fragment.list().loadMore()
-        waitUntil { fragment.shown().size > first.size }
+        // A user's swipes to the end (the first may only bring in an ad row): NewsLoadMoreListener asks for the next page.
+        waitUntil { fragment.list().getRecyclerView().scrollBy(0, 100_000); fragment.shown().size > first.size }
         assertEquals(first + page(fragment.categoryId, 2), fragment.shown().map { it.news_id })
     }
 
