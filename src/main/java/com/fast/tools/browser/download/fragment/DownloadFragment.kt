@@ -160,6 +160,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
         downloadListVM = ViewModelProviders.of(this).get(DownloadListVM::class.java)
         if (null != getView()?.findViewById<VectorImageButton>(R.id.iv_setting)) {
             getView()?.findViewById<VectorImageButton>(R.id.iv_setting)?.visibility = View.GONE
+            getView()?.findViewById<View>(R.id.i34_more_word)?.visibility = View.GONE
         }
     }
 
