@@ -672,6 +672,7 @@ class BrowserTabFragment : BaseViewFragment(),
         } else {
             findView<TextView>(R.id.tv_download_count)?.hide()
             findView<VectorImageButton>(R.id.fab)?.hide()
+            findView<View>(R.id.i34_fab_word)?.hide()
             findView<FrameLayout>(R.id.fl_download)?.hide()
         }
         // On the home page the count badge is still updated, but no button or animation is shown.
@@ -1373,6 +1374,7 @@ class BrowserTabFragment : BaseViewFragment(),
 
     fun hideDownloadFab() {
         findView<VectorImageButton>(R.id.fab)?.run { hide() }
+        findView<View>(R.id.i34_fab_word)?.hide()
 
         findView<FrameLayout>(R.id.fl_download)?.run { hide() }
         findView<TextView>(R.id.tv_download_count)?.run { hide() }
@@ -1478,6 +1480,7 @@ class BrowserTabFragment : BaseViewFragment(),
     private fun rotate3d(url: String?) {
         val urlMessage = "wefwefw,url:$url,curUrl:${webEngine.currentUrl()}"
         findView<VectorImageButton>(R.id.fab)?.hide()
+        findView<View>(R.id.i34_fab_word)?.hide()
         findView<FrameLayout>(R.id.fl_download)?.show()
         rotate3dAnim.start()
         lifecycleScope.launch {
@@ -1487,10 +1490,12 @@ class BrowserTabFragment : BaseViewFragment(),
                 findView<FrameLayout>(R.id.fl_download)?.hide()
                 if (findView<TextView>(R.id.tv_download_count)?.visibility == View.VISIBLE) {
                     findView<VectorImageButton>(R.id.fab)?.show()
+                    findView<View>(R.id.i34_fab_word)?.show()
                 }
             } else {
                 findView<FrameLayout>(R.id.fl_download)?.hide()
                 findView<VectorImageButton>(R.id.fab)?.hide()
+                findView<View>(R.id.i34_fab_word)?.hide()
             }
         }
     }
@@ -1547,6 +1552,7 @@ class BrowserTabFragment : BaseViewFragment(),
         SpStore.get().put("IS_FIRST_SHOW_DOWNLOAD_GUIDE_KEY", false)
         findView<FrameLayout>(R.id.fl_download)?.hide()
         findView<VectorImageButton>(R.id.fab)?.show()
+        findView<View>(R.id.i34_fab_word)?.show()
         val guideView = (activity as MainActivity).findDownloadGuideView()
         if (guideView != null) {
             guideView.show()
