@@ -147,6 +147,8 @@ class AccountTest {
             db.historyDao().insertRecord(HistoryRecords().apply { name = "Synced page"; url = "https://page.example"; this.uin = uin })
         }
         DragUtil.addUrlNavigation("https://dial.example", "Synced dial", 1, "", "", true)
+        // the dial's row is written on a background coroutine: upload once it is in the table
+        waitFor("the dial's row") { io { BrowserDB.getInstance().navigationDao().queryAllNavigation().any { it.url == "https://dial.example" } } }
         // uploads this install's bookmarks, history and speed dial (a sync still running from the sign-in makes it skip: retry)
         waitFor("the upload") { runBlocking { UploadOrGetServerDataUtil.syncData() } }
 
