@@ -80,6 +80,16 @@ class ShellFlowsTest {
 
     private fun currentTab(): BrowserTabFragment = TabManagerFacade.getLastTab()!!.tab as BrowserTabFragment
 
+    /** Opens the tab switcher, as the tab-count button does. */
+    private fun openSwitcher(): TabSwitcherFragment {
+        navHost().navController.navigate(R.id.b9)
+        idle()
+        return navHost().childFragmentManager.primaryNavigationFragment as TabSwitcherFragment
+    }
+
+    /** The switcher's page of normal tabs. */
+    private fun TabSwitcherFragment.normalPage() = childFragmentManager.fragments.filterIsInstance<TabSwitchItemFragment>().first()
+
     private fun lastLoadedUrl(tab: BrowserTabFragment) =
         shadowOf(TabManagerFacade.getNewManager().getTabPresenter(tab).webView()).lastLoadedUrl
 
@@ -122,10 +132,7 @@ class ShellFlowsTest {
         idle()
         TabManagerFacade.openInNewTab("https://example.com/a")
         idle()
-        navHost().navController.navigate(R.id.b9)
-        idle()
-        val switcher = navHost().childFragmentManager.primaryNavigationFragment as TabSwitcherFragment
-        val page = switcher.childFragmentManager.fragments.filterIsInstance<TabSwitchItemFragment>().first()
+        val page = openSwitcher().normalPage()
         page.closeTab(1)
         idle()
         assertEquals(1, TabManagerFacade.getTabCount())
@@ -234,10 +241,7 @@ class ShellFlowsTest {
     fun aNewTabFromTheSwitcherIsShown() {
         idle()
         val first = currentTab()
-        navHost().navController.navigate(R.id.b9)
-        idle()
-        val switcher = navHost().childFragmentManager.primaryNavigationFragment as TabSwitcherFragment
-        switcher.requireView().findViewById<VectorImageButton>(R.id.ib_add).performClick()
+        openSwitcher().requireView().findViewById<VectorImageButton>(R.id.ib_add).performClick()
         idle()
         val shown = currentTab()
         assertTrue(shown !== first && shown.isVisible && first.isHidden)
@@ -247,29 +251,23 @@ class ShellFlowsTest {
     fun aTappedCardShowsItsTabAndCloseAndDeleteReachTheScreen() {
         idle()
         val first = currentTab()
-        fun switcher(): TabSwitchItemFragment {
-            navHost().navController.navigate(R.id.b9)
-            idle()
-            val switcher = navHost().childFragmentManager.primaryNavigationFragment as TabSwitcherFragment
-            return switcher.childFragmentManager.fragments.filterIsInstance<TabSwitchItemFragment>().first()
-        }
         fun cards(page: TabSwitchItemFragment) = (page.requireView() as RecyclerView).also { it.measure(0, 0); it.layout(0, 0, 1080, 4000) }
         repeat(2) {
-            switcher().requireParentFragment().requireView().findViewById<VectorImageButton>(R.id.ib_add).performClick()
+            openSwitcher().requireView().findViewById<VectorImageButton>(R.id.ib_add).performClick()
             idle()
         }
         assertEquals(3, TabManagerFacade.getTabCount())
-        cards(switcher()).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        cards(openSwitcher().normalPage()).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         assertSame(first, currentTab())
         assertTrue(first.isVisible && first.requireView().isShown)
         assertEquals("3", first.requireView().findViewById<HomeBottomBar>(R.id.home_bottom_bar).tabsView.text.toString())
-        val page = switcher()
-        val holder = cards(page).findViewHolderForAdapterPosition(2) as TabSwitchItemFragment.CardHolder
+        val switcher = openSwitcher()
+        val holder = cards(switcher.normalPage()).findViewHolderForAdapterPosition(2) as TabSwitchItemFragment.CardHolder
         holder.close.performClick()
         idle()
         assertEquals(2, TabManagerFacade.getTabCount())
-        page.requireParentFragment().requireView().findViewById<VectorImageButton>(R.id.ib_delete).performClick()
+        switcher.requireView().findViewById<VectorImageButton>(R.id.ib_delete).performClick()
         idle()
         assertEquals(1, TabManagerFacade.getTabCount())
     }
