@@ -26,7 +26,6 @@ import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -152,8 +151,7 @@ class DownloadFlowTest {
         addNewTask(url, "sample.bin", false)
         val row = waitForRow(url, "sample.bin") { it.stateType == 4 }
         removeDownloadTask(url, "sample.bin", row.taskId)
-        waitFor { query(url, "sample.bin") == null }
-        assertFalse(File(dir, "sample.bin").exists())
+        waitFor { query(url, "sample.bin") == null && !File(dir, "sample.bin").exists() }
     }
 
     @Test
