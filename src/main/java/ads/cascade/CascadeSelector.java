@@ -328,8 +328,8 @@ public class CascadeSelector {
             }
 
 
-            if( groupData != null && groupData.getAdGroupSetting() != null &&
-                    groupData.getAdGroupSetting().getTryLayerEnable() == 0) {
+            if( groupData != null && (groupData.getAdGroupSetting() == null ||
+                    groupData.getAdGroupSetting().getTryLayerEnable() == 0)) {
                 return;
             }
 
