@@ -150,6 +150,7 @@ public class TopOnNativeRenderer extends NativeAdRenderBase<NativeAd> {
                 frameLayout.setVisibility(View.GONE);
             }
             // The frame is added even when it is GONE.
+            nativeAdView.getMediaView().removeAllViews();
             nativeAdView.getMediaView().addView(frameLayout);
 
             ATNativeImageView adChoiceImageView = new ATNativeImageView(nativeAdView.getContext());
@@ -170,6 +171,7 @@ public class TopOnNativeRenderer extends NativeAdRenderBase<NativeAd> {
             }
             // If the layout has no AdChoices slot, the image view is never attached.
             if (nativeAdView.getAdChoicesView() != null) {
+                nativeAdView.getAdChoicesView().removeAllViews();
                 nativeAdView.getAdChoicesView().addView(adChoiceImageView);
             }
 
