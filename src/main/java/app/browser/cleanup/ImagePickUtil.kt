@@ -55,6 +55,7 @@ object ImagePickUtil {
                 )
             }
         }
+        cursor?.close()
         return uri
     }
 
@@ -283,7 +284,7 @@ object ImagePickUtil {
             dirPath = getExternalDirPath()
             val savePath = dirPath + File.separator + nameAppend
             // JPEG at quality 90. recycle=true frees rBitmap once it is written.
-            ImagePickUtil.saveBitmap(
+            val saved = ImagePickUtil.saveBitmap(
                 Bitmap.CompressFormat.JPEG,
                 rBitmap,
                 savePath,
@@ -291,7 +292,7 @@ object ImagePickUtil {
                 true
             )
             //压缩后返回.
-            resultPath = savePath
+            resultPath = if (saved) savePath else null
         } catch (oom: OutOfMemoryError) {
             LogUtils2.log(
                 TAG, oom.message
