@@ -101,7 +101,7 @@ object OpenFileUtil2 {
         val context = AppContextHolder.getInstance().application
         val uri = Uri.fromFile(File(filePath))
         val uriLog = "$TAG getImageFileIntent: uri is $uri"
-        // Prefers the MediaStore content uri. If the image is not indexed, the plain file uri is
+        // Prefers the MediaStore content uri. If the image is not indexed, a FileProvider uri is
         // used. Unlike ImagePickUtil.getMediaStoreUri, this lookup never inserts a row.
         val newUri =
                 if (filePath != null) getMediaStoreUri(context, filePath)
@@ -109,8 +109,11 @@ object OpenFileUtil2 {
         val newUriLog = "$TAG getImageFileIntent: newUri is $newUri"
         if (newUri != null)
             intent.setDataAndType(newUri, "image/*")
-        else
-            intent.setDataAndType(uri, "image/*")
+        else {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.setDataAndType(FileProvider.getUriForFile(
+                    context, context.applicationContext.packageName + ".fileprovider", File(filePath)), "image/*")
+        }
         return intent
     }
 
