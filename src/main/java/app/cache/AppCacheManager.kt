@@ -14,6 +14,7 @@ import com.fast.tools.filelib.R
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.schedulers.Schedulers
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
@@ -171,9 +172,6 @@ object AppCacheManager {
                             agg.type = type
                             aggList.add(agg)
                         }
-                        if (entryVal.entries.size > 1) {
-                            break
-                        }
                     }
                 }
             }
@@ -193,7 +191,7 @@ object AppCacheManager {
         var config: GarbageConfig? = null
         try {
             val st = AppContextHolder.getInstance().context.assets.open(fileName)
-            val sb = StringBuffer()
+            val sb = ByteArrayOutputStream()
             val buf = ByteArray(1024 * 4)
             var bytesRead: Int
             while (true) {
@@ -201,9 +199,9 @@ object AppCacheManager {
                 if (bytesRead == -1) {
                     break
                 }
-                sb.append(String(buf, 0, bytesRead, Charsets.UTF_8))
+                sb.write(buf, 0, bytesRead)
             }
-            configContent = sb.toString()
+            configContent = sb.toString("UTF-8")
             config = GsonHolder.getGson().fromJson(configContent, GarbageConfig::class.java)
             val endMessage = "AggregationGarbage    getLocalGarbageConfig 加载本地缓存配置: end  version = " + config.version
         } catch (e: Exception) {
