@@ -255,7 +255,7 @@ public class JunkScanner {
                 return totalClean;
             }
             // Measured before deleting, because File.length() reads 0 once the file is gone.
-            size2 = f.length();
+            size2 = f.isDirectory() ? getDirectorySize(path) : f.length();
             boolean success = f.isDirectory() ? deleteRecursively(f) : f.delete();
             if (!success) {
                 return totalClean;
@@ -553,7 +553,7 @@ public class JunkScanner {
                                     if (!launchNames.contains(fileName)) {
                                         TrashFile uninstallResidualFile = new TrashFile();
                                         String desFile = file.getAbsolutePath();
-                                        long fileSize = getFileLength(desFile);
+                                        long fileSize = file.isDirectory() ? getDirectorySize(desFile) : getFileLength(desFile);
                                         uninstallResidualFile.path = desFile;
                                         uninstallResidualFile.size = fileSize;
                                         residualFiles.add(uninstallResidualFile);
@@ -605,7 +605,7 @@ public class JunkScanner {
             }
 
             //今天扫描过，暂时不需要再扫描
-            if (TimeFormatter.today().equals(PrefsHelper.getInstance().getString("last_clean_system_cache_time", TimeFormatter.today()))) {
+            if (TimeFormatter.today().equals(PrefsHelper.getInstance().getString("last_clean_system_cache_time", ""))) {
                 return null;
             }
 
@@ -634,6 +634,7 @@ public class JunkScanner {
                                         new IPackageStatsObserver.Stub() {
                                             @Override
                                             public void onGetStatsCompleted(PackageStats stats, boolean succeeded) throws RemoteException {
+                                                synchronized (lock) {
                                                 // Every callback is counted, including apps with no
                                                 // cache, so the count can reach installApp.size().
                                                 pendingCount++;
@@ -664,16 +665,20 @@ public class JunkScanner {
                                                         lock.notify();
                                                     }
                                                 }
+                                                }
                                             }
                                         }
                                 });
                     } catch (Exception e) {
+                        pendingCount++;
                         String message = "getAppExternalCache getPackageSizeInfo exc : " + e.getMessage();
                     } catch (AbstractMethodError e) {
+                        pendingCount++;
                         String message = "getAppExternalCache getPackageSizeInfo err : " + e.getMessage();
                     }
 
                 } catch (Throwable e) {
+                    pendingCount++;
                     String message = "getAppExternalCache getAppSystemCache err : " + e.getMessage();
                     e.printStackTrace();
                 }
@@ -682,7 +687,7 @@ public class JunkScanner {
             try {
                 // wait() releases lock while waiting, which lets the observer callbacks enter
                 // their synchronized block.
-                lock.wait();
+                if (pendingCount < installApp.size()) lock.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
