@@ -45,7 +45,8 @@ class TrashHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /** Wraps [view], which must have no parent, in an [HFFrameLayout] shown as row 0. */
     fun setHeaderView(view: View?) {
         headerFrame = view?.let {
-            val frame = HFFrameLayout(it.context)
+            val frame = headerFrame ?: HFFrameLayout(it.context)
+            frame.removeAllViews()
             frame.layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             )
