@@ -47,7 +47,15 @@ class AccountInfoDialog : BaseDialogFragment() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
+        bundle?.getString("jsonString")?.let { jsonString = it }
+        bundle?.getString("url")?.let { url = it }
         setStyle(STYLE_NORMAL, R.style.hu)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::jsonString.isInitialized) outState.putString("jsonString", jsonString)
+        if (::url.isInitialized) outState.putString("url", url)
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
