@@ -14,7 +14,7 @@ public final class MimeTypes {
         if (type.contains("video/")) {
             int start = type.indexOf("video/") + 6;
             int end = start;
-            while (end < type.length() && Character.isLetterOrDigit(type.charAt(end))) end++;
+            while (end < type.length() && (Character.isLetterOrDigit(type.charAt(end)) || type.charAt(end) == '-')) end++;
             String sub = type.substring(start, end);
             if (sub.equals("quicktime")) return "mov";
             if (sub.equals("x-matroska")) return "mkv";
