@@ -18,7 +18,13 @@ class FileDetailDialog : DialogFragment() {
         this.path = path
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("path", path)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.getString("path")?.let { path = it }
         val context = requireContext()
         val file = File(path)
         val size = if (file.isDirectory) file.walkTopDown().filter { it.isFile }.sumOf { it.length() } else file.length()
