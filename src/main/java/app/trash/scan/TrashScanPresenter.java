@@ -1449,7 +1449,7 @@ public class TrashScanPresenter extends BasePresenter<TrashScanView> {
 
         message = "onChildCheckListener----- += child-2: " + NumberFormatUtil
             .formatSize(trashChild.getSize() - trashChild.getSelectedSize());
-        trashGroup.addSelectedSize(trashChild.getSize());
+        trashGroup.addSelectedSize(trashChild.getSize() - trashChild.getSelectedSize());
         trashChild.setSelectedSize(trashChild.getSize());
         trashChild.setSelectState(2);
         selectAll = true;
@@ -1515,9 +1515,25 @@ public class TrashScanPresenter extends BasePresenter<TrashScanView> {
           break;
         case 1:
         case 33:
-          List<String> strings = trashChild.getPaths();
-          for (String string : strings) {
-            removePath(string);
+          List<TrasjChildDetails> details = trashChild.getDetails();
+          if (details != null) {
+            for (TrasjChildDetails detail : details) {
+              if (detail.getPath() == null) {
+                List<String> detailPaths = detail.getPaths();
+                if (detailPaths != null) {
+                  for (String string : detailPaths) {
+                    removePath(string);
+                  }
+                }
+              } else {
+                removePath(detail.getPath());
+              }
+            }
+          } else {
+            List<String> strings = trashChild.getPaths();
+            for (String string : strings) {
+              removePath(string);
+            }
           }
           break;
         default:
