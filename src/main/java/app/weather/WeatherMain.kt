@@ -45,10 +45,11 @@ class WeatherMain {
         get() {
             // Stored values are Fahrenheit. Unit 0 shows them as they are, and any other unit
             // converts to Celsius.
+            val d = dewPoint ?: return ""
             if (TemperatureUnit.switcher.unit == 0) {
-                return dewPoint?.roundToInt().toString()
+                return d.roundToInt().toString()
             } else {
-                return toCelsiusText(dewPoint ?: 0f)
+                return toCelsiusText(d)
             }
         }
 
