@@ -172,7 +172,7 @@ class WebEngine(context: Context) : WebEngineController {
         WebView.setWebContentsDebuggingEnabled(false)
         settings.setMediaPlaybackRequiresUserGesture(true)
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0)
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         }
         settings.setSavePassword(false)
         settings.setSaveFormData(false)
