@@ -158,8 +158,8 @@ public class BrowserWebViewClient extends WebViewClient {
     @SuppressLint("DefaultLocale")
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String stringUrl) {
-        // This method always returns true, so the WebView never navigates on its own. Web URLs are
-        // reloaded through loadUrl to attach headers. External schemes go to handleExternalUrl.
+        // Web URLs load in place when there are no headers, and are otherwise reloaded through
+        // loadUrl to attach them. All other cases return true. External schemes go to handleExternalUrl.
         // Any other scheme, an empty URL or a null view is dropped.
         if (TextUtils.isEmpty(stringUrl) || view == null) {
             return true;
@@ -184,6 +184,9 @@ public class BrowserWebViewClient extends WebViewClient {
         
         for (String webScheme : WEB_SCHEMES) {
             if (stringUrl.toLowerCase().startsWith(webScheme)) {
+                if (headers == null || headers.isEmpty()) {
+                    return false;
+                }
                 view.loadUrl(stringUrl, headers);
                 return true;
             }
