@@ -48,4 +48,9 @@ public class AccessToken {
     public Set<String> getDeclinedPermissions() {
         return declinedPermissions;
     }
+
+    /** The stand-in's tokens carry no expiry date, so none has expired. */
+    public boolean isExpired() {
+        return false;
+    }
 }

@@ -129,13 +129,13 @@ public class FacebookAuth implements LifecycleObserver {
     }
 
     /**
-     * With a current access token, this reports success at once with no UI. The user id, name and
-     * avatar stay unset when there is no current profile. Without a token it starts the button's
-     * login flow.
+     * With a current, unexpired access token, this reports success at once with no UI. The user id,
+     * name and avatar stay unset when there is no current profile. Without such a token it starts
+     * the button's login flow.
      */
     public void login() {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();//获取当前accessToken
-        if (accessToken != null) {
+        if (accessToken != null && !accessToken.isExpired()) {
             ProfileInfo info = new ProfileInfo();
             info.setPermissions(accessToken.getPermissions());//允许
             info.setDeclinedPermissions(accessToken.getDeclinedPermissions());//已拒绝
