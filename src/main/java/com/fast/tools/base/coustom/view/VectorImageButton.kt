@@ -94,6 +94,7 @@ class VectorImageButton @JvmOverloads constructor(
     fun setVectorSize(width: Int, height: Int) {
         vectorWidth = width.toFloat()
         vectorHeight = height.toFloat()
+        lastDrawable = null
         postInvalidate()
     }
 }
