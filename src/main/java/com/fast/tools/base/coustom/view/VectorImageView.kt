@@ -44,7 +44,7 @@ class VectorImageView @JvmOverloads constructor(
     }
 
     private fun applyVectorScale() {
-        // The matrix is rebuilt only when the drawable differs from the one last scaled.
+        // The matrix is rebuilt only when the drawable differs from the one last scaled, or after the size changes.
         if (drawable == lastDrawable) {
             return
         }
@@ -94,6 +94,7 @@ class VectorImageView @JvmOverloads constructor(
     fun setVectorSize(width: Int, height: Int) {
         vectorWidth = width.toFloat()
         vectorHeight = height.toFloat()
+        lastDrawable = null
         postInvalidate()
     }
 }
