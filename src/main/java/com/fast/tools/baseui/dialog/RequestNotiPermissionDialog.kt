@@ -28,6 +28,7 @@ class RequestNotiPermissionDialog: BaseDialogFragment() {
     private var waitingForSettings = false
     private var callback: PermissionCallback? = null
     private var job: Job? = null
+    private var observer: LifecycleEventObserver? = null
 
     interface PermissionCallback {
         fun onGranted()
@@ -96,8 +97,9 @@ class RequestNotiPermissionDialog: BaseDialogFragment() {
     private fun requestNotificationPermission() {
         val activity = requireActivity() as AppCompatActivity
         NotificationPermissionHelper.listenToPermission(false, activity)
-        // Each call adds a new observer, and it removes itself only on the first resume that
-        // follows a pause.
+        // Each call replaces the previous observer, which otherwise removes itself only on the
+        // first resume that follows a pause.
+        observer?.let { activity.lifecycle.removeObserver(it) }
         activity.lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 if (event == Lifecycle.Event.ON_RESUME) {
@@ -150,7 +152,7 @@ class RequestNotiPermissionDialog: BaseDialogFragment() {
                     }
                 }
             }
-        })
+        }.also { observer = it })
     }
 
     override fun onDestroyView() {
