@@ -22,11 +22,17 @@ class ApiResponse<T> {
     var msg: String? = null
 
     /**
-     * Code is always SUCCESS_CODE here, whatever the response holds.
+     * Code is SUCCESS_CODE only for a successful response; otherwise ERROR_CODE with msg set.
      */
     constructor(response: Response<T>) {
-        code = SUCCESS_CODE
-        body = response.body()
+        if (response.isSuccessful) {
+            code = SUCCESS_CODE
+            body = response.body()
+        } else {
+            code = ERROR_CODE
+            body = null
+            msg = response.message().ifEmpty { "request data has error" }
+        }
     }
 
     constructor(body: T) {
