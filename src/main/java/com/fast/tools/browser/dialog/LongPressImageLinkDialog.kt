@@ -63,6 +63,16 @@ open class LongPressImageLinkDialog : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, AppR.style.hu)
+        if (savedInstanceState != null) {
+            longPressImagePath = savedInstanceState.getString("longPressImagePath") ?: longPressImagePath
+            longPressUrl = savedInstanceState.getString("longPressUrl") ?: longPressUrl
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("longPressImagePath", longPressImagePath)
+        outState.putString("longPressUrl", longPressUrl)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
