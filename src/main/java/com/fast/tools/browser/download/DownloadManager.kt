@@ -473,12 +473,12 @@ suspend fun insertDownloadTaskToDB(task: DownloadTask?) {
 }
 
 /**
- * Cancels by the row id, then posts the completion entry under NOTIFY_ID + 2000, like
+ * Cancels by the task id, then posts the completion entry under NOTIFY_ID + 2000, like
  * showDownloadingNotification.
  */
 fun showDownloadCompleteNotification(downloadFile: DownloadFile) {
     try {
-        notificationManager.cancel(downloadFile.id)
+        notificationManager.cancel(downloadFile.taskId)
         val contentView: RemoteViews
         contentView = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             RemoteViews(
@@ -1020,7 +1020,7 @@ fun deleteDownloadSizeToDB(task: DownloadTask?) {
 
    /**
     * The row is deleted even if removing the file fails. For m3u8 rows the whole parent directory
-    * of filePath is removed; otherwise only the file. A toast then reports the result: a0g on
+    * of filePath is removed unless it is the download directory; otherwise only the file. A toast then reports the result: a0g on
     * success, a0f on failure.
     */
    fun deleteDownloadFileByUrl(url: String, name: String) {
@@ -1033,8 +1033,9 @@ fun deleteDownloadSizeToDB(task: DownloadTask?) {
                BrowserDB.getInstance().downloadDao()
                    .deleteFile(customDownloadFile)
                var x = false
-               if ("m3u8" == customDownloadFile.fileType) {
-                   x = DirUtils.deleteDir(File(customDownloadFile.filePath).parentFile)
+               val parentDir = File(customDownloadFile.filePath).parentFile
+               if ("m3u8" == customDownloadFile.fileType && parentDir != null && parentDir.absolutePath != getDownloadDir().absolutePath) {
+                   x = DirUtils.deleteDir(parentDir)
                } else {
                    x = FileHelper.delete(customDownloadFile.filePath)
                }
