@@ -120,6 +120,7 @@ class DownloadFileAdapter(data: MutableList<MultiItemEntity>) :
                                     .placeholder(R.drawable.r8).centerCrop().into(imageView)
                             }
                         } else {
+                            Glide.with(imageView).clear(imageView)
                             imageView.setImageResource(getTypeIcon(file.fileType, file.filePath))
                         }
                         val logTag2 = "${getLogTag()} bind: item.downloadSizeis ${file.downloadSize}}"
@@ -147,6 +148,8 @@ class DownloadFileAdapter(data: MutableList<MultiItemEntity>) :
                             } else {
                                 if (file.stateType == 0) {
                                     holder.setText(R.id.ai5, R.string.a2c)
+                                    holder.setGone(R.id.ai5, false)
+                                    holder.setGone(R.id.aia, true)
                                 }  else {
                                     holder.setGone(R.id.ai5, true)
                                     holder.setVisible(R.id.aia, true)
