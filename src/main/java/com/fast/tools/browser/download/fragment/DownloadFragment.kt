@@ -294,7 +294,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
             var dao = BrowserDB.getInstance().downloadDao()
             val queryByUrl = dao.findByFileNameAndUrl(name, element)
             // 新文件名未被占用时才重命名
-            if (queryByUrl.size <= 0) {
+            if (queryByUrl.size <= 0 && dao.findByFilePath(newFilePath).isEmpty()) {
 
                 var file = File(filePath);
 
@@ -746,9 +746,9 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
                 return
             }
 
-            // URI throws URISyntaxException on a malformed string. A non-absolute URL is first
+            // A string that URI cannot parse is used as it is. A non-absolute URL is first
             // converted with WebUrlHelper.toAbsoluteUrl.
-            if (!URI(url).isAbsolute) {
+            if (!runCatching { URI(url).isAbsolute }.getOrDefault(true)) {
                 val isLink = UrlUtils.isWebUrl(url)
 
                 var absoluteUrl = UrlUtils.normalizeUrl(url)
