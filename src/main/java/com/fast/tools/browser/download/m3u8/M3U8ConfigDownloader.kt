@@ -93,9 +93,9 @@ object M3U8ConfigDownloader {
         val uri = Uri.parse(url)
 
         val realFile = File(contentDirFile, "real.m3u8")
-        // real.m3u8 only exists once a redirect playlist has been fetched, so it wins over
-        // original.m3u8.
-        val sourceFile = if (realFile.exists()) {
+        // real.m3u8 is read only while a redirect is set and its playlist has been fetched;
+        // otherwise original.m3u8 is used.
+        val sourceFile = if (entity.redirectUrl.isNotEmpty() && realFile.exists()) {
             realFile
         } else {
             File(contentDirFile, "original.m3u8")
@@ -120,16 +120,16 @@ object M3U8ConfigDownloader {
             }
             entity.tsSize = ts.size
             FileDownloader.update(file)
-            // Copying makes real.m3u8 exist afterwards. This branch is reached only when real.m3u8
-            // is absent, so copyTo never finds an existing target.
+            // Copying makes real.m3u8 exist afterwards. A real.m3u8 left from an earlier run is
+            // overwritten.
             if (sourceFile != realFile) {
-                sourceFile.copyTo(realFile)
+                sourceFile.copyTo(realFile, true)
             }
             val m3u8List = File(contentDirFile, "m3u8.list")
             ts.forEach {
-                // URI() throws on lines with characters such as spaces. Nothing here catches it,
-                // so it reaches the caller.
-                val absoluteUrl: String = if (!URI(it).isAbsolute) {
+                // Uri.parse() is lenient, so lines with characters such as spaces are still
+                // accepted.
+                val absoluteUrl: String = if (!Uri.parse(it).isAbsolute) {
                     JsonUtils.resolveUrl(url, it)
                 } else it
                 m3u8List.appendText("$absoluteUrl\n")
@@ -292,9 +292,9 @@ object M3U8ConfigDownloader {
                     VideoSniffer.savedVideos.put(videoInfo.url, videoInfo)
                 }
                 val ac: Activity? = ActivityStack.instance.currentActivity
-                // The cast throws if there is no current activity or it is not an
+                // The request is skipped if there is no current activity or it is not an
                 // AppCompatActivity.
-                CleanPermissionHelper.requestStoragePermission(ac as AppCompatActivity,
+                if (ac is AppCompatActivity) CleanPermissionHelper.requestStoragePermission(ac,
                     object : CleanPermissionHelper.PermissionCallback {
                         // If granted is set the detection dialog is shown. Otherwise, only when
                         // shouldShowRequestPermissionRationale is not set and below Android 11, a
