@@ -61,7 +61,7 @@ class DownloadService : JobIntentService() {
 
             if (!TextUtils.isEmpty(url)) {
                 // 判断url无scheme
-                if (!URI(url).isAbsolute()) url = NavigationUrlUtil.normalizeUrl(url!!)
+                if (!runCatching { URI(url).isAbsolute() }.getOrDefault(false)) url = NavigationUrlUtil.normalizeUrl(url!!)
             }
 
             val intent = Intent(context, DownloadService::class.java)
@@ -155,7 +155,7 @@ class DownloadService : JobIntentService() {
         val isLink = UrlUtils.isWebUrl(url)
         val msg1 = "$tag:: isLink is $isLink"
         // Normalized again here because resumeTask queues the url unchanged.
-        if (!URI(url).isAbsolute) {
+        if (!runCatching { URI(url).isAbsolute }.getOrDefault(false)) {
             url = NavigationUrlUtil.normalizeUrl(url)
         }
 
