@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.EventBus
 
 import java.lang.ref.WeakReference
 import java.net.URISyntaxException
+import java.util.Collections
 import java.util.Locale
 
 /**
@@ -49,11 +50,13 @@ class HyperWebViewClient(private val navigationCallback: WebEngineController?) :
     private var tag: String = "HyperWebViewClient"
     private var lastPageUrl: String? = ""
     private var loadedUrls = HashSet<String>()
-    private var detectedUrls = HashSet<String>()//加载过的resource ,防止多次拦截
+    private var detectedUrls: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())//加载过的resource ,防止多次拦截
     private var mVdoAdUrlHosts = arrayListOf("pornone.com/vid", "pornone.com", "pornone.com/vid")
     private var mBlockResponse: WebResourceResponse = WebResourceResponse("text/plain", "utf-8", null)
     private var loadStartTime: Long? = -1
+    @Volatile
     private var currentUrl: String? = null
+    @Volatile
     private var currentHost: String? = null
 
     fun getLoadedUrls(): HashSet<String> {
@@ -110,8 +113,7 @@ class HyperWebViewClient(private val navigationCallback: WebEngineController?) :
                 if (activityDetectTaskUrlList != null && MediaFileTypes.isAudio(fileType)) {
                     // detectedUrls is shared with shouldInterceptRequest, so a URL it has already
                     // seen is not queued a second time here.
-                    if (!detectedUrls.contains(musicUrl)) {
-                        detectedUrls.add(musicUrl)
+                    if (detectedUrls.add(musicUrl)) {
                         // Unlike shouldInterceptRequest, the resource URL fills both first
                         // arguments, not the page URL.
                         val videoTask = VideoTask(musicUrl, musicUrl, "currentTitle")
@@ -336,9 +338,11 @@ class HyperWebViewClient(private val navigationCallback: WebEngineController?) :
 
             // A new host starts a fresh dedupe set, so resources seen under the old host are
             // matched again.
-            if (currentHost != currentUri.host) {
-                detectedUrls.clear()
-                currentHost = currentUri.host
+            synchronized(detectedUrls) {
+                if (currentHost != currentUri.host) {
+                    detectedUrls.clear()
+                    currentHost = currentUri.host
+                }
             }
 
             // Hosts on the proxy list skip all matching and sniffing.
@@ -347,8 +351,7 @@ class HyperWebViewClient(private val navigationCallback: WebEngineController?) :
             }
 
             // 仅在发现新 URL 时才进行规则匹配
-            if (!detectedUrls.contains(urlStr)) {
-                detectedUrls.add(urlStr)
+            if (detectedUrls.add(urlStr)) {
 
                 // An extension-less URL re-injects the URL scan on the UI thread, once per new
                 // URL.
