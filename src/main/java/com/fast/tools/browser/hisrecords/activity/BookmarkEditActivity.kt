@@ -122,8 +122,8 @@ class BookmarkEditActivity : BaseActivity()  {
                 com.fast.safe.hyper.browser.R.string.a5c
             })
             if (onlyRead) {
-                // Folders get a filter that drops whitespace-only insertions. Deletions pass
-                // because their source is already empty.
+                // Folders get a filter that drops whitespace-only insertions into a blank name.
+                // Deletions pass because their source is already empty.
                 findViewById<EditText>(R.id.et_name)?.filters = arrayOf(BlankInputFilter())
             }
         }
@@ -299,8 +299,8 @@ class BookmarkEditActivity : BaseActivity()  {
             dend: Int
         ): CharSequence {
             // Returning "" rejects the inserted text. Returning source keeps it unchanged.
-            if (source.isNullOrBlank()) return ""
-            return source
+            if (source.isNullOrBlank() && dest.isNullOrBlank()) return ""
+            return source ?: ""
         }
     }
 
