@@ -74,7 +74,7 @@ class BookmarkFolderSelActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         // The list is copied before the shared cache is cleared, so a later launch() cannot change
         // it.
-        folders = java.util.ArrayList(folderCache)
+        folders = retainedFolders() ?: java.util.ArrayList(folderCache)
         folderCache.clear()
         curSelId = intent.getStringExtra(CUR_SEL_ID)
         originalSelId = curSelId
@@ -136,6 +136,13 @@ class BookmarkFolderSelActivity : BaseActivity() {
     private fun onBackClicked(view: View) {
         finish()
     }
+
+    // Keeps the handed-in bookmarks across a configuration change.
+    @Suppress("DEPRECATION")
+    override fun onRetainCustomNonConfigurationInstance(): Any? = folders
+
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    private fun retainedFolders(): ArrayList<Bookmark>? = lastCustomNonConfigurationInstance as? ArrayList<Bookmark>
 
     override fun getLayoutId(): Int {
         return R.layout.activity_bookmark_folder_sel
