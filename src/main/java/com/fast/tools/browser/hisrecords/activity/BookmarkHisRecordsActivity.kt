@@ -111,6 +111,9 @@ class BookmarkHisRecordsActivity : BaseActivity() {
         titles.add(resources.getString(R.string.a0t))
         // The order must match BOOKMARK_INDEX (0) and HISTORY_INDEX (1) and the order of titles.
         // The pager, indicator and onPageSelected all rely on that.
+        supportFragmentManager.fragments.filterIsInstance<BookmarkFragment>().firstOrNull()?.let {
+            bookmarkFragment = it
+        }
         fragments.add(bookmarkFragment)
         fragments.add(HisRecordsFragment())
         findViewById<ViewPager>(R.id.viewPager)?.apply {
@@ -252,7 +255,7 @@ class BookmarkHisRecordsActivity : BaseActivity() {
      * Created with the activity, so it exists before initData() runs init(). The same instance is
      * the bookmark tab page and the target of the listener and edit-bar buttons.
      */
-    private val bookmarkFragment = BookmarkFragment()
+    private var bookmarkFragment = BookmarkFragment()
 
     private fun setEditBarVisible(visible: Boolean) {
         // Both transitions are set up before the visibility changes below, so those changes slide
