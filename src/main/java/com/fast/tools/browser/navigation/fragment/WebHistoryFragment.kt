@@ -250,7 +250,9 @@ class WebHistoryFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListene
         historyRecords!!.forEach {
             "$TAG historyRecords?.historyRecordsLD?.observe  it is:$it"
         }
-        hisOrbookmakSearchView?.visibility = View.GONE
+        if (historyRecords.isEmpty()) {
+            hisOrbookmakSearchView?.visibility = View.GONE
+        }
     }
 
     /**
