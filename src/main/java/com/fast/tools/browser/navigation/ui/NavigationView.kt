@@ -191,16 +191,19 @@ class NavigationView @JvmOverloads constructor(
                     )
                 ) {
                     DragUtil.navigationList.removeAt(position)
+                    recyclerViewAdapter?.notifyItemRemoved(position)
                     val newNavigation = NavigationBean()
                     newNavigation.type = "ADD_TYPE"
                     DragUtil.navigationList.add(newNavigation)
+                    recyclerViewAdapter?.notifyItemInserted(DragUtil.navigationList.size - 1)
                 } else {
                     DragUtil.navigationList.removeAt(position)
+                    recyclerViewAdapter?.notifyItemRemoved(position)
                 }
             } else {
                 DragUtil.navigationList.removeAt(position)
+                recyclerViewAdapter?.notifyItemRemoved(position)
             }
-            recyclerViewAdapter?.notifyItemRemoved(position)
             val model =
                 DefaultLocalNavigation(DragUtil.navigationList)
             // The new order is saved both to prefs and through DragUtil. Any failure while
