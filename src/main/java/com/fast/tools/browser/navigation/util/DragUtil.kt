@@ -34,6 +34,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Random
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
@@ -45,6 +46,9 @@ object DragUtil {
     var navigationList: ArrayList<NavigationBean> = arrayListOf()
     private val MAX_NAVIGATION_COUNT: Int = 25
     private val NAVIGATION_LIMIT: Int = 25
+
+    /** The navigation table's rewrites run one at a time, in the order they are asked for. */
+    internal val NAV_WRITES = Dispatchers.IO.limitedParallelism(1)
 
     @JvmField
     var currentTask: IconDownloadTask? = null
@@ -229,7 +233,7 @@ object DragUtil {
         }
         val size = filteredDatas.size
         // replace the stored navigation rows with the filtered list
-        AppScopes.defaultScope().launch {
+        AppScopes.defaultScope().launch(NAV_WRITES) {
             val dao = BrowserDB.getInstance().navigationDao()
             dao.deleteNavigationByUin()
             if (!filteredDatas.isEmpty()) {

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.fast.tools.browser.database.BrowserDB
 import com.fast.tools.browser.navigation.model.NavigationBean
 import com.fast.tools.browser.navigation.model.UpdateSearchNavigationList
+import com.fast.tools.browser.navigation.util.DragUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.common.core.async.scope.AppScopes
@@ -32,7 +33,7 @@ class NavigationVM :ViewModel(){
     }
 
     fun saveNavigations(navigationBeans:List<NavigationBean>?, isNeedUpload:Boolean=true, isNeedDelete:Boolean=true){
-        AppScopes.appScope().launch {
+        AppScopes.appScope().launch(DragUtil.NAV_WRITES) {
              BrowserDB.getInstance().navigationDao().let{
                  // The delete runs before the insert, so with isNeedDelete the stored rows are
                  // replaced. A null or empty list with isNeedDelete just clears them.
