@@ -129,7 +129,7 @@ object ResidentNotification {
         when (cleanType) {
             0 -> {
                 val lastClean = PrefsHelper.get().getLong("CLICK_CLEAN_TIME", 0L)
-                val isCleanedJustNow = lastClean != 0L && System.currentTimeMillis() - lastClean < 30
+                val isCleanedJustNow = lastClean != 0L && System.currentTimeMillis() - lastClean < 30 * 1000L
                 if (!isCleanedJustNow) {
                     // Checked in this order: more than 100 MiB unselected gives 1, a total over 1
                     // GiB gives 2, and less than 30% memory available gives 3.
