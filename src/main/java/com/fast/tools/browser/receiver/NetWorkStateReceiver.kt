@@ -81,9 +81,12 @@ class NetWorkStateReceiver : BroadcastReceiver() {
                 if (actNetInfo.isConnected) {
                     ("NetWorkStateReceiver ${getNetworkTypeName(actNetInfo.type)}连上")
                     onNetworkTypeChanged(actNetInfo.type)
-                    // On this path both flags are true for any connected type, so listeners cannot
-                    // tell Wi-Fi from mobile data by the pair.
-                    postNetworkState(true, true)
+                    // On this path any connected type other than mobile data is reported with the
+                    // Wi-Fi flag.
+                    postNetworkState(
+                        actNetInfo.type != ConnectivityManager.TYPE_MOBILE,
+                        actNetInfo.type == ConnectivityManager.TYPE_MOBILE
+                    )
                 } else {
                     ("NetWorkStateReceiver ${getNetworkTypeName(actNetInfo.type)}断开")
                     postNetworkState(false, false)
