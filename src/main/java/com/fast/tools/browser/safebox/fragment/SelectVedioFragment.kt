@@ -279,6 +279,11 @@ class SelectVedioFragment : BaseFragment() {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
+    }
+
     override fun onResume() {
         super.onResume()
     }
@@ -286,7 +291,7 @@ class SelectVedioFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Subscribers touch views through synthetic ids, so registration waits until the view
-        // exists. It is undone in onDestroy.
+        // exists. It is undone in onDestroyView.
         EventBus.getDefault().register(this);
     }
 
@@ -399,6 +404,7 @@ class SelectVedioFragment : BaseFragment() {
                         } else {
                             sortByCreateTime(downloadDatas)
                             downloadAdapter?.notifyDataSetChanged()
+                            updateEmptyState()
                         }
                     } else {
                         updateDownloadVisibility()
