@@ -207,8 +207,8 @@ open class BrowserActivity : BaseActivity(), DownloadCallback {
                 suffix.isEmpty() -> "$fileName.jpg" // 默认jpg
                 suffix.startsWith(".") -> {
                     // endsWith has already matched, so lastIndexOf finds the trailing suffix, and
-                    // the rebuilt name equals fileName.
-                    val withoutSuffix = fileName.substring(0, fileName.lastIndexOf(suffix))
+                    // the rebuilt name equals fileName apart from the case of the suffix.
+                    val withoutSuffix = fileName.substring(0, fileName.lastIndexOf(suffix, ignoreCase = true))
                     "$withoutSuffix$suffix"
                 }
                 else -> "$fileName.$suffix"
