@@ -229,13 +229,14 @@ class BrowserTabFragment : BaseViewFragment(),
      * Built on first use from fab1, fab_side and fl_download, so the first use must come after the
      * view exists.
      */
-    val rotate3dAnim by lazy {
-        Rotate3dAnimator(
+    private var rotate3dAnimInstance: Rotate3dAnimator? = null
+
+    val rotate3dAnim: Rotate3dAnimator
+        get() = rotate3dAnimInstance ?: Rotate3dAnimator(
             findView<VectorImageButton>(R.id.fab1),
             findView<VectorImageButton>(R.id.fab_side),
             findView<FrameLayout>(R.id.fl_download)
-        )
-    }
+        ).also { rotate3dAnimInstance = it }
 
     private val homeState = ContentSettings()
 
@@ -298,6 +299,8 @@ class BrowserTabFragment : BaseViewFragment(),
     override fun shouldReuseView(): Boolean = false
 
     private var tabLayoutMediator: TabLayoutMediator? = null
+
+    private val rxDisposables = io.reactivex.disposables.CompositeDisposable()
 
     @SuppressLint("NewApi")
     override fun initView(view: View?, savedInstanceState: Bundle?) {
@@ -370,7 +373,7 @@ class BrowserTabFragment : BaseViewFragment(),
         super.onCreate(savedInstanceState)
         // Registered once per fragment instance; whether it intercepts back depends only on
         // isEnabled.
-        requireActivity().onBackPressedDispatcher.addCallback(backPressCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
     }
 
     override fun onDestroyView() {
@@ -392,6 +395,8 @@ class BrowserTabFragment : BaseViewFragment(),
         // Runs outside the try so the cache is always cleared. Views from a destroyed hierarchy
         // are never returned after the view is recreated.
         clearViews()
+        rotate3dAnimInstance = null
+        rxDisposables.clear()
     }
 
     override fun onDetach() {
@@ -405,6 +410,8 @@ class BrowserTabFragment : BaseViewFragment(),
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
+        backPressCallback.remove()
+        if (!hidden) activity?.onBackPressedDispatcher?.addCallback(this, backPressCallback)
         val activity = activity
         if (activity == null || activity.isFinishing || activity.isDestroyed ||
             isDetached || isPageHidden == hidden
@@ -753,7 +760,7 @@ class BrowserTabFragment : BaseViewFragment(),
                 historyRecordsVM?.deleteAllHistoryRecords()
             }
 
-            if (AuthHelper.isNeedSynchHistoryRecords) {
+            if (AuthHelper.isNeedSynchHistoryRecords && SpStore.get().getBoolean("clear_browser_records_key", false)) {
                 SpStore.get().put("delete_all_history_records_is_upload_success_key", false)
                 if (NetworkUtils.isConnected()) {
                     lifecycleScope.launch(Dispatchers.Main) {
@@ -1847,21 +1854,21 @@ class BrowserTabFragment : BaseViewFragment(),
                         weatherViewModel.refresh()
                     }
                 }
-            }, io.reactivex.functions.Consumer<Throwable> { })
+            }, io.reactivex.functions.Consumer<Throwable> { }).also { rxDisposables.add(it) }
         RxBus.get().toObservable(NavigationIconsLoaded::class.java).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(io.reactivex.functions.Consumer<NavigationIconsLoaded> {
                 val activity = activity
                 if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                     findView<NavigationView>(R.id.navigation)?.refreshAdapter()
                 }
-            }, io.reactivex.functions.Consumer<Throwable> { })
+            }, io.reactivex.functions.Consumer<Throwable> { }).also { rxDisposables.add(it) }
         RxBus.get().toObservable(NavigationRefreshed::class.java).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(io.reactivex.functions.Consumer<NavigationRefreshed> {
                 val activity = activity
                 if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                     findView<NavigationView>(R.id.navigation)?.refreshAdapter()
                 }
-            }, io.reactivex.functions.Consumer<Throwable> { })
+            }, io.reactivex.functions.Consumer<Throwable> { }).also { rxDisposables.add(it) }
     }
 
     override fun onCategoriesSelected(list: List<NewsCategory>?) {
@@ -1937,7 +1944,8 @@ class BrowserTabFragment : BaseViewFragment(),
         mediator.attach()
         // Item ids are category ids, so currentNewsTabId holds the category id of the selected
         // page.
-        currentNewsTabId = newsPagerAdapter?.getItemId(1) ?: 0L
+        currentNewsTabId = newsPagerAdapter?.takeIf { it.itemCount > 0 }
+            ?.let { it.getItemId(minOf(1, it.itemCount - 1)) } ?: 0L
     }
 
     /**
