@@ -64,6 +64,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return adapter;
     }
 
+    /** The title view shown at index, or null before the titles are built. */
+    public IPagerTitleView getPagerTitleView(int index) {
+        return index < titles.size() ? titles.get(index) : null;
+    }
+
     public void setAdapter(CommonNavigatorAdapter adapter) {
         if (this.adapter == adapter) {
             return;

@@ -71,12 +71,12 @@ class TabSwitcherFragment : BaseFragment() {
         // Does nothing until the view exists and the navigator has been set in initView.
         if (monitor == null) return
         if (monitor is net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator) {
-            val titleView = monitor.adapter.getTitleView(requireContext(), 0)
+            monitor.adapter.notifyDataSetChanged()
+            val titleView = monitor.getPagerTitleView(0)
             if (titleView is ScaleTransitionPagerTitleView) {
                 titleView.text =
                     requireContext().getString(tabTitleResIds[0]) +
                     TabManagerFacade.getNewManager().getTabCount()
-                monitor.adapter.notifyDataSetChanged()
             }
         }
     }
