@@ -134,6 +134,7 @@ class NewsDetailActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         adapter.setPaused(false)
+        webView?.onResume()
         // Content waiting behind an interstitial shows once the ad has closed.
         if (adPending) {
             adPending = false
