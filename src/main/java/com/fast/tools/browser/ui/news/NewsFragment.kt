@@ -205,22 +205,20 @@ class NewsFragment : BaseFragment() {
     private var needUpdateRead = false
 
     private fun updateReadState() {
-        // Read flags are compared off the main thread, and only rows whose flag actually changed
+        // Read flags are looked up off the main thread, and only rows whose flag actually changed
         // are redrawn on Main.
+        val items = newsAdapter?.data?.filterIsInstance<NewsInfo>().orEmpty()
         AppScope.get().launch(Dispatchers.Default) {
-            val poses = mutableListOf<Int>()
-            newsAdapter?.data?.forEachIndexed { index, entity ->
-                if (entity is NewsInfo) {
-                    val read = NewsReadBean.isRead(entity.news_id)
+            val readStates = items.map { it to NewsReadBean.isRead(it.news_id) }
+            withContext(Dispatchers.Main) {
+                readStates.forEach { (entity, read) ->
                     if (entity.read != read) {
                         entity.read = read
-                        poses.add(index)
+                        val index = newsAdapter?.data?.indexOfFirst { item -> item === entity } ?: -1
+                        if (index >= 0) {
+                            newsAdapter?.notifyItemChanged(index)
+                        }
                     }
-                }
-            }
-            withContext(Dispatchers.Main) {
-                poses.forEach {
-                    newsAdapter?.notifyItemChanged(it)
                 }
             }
         }
@@ -313,9 +311,10 @@ class NewsFragment : BaseFragment() {
                 } else {
                     showList()
 
+                    val shownItems = newsAdapter?.data?.toList()
                     lifecycleScope.launch(Dispatchers.Default) {
                         val readRemains = mutableListOf<NewsInfo>()
-                        newsAdapter?.data?.forEach {
+                        shownItems?.forEach {
                             if (it is NewsInfo) {
                                 readRemains.add(it)
                             }
