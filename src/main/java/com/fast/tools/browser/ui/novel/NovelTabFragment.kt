@@ -570,6 +570,13 @@ class NovelTabFragment : BaseViewFragment() {
         return view?.findViewById<LinearLayout>(R.id.ll_root)
     }
 
+    override fun onDestroy() {
+        if (EventDispatcher.getDefault().isRegistered(this)) {
+            EventDispatcher.getDefault().unregister(this)
+        }
+        super.onDestroy()
+    }
+
 
     override fun onHiddenChanged(isHidden: Boolean) {
         super.onHiddenChanged(isHidden)
@@ -677,7 +684,7 @@ class NovelTabFragment : BaseViewFragment() {
         if (PrefsHelper.getInstance().getBoolean("clear_browser_records_key", false)) {
             getHistoryViewModel().deleteAllHistoryRecords()
         }
-        if (AuthHelper.isNeedSynchHistoryRecords) {
+        if (AuthHelper.isNeedSynchHistoryRecords && PrefsHelper.getInstance().getBoolean("clear_browser_records_key", false)) {
             // The upload flag is cleared before the upload, so it stays false if no upload runs.
             PrefsHelper.getInstance()
                 .putBoolean("delete_all_history_records_is_upload_success_key", false)
