@@ -42,6 +42,9 @@ public class MTextView extends AppCompatTextView {
     public final void readAttributes(Context context, AttributeSet attrs) {
         final TypedArray typedArray = context.obtainStyledAttributes(attrs,com.fast.tools.browser.R.styleable.MTextView);
         ellipsisText = typedArray.getString(typedArray.getIndex(0));
+        if (ellipsisText == null) {
+            ellipsisText = "";
+        }
         typedArray.recycle();
     }
 
@@ -65,7 +68,7 @@ public class MTextView extends AppCompatTextView {
         Paint.FontMetrics fm = paint.getFontMetrics();
         // Example: descent minus ascent of 37.3 rounds up to 38, so with no extra spacing and
         // multiplier 1 each line advances 38 px.
-        lineHeight = (int) (Math.ceil(fm.descent - fm.ascent) + getLineSpacingExtra());
+        lineHeight = (int) Math.ceil(fm.descent - fm.ascent);
         lineHeight = (int) (lineHeight * layout.getSpacingMultiplier() + layout.getSpacingAdd());
 
         availableWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
