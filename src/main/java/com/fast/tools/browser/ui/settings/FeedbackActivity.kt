@@ -289,10 +289,10 @@ class FeedbackActivity : BaseActivity() {
                         }
                         items.add(ImageItem(newPath))
                     }
-                    // This restores the add slot while there is room. For example, 2 images plus
+                    // This restores the add slot when it is missing and there is room. For example, 2 images plus
                     // the slot is 3 items; picking into the slot leaves 3 images, and 3 < 3 is
                     // false, so no slot comes back.
-                    if (items.size < maxImageCount) {
+                    if (imageFiles.size < maxImageCount && items.size == imageFiles.size) {
                         items.add(AddImageItem())
                     }
                     refreshImages()
