@@ -24,6 +24,7 @@ object DeepLinkUtil {
     private const val KEY_CONSUMED = "deep_link_consumed_key"
 
     private var dialog: DialogFragment? = null
+    private var offeredBean: DeepLinkAnalyzeBean? = null
 
     fun isConsumed(): Boolean = PrefsHelper.getInstance().getBoolean(KEY_CONSUMED, false)
 
@@ -43,6 +44,7 @@ object DeepLinkUtil {
             if (bean.news_info == null && bean.book_info == null) return@launch
             withContext(Dispatchers.Main) {
                 if (fm.isStateSaved) return@withContext
+                offeredBean = bean
                 val fragment = OfferDialog().also { it.bean = bean }
                 dialog = fragment
                 fragment.show(fm, "DeepLinkDialog")
@@ -53,7 +55,12 @@ object DeepLinkUtil {
 
     /** Offers the analysed news item or book; OK opens it. (A fragment class must be named and static.) */
     class OfferDialog : DialogFragment() {
-        var bean: DeepLinkAnalyzeBean? = null
+        var bean: DeepLinkAnalyzeBean? = offeredBean
+
+        override fun onCreate(savedInstanceState: android.os.Bundle?) {
+            super.onCreate(savedInstanceState)
+            if (bean == null) dismissAllowingStateLoss()
+        }
 
         override fun onCreateDialog(savedInstanceState: android.os.Bundle?) =
             AlertDialog.Builder(requireContext())
