@@ -48,9 +48,9 @@ class CqiView : View {
         // Only the upper end is clamped, so 300 becomes 250.
         value = if (value > maxValue) maxValue else value
 
-        // Fraction of the full scale. For example, 125 / 250 = 0.5, and onDraw multiplies it by
-        // the bar width.
-        progress = value.toFloat() / maxValue
+        // Fraction of the bar, one quarter per colour band. For example, 125 gives 125 / 200 =
+        // 0.625, and onDraw multiplies it by the bar width.
+        progress = if (value < 150) value / 200f else 0.75f + (value - 150) / 400f
         // Each branch blends the two end colours of its band by the position inside the band. For
         // example, 75 gives (75 - 50) / 50 = 0.5, halfway from aqi_2 to aqi_3.
         if (value in 0..49) {
