@@ -242,6 +242,7 @@ class HourWeatherView : View {
             }
             if (rtl) {
                 val message = "translate init bitmap to ${-maxScrollX.toFloat()}"
+                scrollOffset = maxScrollX
                 canvas?.translate(-maxScrollX.toFloat(), 0f)
             }
             canvas?.drawBitmap(mCacheBitMap, 0f, 0f, null)
@@ -376,8 +377,8 @@ class HourWeatherView : View {
         var hourPoints = points
         // In RTL the list is reversed, so the "now" label goes to the entry at index size - 1.
         if (rtl) {
-            nowIndex = points.size - 1
-            hourPoints = points.reversed()
+            hourPoints = points.take(24).reversed()
+            nowIndex = hourPoints.size - 1
         }
         for (i in hourPoints.indices) {
             // only the first 24 hours are shown
