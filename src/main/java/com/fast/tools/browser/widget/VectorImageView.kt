@@ -20,9 +20,9 @@ class VectorImageView @JvmOverloads constructor(
     private var vectorHeight = -1f
     private var lastDrawable: Drawable? = null
     fun applyVectorMatrix() {
-        // The matrix is rebuilt only when the drawable object changes. Size changes alone keep the
-        // previous matrix.
-        if (drawable == lastDrawable) {
+        // The matrix is rebuilt only when the drawable object changes. Size changes clear the
+        // recorded drawable so the matrix is rebuilt too.
+        if (drawable == null || drawable == lastDrawable) {
             return
         }
         val vw = drawable.intrinsicWidth
@@ -49,6 +49,11 @@ class VectorImageView @JvmOverloads constructor(
         lastDrawable = drawable
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        lastDrawable = null
+    }
+
     override fun onDraw(canvas: Canvas?) {
         // Applied before super.onDraw so the first frame is already scaled.
         applyVectorMatrix()
@@ -62,6 +67,7 @@ class VectorImageView @JvmOverloads constructor(
     fun setVectorSize(width: Int, height: Int) {
         vectorWidth = width.toFloat()
         vectorHeight = height.toFloat()
+        lastDrawable = null
         postInvalidate()
     }
 
