@@ -89,25 +89,27 @@ class AppModule {
         private val androidForderPath = "$externalStoragePath/Android"
 
         /**
-         * Declared after the path strings because building these reads TargetApp, whose sets read
+         * Built on first use because building these reads TargetApp, whose sets read
          * those strings.
          */
-        private val allPaths = AppModule().getAllPaths()
-        private val allPackages = AppModule().getAllPackageNames()
+        private val allPaths by lazy { AppModule().getAllPaths() }
+        private val allPackages by lazy { AppModule().getAllPackageNames() }
 
         /**
          * The order here differs from the enum order, with WE_CHAT first. Replacing it with
          * TargetApp.values() would change the order.
          */
-        val targetApps = listOf(
-            TargetApp.WE_CHAT,
-            TargetApp.WHATS_APP,
-            TargetApp.INSTAGRAM,
-            TargetApp.INSTAGRAM_LAYOUT,
-            TargetApp.INSTAGRAM_BOOMERANG,
-            TargetApp.FACEBOOK,
-            TargetApp.MESSAGER,
-            TargetApp.TWITTER
-        )
+        val targetApps by lazy {
+            listOf(
+                TargetApp.WE_CHAT,
+                TargetApp.WHATS_APP,
+                TargetApp.INSTAGRAM,
+                TargetApp.INSTAGRAM_LAYOUT,
+                TargetApp.INSTAGRAM_BOOMERANG,
+                TargetApp.FACEBOOK,
+                TargetApp.MESSAGER,
+                TargetApp.TWITTER
+            )
+        }
     }
 }
