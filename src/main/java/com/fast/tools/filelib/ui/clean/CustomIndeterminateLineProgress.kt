@@ -23,7 +23,7 @@ class CustomIndeterminateLineProgress @JvmOverloads  constructor(
     private var paint: Paint? = null
 
     private var offset = 0
-    private var running = false
+    private var running = true
     private var frameDelay = 16L
     private var lastFrameTime: Long = 0L
 
@@ -65,7 +65,7 @@ class CustomIndeterminateLineProgress @JvmOverloads  constructor(
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
 
-        if (running) {
+        if (running && width > 0) {
             // Frames arriving sooner than frameDelay draw nothing but still request the next one,
             // so the loop never stalls.
             if(System.currentTimeMillis() - lastFrameTime > frameDelay) {
