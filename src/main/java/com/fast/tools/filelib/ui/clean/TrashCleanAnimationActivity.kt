@@ -239,6 +239,14 @@ class TrashCleanAnimationActivity : BaseActivity() {
                 },
                 Consumer<Throwable> { throwable ->
                     val errorMessage = "cleanTrash err :" + throwable.message
+                    if (isPageDestroyed()) {
+                        return@Consumer
+                    }
+                    cleanFinished = true
+                    if (animationEnded) {
+                        findViewById<LottieAnimationView>(R.id.fan_view).cancelAnimation()
+                        runSafely { playCheckAnimation() }
+                    }
                 }
             )
         fanAnimator?.let { bindToLifecycle(it, lifecycle) }
