@@ -124,7 +124,7 @@ class TrashListActivity : BaseActivity(), TrashScanView {
         initPresenter()
         findViewById<TextView>(R.id.layout_func).setOnClickListener { view -> onClick(view) }
         // This stream and the AdShowFailedEvent one are bound to the lifecycle; the
-        // CacheVersionState one below is not and is disposed in finish().
+        // CacheVersionState one below is not and is disposed in finish() or onDestroy().
         EventBus.getDefault().toObservable(DirectoryScannedEvent::class.java).serialize().compose(bindToLifecycle())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 Consumer<DirectoryScannedEvent> { event -> onScanProgressUpdate(this, event) },
@@ -295,6 +295,15 @@ class TrashListActivity : BaseActivity(), TrashScanView {
         subscription?.dispose()
         subscription = null
         super.finish()
+    }
+
+    override fun onDestroy() {
+        if (!isFinishing) {
+            presenter?.onDestroy()
+        }
+        subscription?.dispose()
+        subscription = null
+        super.onDestroy()
     }
 
     private fun startLayoutAnimation() {
