@@ -172,6 +172,7 @@ class TrashGroupItemViewHolder(itemView: View?) : ItemViewHolderBase(itemView) {
             2 -> chooseAllView?.setImageResource(R.drawable.ic_choose)
 
         }
+        chooseAllView?.isSelected = data.status == 2
         // The click listener is replaced on every bind so it captures the current data and
         // position.
         chooseAllView?.setOnClickListener { v -> onChooseAllClick(data, checkListener, position, v) }
