@@ -148,7 +148,7 @@ class FilePasteDialog : BaseDialog() {
         }
         // Both paths are scanned so the media store drops the old entry and adds the new one.
         MediaStoreModule.scanFiles(*arrayOf(oldPath, newPath))
-        EventBus.instance.post(MoveEvent(item, newPath))
+        if (success) EventBus.instance.post(MoveEvent(item, newPath))
     }
 
     private fun copyItem(item: MsBaseInfo, newPath: String) {
@@ -158,7 +158,7 @@ class FilePasteDialog : BaseDialog() {
             FileUtil.copyName(item.data, newPath)
         }
         MediaStoreModule.scanFiles(*arrayOf(newPath))
-        EventBus.instance.post(CopyEvent(item, newPath))
+        if (success) EventBus.instance.post(CopyEvent(item, newPath))
     }
 
     private fun pasteOnMain(data: MutableList<MsBaseInfo>?) {
