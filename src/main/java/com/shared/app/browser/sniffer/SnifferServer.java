@@ -80,7 +80,7 @@ public class SnifferServer {
             if (q >= 0) path = path.substring(0, q);
             path = URLDecoder.decode(path, "UTF-8");
             File file = new File(root, path).getCanonicalFile();
-            if (!file.getPath().startsWith(root.getCanonicalPath()) || !file.isFile()) {
+            if (!file.getPath().startsWith(root.getCanonicalPath() + File.separator) || !file.isFile()) {
                 byte[] body = "Not Found".getBytes(StandardCharsets.UTF_8);
                 respond(out, "404 Not Found", "text/plain", body.length);
                 out.write(body);
