@@ -132,8 +132,11 @@ public class DeviceUtils {
 		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) return false;
 		android.app.AppOpsManager ops = (android.app.AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
 		if (ops == null) return true;
-		int mode = ops.unsafeCheckOpNoThrow(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
-				android.os.Process.myUid(), context.getPackageName());
+		int mode = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q
+				? ops.unsafeCheckOpNoThrow(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
+						android.os.Process.myUid(), context.getPackageName())
+				: ops.checkOpNoThrow(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
+						android.os.Process.myUid(), context.getPackageName());
 		return mode != android.app.AppOpsManager.MODE_ALLOWED;
 	}
 
