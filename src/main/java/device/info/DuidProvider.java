@@ -180,13 +180,13 @@ public class DuidProvider {
      */
     public static void getDuidAsync(Context ctx, DuidProvider.DuidCallback callback) {
         if (duid == null) {
-            if (fetching.get()) {
-                if (callback != null) {
-                    synchronized (pendingCallbacks) {
+            synchronized (pendingCallbacks) {
+                if (fetching.get()) {
+                    if (callback != null) {
                         pendingCallbacks.add(callback);
                     }
+                    return;
                 }
-                return;
             }
             getCachedDuid(ctx);
         }
@@ -212,14 +212,18 @@ public class DuidProvider {
             if (cached != null) {
                 // The cached path delivers on the calling thread. The fetch path delivers on
                 // Task.BACKGROUND_EXECUTOR.
-                flushCallbacks(cached);
-                fetching.set(false);
+                synchronized (pendingCallbacks) {
+                    flushCallbacks(cached);
+                    fetching.set(false);
+                }
             } else {
                 Task.callInBackground((Callable<DuidProvider.DuidInfo>) () -> DuidProvider.getDuidInfo(ctx))
                         .continueWith((Continuation<DuidInfo, Void>) task -> {
                             DuidProvider.DuidInfo fetchedInfo = task.getResult();
-                            DuidProvider.deliverResult(fetchedInfo);
-                            DuidProvider.getFetchingFlag().set(false);
+                            synchronized (DuidProvider.pendingCallbacks) {
+                                DuidProvider.deliverResult(fetchedInfo);
+                                DuidProvider.getFetchingFlag().set(false);
+                            }
                             return null;
                         }, Task.BACKGROUND_EXECUTOR);
             }
