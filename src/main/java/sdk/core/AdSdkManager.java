@@ -72,7 +72,7 @@ public class AdSdkManager {
 
             for (Map.Entry<Integer, AdnData> entry : adConfig.entrySet()) {
                 Integer platformId = entry.getKey();
-                if (!dsConfig.containsKey(platformId)) {
+                if (!Boolean.TRUE.equals(dsConfig.get(platformId))) {
                     continue;
                 }
                 AdnData adnData = entry.getValue();
