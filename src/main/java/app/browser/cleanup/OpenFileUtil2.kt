@@ -130,6 +130,7 @@ object OpenFileUtil2 {
                     cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
             uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id)
         }
+        cursor?.close()
         return uri
     }
 
