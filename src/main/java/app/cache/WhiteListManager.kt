@@ -10,6 +10,7 @@ import com.fast.tools.filelib.clean.model.WhiteList
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.schedulers.Schedulers
+import java.io.ByteArrayOutputStream
 
 object WhiteListManager {
 
@@ -219,7 +220,7 @@ object WhiteListManager {
         var configContent = ""
         try {
             val st = AppContextHolder.getInstance().context.assets.open(fileName)
-            val sb = StringBuffer()
+            val sb = ByteArrayOutputStream()
             val buf = ByteArray(1024 * 4)
             var bytesRead: Int
             while (true) {
@@ -227,9 +228,9 @@ object WhiteListManager {
                 if (bytesRead == -1) {
                     break
                 }
-                sb.append(String(buf, 0, bytesRead, Charsets.UTF_8))
+                sb.write(buf, 0, bytesRead)
             }
-            configContent = sb.toString()
+            configContent = sb.toString("UTF-8")
             config = GsonHolder.getGson().fromJson(configContent, WhiteList::class.java)
             val endMessage = "AggregationWhiteList   getLocalWhiteListConfig end  version = " + config.version
         } catch (e: Exception) {
