@@ -20,8 +20,8 @@ class VectorImageButton @JvmOverloads constructor(
     private var lastDrawable: Drawable? = null
     fun applyVectorMatrix() {
         // The matrix is rebuilt only when the drawable object differs from the last one applied. A
-        // later setVectorSize or resize with the same drawable keeps the old matrix.
-        if (drawable == lastDrawable) {
+        // later setVectorSize or resize clears the recorded drawable so the matrix is rebuilt too.
+        if (drawable == null || drawable == lastDrawable) {
             return
         }
         val vw = drawable.intrinsicWidth
@@ -46,6 +46,11 @@ class VectorImageButton @JvmOverloads constructor(
         lastDrawable = drawable
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        lastDrawable = null
+    }
+
     override fun onDraw(canvas: Canvas?) {
         // Applied before super.onDraw so the first frame already uses the matrix.
         applyVectorMatrix()
@@ -59,6 +64,7 @@ class VectorImageButton @JvmOverloads constructor(
     fun setVectorSize(width: Int, height: Int) {
         vectorWidth = width.toFloat()
         vectorHeight = height.toFloat()
+        lastDrawable = null
         postInvalidate()
     }
 
