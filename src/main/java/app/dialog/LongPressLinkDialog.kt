@@ -76,6 +76,16 @@ class LongPressLinkDialog : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.hu)
+        if (savedInstanceState != null) {
+            linkUrl = savedInstanceState.getString("linkUrl") ?: linkUrl
+            title = savedInstanceState.getString("title") ?: title
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("linkUrl", linkUrl)
+        outState.putString("title", title)
     }
 
     override fun onCreateView(
