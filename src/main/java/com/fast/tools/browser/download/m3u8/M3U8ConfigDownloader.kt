@@ -587,7 +587,7 @@ object M3U8ConfigDownloader {
         // Written only once, so a rerun does not append the same segment URLs twice.
         if (!m3u8List.exists()) {
             ts.forEach {
-                val absoluteUrl: String = if (!URI(it).isAbsolute) {
+                val absoluteUrl: String = if (!Uri.parse(it).isAbsolute) {
                     JsonUtils.resolveUrl(url, it)
                 } else it
                 m3u8List.appendText("$absoluteUrl\n")
@@ -672,7 +672,7 @@ object M3U8ConfigDownloader {
         val m3u8List = File(path, "subtitleList.list")
         if (!m3u8List.exists()) {
             ts.forEach {
-                val absoluteUrl: String = if (!URI(it).isAbsolute) {
+                val absoluteUrl: String = if (!Uri.parse(it).isAbsolute) {
                     JsonUtils.resolveUrl(url, it)
                 } else it
                 m3u8List.appendText("$absoluteUrl\n")
