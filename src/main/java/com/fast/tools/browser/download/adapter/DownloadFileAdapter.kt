@@ -211,6 +211,7 @@ class DownloadFileAdapter(data: MutableList<MultiItemEntity>) :
                             Glide.with(imageView).load(entity.thumb).override(DensityUtils.dp2px(48f))
                                 .centerCrop().into(imageView)
                         } else {
+                            Glide.with(imageView).clear(imageView)
                             holder.setImageResource(R.id.mq, getFileIcon("m3u8"))
                         }
 
