@@ -3,8 +3,10 @@ package com.fast.tools.browser.ui.user
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
 import android.widget.TextView
 import app.bookmark.data.Bookmark
+import app.dialog.QuitDialog
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.data.DataManager
 import com.fast.tools.browser.data.model.AuthHelper
@@ -16,6 +18,7 @@ import com.fast.tools.browser.database.BrowserDB
 import com.fast.tools.browser.database.HistoryRecords
 import com.fast.tools.browser.navigation.model.SyncResult
 import com.fast.tools.browser.navigation.util.DragUtil
+import com.fast.tools.browser.ui.MainActivity
 import com.fast.tools.browser.hisrecords.util.UploadOrGetServerDataUtil
 import com.facebook.AccessToken
 import com.facebook.Profile
@@ -202,5 +205,31 @@ class AccountTest {
         assertNotEquals("expired-token", AuthHelper.token)
         assertTrue(AuthHelper.isLogined)
         assertEquals(uin, AuthHelper.uin)
+    }
+
+    @Test
+    fun quittingWithoutClearingHistoryKeepsTheSyncedHistory() {
+        val syncs = SignInSyncs().also { EventBus.getDefault().register(it) }
+        signInWithGoogle("g-5")
+        waitFor("the sign-in's sync") { syncs.count >= 1 }
+        EventBus.getDefault().unregister(syncs)
+        val uin = AuthHelper.uin
+        io { BrowserDB.getInstance().historyDao().insertRecord(HistoryRecords().apply { name = "Kept page"; url = "https://kept.example"; this.uin = uin }) }
+        waitFor("the upload") { runBlocking { UploadOrGetServerDataUtil.syncData() } }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        @Suppress("DEPRECATION")
+        main.onBackPressed() // asks to quit, with "clear history" off
+        ShadowLooper.idleMainLooper()
+        main.supportFragmentManager.fragments.filterIsInstance<QuitDialog>().single().requireView()
+            .findViewById<View>(R.id.comfirmlBt).performClick()
+        repeat(50) { // a delete sent on quit would reach the server within this second
+            ShadowLooper.idleMainLooper()
+            assertTrue("the server lost the history", runBlocking { DataManager.getServerHistoryRecords(0, 1) }!!.data!!.list.any { it.url == "https://kept.example" })
+            Thread.sleep(20)
+        }
+        assertTrue(main.isFinishing)
+        EventBus.getDefault().removeAllStickyEvents()
     }
 }
