@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.browser.misc.tabs.TabManagerFacade
 import app.core.AppContextHolder
 import app.core.util.PrefsHelper
+import app.settings.PreferenceHelper
 import app.ui.util.ClickDebounce
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -274,5 +275,16 @@ class NewsFeedTest {
         val opened = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
             .first { it.component?.className == NewsDetailActivity::class.java.name }
         assertEquals(9003L, opened.getLongExtra("news_id", 0))
+    }
+
+    @Test
+    fun aChosenCategoryTheBackendNoLongerListsLeavesJustForYou() {
+        runBlocking(Dispatchers.IO) { DataManager.getNewsCategories() } // the backend's list, kept in the category table
+        waitUntil { runBlocking(Dispatchers.IO) { NewsCategory.getNewsCategoryList() }.orEmpty().isNotEmpty() }
+        PreferenceHelper.saveList("key_news_category_list_select", listOf(NewsCategory(0, 999, "Gone", 1)))
+        val tab = home()
+        val page = tab.newsPage(0)
+        assertEquals(0L, page.categoryId)
+        assertEquals(1, tab.requireView().findViewById<ViewPager2>(R.id.viewpager).adapter!!.itemCount)
     }
 }
