@@ -1,6 +1,7 @@
 package com.fast.tools.browser.download
 
 import android.app.Application
+import android.app.job.JobScheduler
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -16,6 +17,7 @@ import com.fast.tools.browser.database.DownloadFile
 import com.fast.tools.browser.download.fragment.DownloadFragment
 import com.fast.tools.browser.download.m3u8.FileDownloader
 import com.fast.tools.browser.download.m3u8.M3U8ConfigDownloader
+import com.fast.tools.browser.download.service.DownloadService
 import com.fast.tools.browser.download.ui.DownloadHelpActivity
 import com.fast.tools.browser.ui.DownloadFrom
 import com.fast.tools.browser.ui.MainActivity
@@ -155,6 +157,20 @@ class DownloadFlowTest {
     }
 
     @Test
+    fun deletingAPlainFileNamedM3u8KeepsTheOtherDownloads() {
+        val other = "$base/files/sample.bin"
+        addNewTask(other, "sample.bin", false)
+        waitForRow(other, "sample.bin") { it.stateType == 4 }
+        val url = "$base/files/clip.mp4"
+        addNewTask(url, "list.m3u8", false)
+        val row = waitForRow(url, "list.m3u8") { it.stateType == 4 }
+        assertEquals("m3u8", row.fileType)
+        removeDownloadTask(url, "list.m3u8", row.taskId)
+        waitFor { query(url, "list.m3u8") == null && !File(dir, "list.m3u8").exists() }
+        assertArrayEquals(file, File(dir, "sample.bin").readBytes())
+    }
+
+    @Test
     fun m3u8StreamDownloadsAllSegments() {
         val url = "$base/hls/media.m3u8"
         val m3u8Dir = File(FileDownloader.getM3u8Path(url))
@@ -163,6 +179,17 @@ class DownloadFlowTest {
         for (i in 0..2) assertArrayEquals(segs[i], File(m3u8Dir, ".ts/seg$i.ts").readBytes())
         val local = File(m3u8Dir, "local.m3u8").readLines()
         assertEquals(listOf(".ts/seg0.ts", ".ts/seg1.ts", ".ts/seg2.ts"), local.filter { !it.startsWith("#") })
+    }
+
+    @Test
+    fun staleEmptyRealPlaylistDoesNotHideTheOriginal() {
+        val url = "$base/hls/media.m3u8"
+        val m3u8Dir = File(FileDownloader.getM3u8Path(url)).apply { mkdirs() }
+        // left behind by an earlier failed fetch
+        File(m3u8Dir, "real.m3u8").writeText("")
+        M3U8ConfigDownloader.start(url, "media.m3u8", false)
+        waitFor(30_000) { io.submit(Callable { BrowserDB.getInstance().downloadDao().findByUrlAndDir(url, m3u8Dir.path) }).get()?.stateType == 4 }
+        for (i in 0..2) assertArrayEquals(segs[i], File(m3u8Dir, ".ts/seg$i.ts").readBytes())
     }
 
     @Test
@@ -223,6 +250,14 @@ class DownloadFlowTest {
             thread.uncaughtExceptionHandler = handler
         }
         assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
+    fun urlWithASpaceIsQueuedForDownload() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        DownloadService.startDownload(app, "$base/files/a b.bin", "a b.bin", false)
+        val job = app.getSystemService(JobScheduler::class.java).getPendingJob(0)
+        assertEquals(DownloadService::class.java.name, job?.service?.className)
     }
 
     @Test
