@@ -229,6 +229,21 @@ class AdCascadeTest {
     }
 
     @Test
+    fun loadResultArrivesForAGroupWithoutGroupSettings() {
+        AdConfigManager.getInstance().setLocalConfig(
+            """{"adnDataMap":{"1":{"sdkKey":"a"}},
+               "platformSwitchMap":{"1":true},
+               "placements":[{"ruleId":"r","adExtraInfo":{"placementId":"P","reportData":"d"},
+                 "groups":[{"adList":[{"platformId":1,"adId":"x","adType":2,"instanceId":7,"weightEcpm":1.0}]}]}]}"""
+        )
+        val loads = Loads()
+        LoaderRegistry.getInstance().loaderFor("P")!!.startLoad(false, loads)
+        idle()
+        assertEquals(1, loads.loaded?.platformId)
+        assertNull(loads.failed)
+    }
+
+    @Test
     fun rewardReachesTheCallerOnce() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val rewards = mutableListOf<AdRewardCommand>()
