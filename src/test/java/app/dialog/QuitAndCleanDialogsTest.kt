@@ -1,12 +1,15 @@
 package app.dialog
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.browser.cleanup.DialogManager
 import app.core.util.PrefsHelper
 import com.fast.safe.hyper.browser.R
+import com.fast.tools.browser.R.id as BrowserId
 import com.fast.tools.browser.navigation.model.CleanRecords
 import com.fast.tools.browser.navigation.model.QuitApp
+import lib.common.app.activity.ext.fragment.DialogShower
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,5 +76,18 @@ class QuitAndCleanDialogsTest {
         val records = EventBus.getDefault().getStickyEvent(CleanRecords::class.java)
         assertTrue(records.isCleanForm)
         assertEquals(false, records.isCleanCookies)
+    }
+
+    @Test
+    fun accountInfoKeepsItsDataWhenTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val dialog = AccountInfoDialog().setData("""{"u":"ann","p":"s3cret"}""", "https://example.com/login")
+        DialogShower.show(dialog, controller.get().supportFragmentManager)
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
+        val view = dialogView(controller.get())
+        assertEquals("https://example.com/login", view.findViewById<TextView>(BrowserId.url_tv).text.toString())
+        assertEquals("ann", view.findViewById<TextView>(BrowserId.account).text.toString())
+        assertEquals("s3cret", view.findViewById<TextView>(BrowserId.psw).text.toString())
     }
 }
