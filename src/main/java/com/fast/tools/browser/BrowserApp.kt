@@ -103,7 +103,7 @@ class BrowserApp : Application() {
     }
 
     /** Day of month of the latest start of the app (0 before the first). */
-    fun initWebView(): Int = KvStore.getInt(KEY_START_DAY, 0)
+    fun startDay(): Int = KvStore.getInt(KEY_START_DAY, 0)
 
     /** Counts started activities: 0 -> 1 is a return to the foreground, 1 -> 0 a move to the background. */
     private class ForegroundCallbacks : ActivityLifecycleCallbacks {
@@ -169,7 +169,7 @@ class BrowserApp : Application() {
         fun getLaunchCount(): Int = KvStore.getInt(KEY_LAUNCH_COUNT, 0)
 
         /** Day of month of the latest start of the app (0 before the first). */
-        fun initWebView(): Int = KvStore.getInt(KEY_START_DAY, 0)
+        fun startDay(): Int = KvStore.getInt(KEY_START_DAY, 0)
 
         /** Day of month the clean push was last shown (0: never). */
         fun getPushCleanDay(): Int = KvStore.getInt(KEY_PUSH_CLEAN_DAY, 0)

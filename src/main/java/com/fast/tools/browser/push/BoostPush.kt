@@ -138,8 +138,8 @@ object BoostPush {
             val builderText = AppContextHolder.get().context.getString(R.string.dm)
             builder.setContentText(builderText)
             
-            if (BrowserApp.initWebView() != 0) {
-                BrowserApp.initWebView()
+            if (BrowserApp.startDay() != 0) {
+                BrowserApp.startDay()
                 Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
             }
             

@@ -126,9 +126,9 @@ object CleanPush {
                 val context = AppContextHolder.getInstance().appContext
                 builder.setColor(context.getColor(R.color.b4))
                 builder.setContentText(context.getString(R.string.bl))
-                val mTheme = BrowserApp.mInstance.initWebView()
-                if (mTheme != 0) {
-                     BrowserApp.mInstance.initWebView()
+                val startDay = BrowserApp.mInstance.startDay()
+                if (startDay != 0) {
+                     BrowserApp.mInstance.startDay()
                      Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
                 }
                 val intent = Intent(context, NotificationCleanReceiver::class.java)

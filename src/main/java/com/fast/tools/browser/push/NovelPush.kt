@@ -156,8 +156,8 @@ object NovelPush {
         ) { builder ->
             val context = AppContextHolder.get().context()
             builder.setColor(context.getColor(R.color.b4))
-            if (BrowserApp.initWebView() != 0) {
-                BrowserApp.initWebView()
+            if (BrowserApp.startDay() != 0) {
+                BrowserApp.startDay()
                 Calendar.getInstance().get(5)
             }
             // Dismissing the notification sends a "Novel" broadcast carrying the ID to
