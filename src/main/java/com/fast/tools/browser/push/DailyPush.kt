@@ -364,13 +364,13 @@ object DailyPush {
         val screenPer = (UseReportHelper.statsSource.getScreenTime() / totalTime) * 100f
         entries.add(PieEntry((screenPer), ""))
         val dataInfo = UseReportHelper.useDataInfo
-        val systemPer = roundValue(dataInfo?.getSystemTime() ?: 0f, totalTime) * 100f
+        val systemPer = roundValue(dataInfo?.appsSize() ?: 0f, totalTime) * 100f
         entries.add(PieEntry(systemPer, ""))
         val useDataInfo = UseReportHelper.useDataInfo
-        val userPer = roundValue(useDataInfo?.getUserTime() ?: 0f, totalTime) * 100f
+        val userPer = roundValue(useDataInfo?.mediaSize() ?: 0f, totalTime) * 100f
         entries.add(PieEntry(userPer, ""))
         val adInfo = UseReportHelper.useDataInfo
-        val adPer = roundValue(adInfo?.getAdTime() ?: 0f, totalTime) * 100f
+        val adPer = roundValue(adInfo?.filesSize() ?: 0f, totalTime) * 100f
         entries.add(PieEntry(adPer, ""))
         // The remainder uses the truncated shares, e.g. 33.3, 25, 40, 0 gives 100 - 33 - 25 - 40 -
         // 0 = 2.

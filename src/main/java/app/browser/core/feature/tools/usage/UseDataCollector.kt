@@ -16,25 +16,25 @@ import java.io.File
  */
 object UseDataCollector {
 
-    /** Sizes in bytes. The chart reads apps, media and files through the get…Time() accessors. */
+    /** Sizes in bytes. The chart reads apps, media and files through the …Size() accessors. */
     class UseDataInfo {
         /** Bytes taken by installed apps. */
-        var foregroundTime: Long = 0L
+        var appsBytes: Long = 0L
 
         /** Bytes of media: photos, videos and music. */
-        var residualSize: Long = 0L
+        var mediaBytes: Long = 0L
 
         /** Bytes of other files: downloads and documents. */
-        var cacheSize: Long = 0L
+        var filesBytes: Long = 0L
 
         /** Junk found by the last trash scan. */
         var trashSize: Long = 0L
 
-        fun getSystemTime(): Float = foregroundTime.toFloat()
+        fun appsSize(): Float = appsBytes.toFloat()
 
-        fun getUserTime(): Float = residualSize.toFloat()
+        fun mediaSize(): Float = mediaBytes.toFloat()
 
-        fun getAdTime(): Float = cacheSize.toFloat()
+        fun filesSize(): Float = filesBytes.toFloat()
     }
 
     private val MEDIA_DIRS = arrayOf(
@@ -47,10 +47,10 @@ object UseDataCollector {
     @JvmStatic
     fun collectUseData(context: Context): UseDataInfo {
         val info = UseDataInfo()
-        info.foregroundTime = appsSize(context)
+        info.appsBytes = appsSize(context)
         val root = Environment.getExternalStorageDirectory()
-        info.residualSize = MEDIA_DIRS.sumOf { dirSize(File(root, it)) }
-        info.cacheSize = FILE_DIRS.sumOf { dirSize(File(root, it)) }
+        info.mediaBytes = MEDIA_DIRS.sumOf { dirSize(File(root, it)) }
+        info.filesBytes = FILE_DIRS.sumOf { dirSize(File(root, it)) }
         info.trashSize = PrefsHelper.getInstance().getLong("scan_result_size", 0L)
         return info
     }

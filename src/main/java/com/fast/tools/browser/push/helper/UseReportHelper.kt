@@ -66,7 +66,7 @@ object UseReportHelper {
      */
     private fun getTotalUseData(): Long {
         return useDataInfo?.let {
-            it.foregroundTime + it.cacheSize + it.trashSize
+            it.appsBytes + it.filesBytes + it.trashSize
         } ?: 0L
     }
 
@@ -218,11 +218,11 @@ object UseReportHelper {
                             loadUseData(context)
                         } else {
                             val useDataInfo = UseDataCollector.UseDataInfo()
-                            useDataInfo.foregroundTime =
+                            useDataInfo.appsBytes =
                                 (statsSource.totalSize() * (Math.random() * 0.1 + 0.4)).toLong()
-                            useDataInfo.residualSize =
+                            useDataInfo.mediaBytes =
                                 (statsSource.totalSize() * (Math.random() * 0.1 + 0.1)).toLong()
-                            useDataInfo.cacheSize =
+                            useDataInfo.filesBytes =
                                 (statsSource.totalSize() * (Math.random() * 0.1 + 0.1)).toLong()
                             useDataInfo
                         }

@@ -72,11 +72,11 @@ class UseReportSourcesTest {
 
         val info = UseDataCollector.collectUseData(context)
 
-        assertEquals(500L, info.residualSize)
-        assertEquals(70L, info.cacheSize)
+        assertEquals(500L, info.mediaBytes)
+        assertEquals(70L, info.filesBytes)
         assertEquals(55L, info.trashSize)
-        assertEquals(500f, info.getUserTime())
-        assertEquals(70f, info.getAdTime())
+        assertEquals(500f, info.mediaSize())
+        assertEquals(70f, info.filesSize())
     }
 
     @Test
