@@ -10,7 +10,6 @@ import com.fast.tools.android.analysis.CoreEvents
 import com.fast.tools.browser.BrowserApp
 import com.fast.tools.browser.data.DataManager
 import com.fast.tools.browser.data.model.Book
-import com.fast.tools.browser.data.model.BookResponse
 import com.fast.tools.browser.data.model.ServiceConfig
 import com.bumptech.glide.Glide
 import app.core.AppContextHolder
@@ -38,15 +37,15 @@ object NovelPush {
 
         // Stored value packs the day of month (value / 4) with a bit for slot 12 (1) and slot 20 (2)
         var lastPush = PrefsHelper.get().getInt("TODAY_PUSH_NOVEL", 0)
-        // Calendar field 5 is DAY_OF_MONTH. For example, day 17 after slot 12 stores 17 * 4 + 1 =
-        // 69, which splits back as 69 / 4 = 17 and 69 % 4 = 1.
-        val nowMonth = Calendar.getInstance().get(5)
+        // For example, day 17 after slot 12 stores 17 * 4 + 1 = 69, which splits back as
+        // 69 / 4 = 17 and 69 % 4 = 1.
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
 
         // force or mode -1 skips the daily check, and lastPush then keeps the stored value as is.
         if (!force && mode != -1) {
-            val like = lastPush / 4
+            val lastDay = lastPush / 4
             val flags = lastPush % 4
-            if (like == nowMonth) {
+            if (lastDay == today) {
                 if (mode == 12) {
                     if ((flags and 1) != 0) {
                         return false
@@ -57,7 +56,7 @@ object NovelPush {
             } else {
                 // On a new day the old flags are dropped and 0 is stored at once, so a failure
                 // later in this call still clears the earlier day's state.
-                lastPush = nowMonth shl 2
+                lastPush = today shl 2
                 PrefsHelper.get().putInt("TODAY_PUSH_NOVEL", 0)
             }
         }
@@ -65,8 +64,8 @@ object NovelPush {
         val baseResponse = DataManager.getRecommendBook();
 
         // A failed or empty book response returns true without showing anything.
-        if (baseResponse != null && baseResponse.code == 0 && baseResponse.data != null && (baseResponse.data as BookResponse?)?.book_info != null) {
-            val bookInfo = (baseResponse.data as BookResponse?)?.book_info ?: return true
+        if (baseResponse != null && baseResponse.code == 0 && baseResponse.data != null && baseResponse.data?.book_info != null) {
+            val bookInfo = baseResponse.data?.book_info ?: return true
             try {
                 val serviceConfig =
                     PrefsHelper.get().getObject("SERVICE_CONFIG", ServiceConfig::class.java)
@@ -158,21 +157,21 @@ object NovelPush {
             builder.setColor(context.getColor(R.color.b4))
             if (BrowserApp.startDay() != 0) {
                 BrowserApp.startDay()
-                Calendar.getInstance().get(5)
+                Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
             }
             // Dismissing the notification sends a "Novel" broadcast carrying the ID to
             // NotificationCleanReceiver.
             val intent = Intent(context, NotificationCleanReceiver::class.java)
             intent.putExtra("KEY_NOTIFY_ID", 1001)
             intent.action = "Novel"
-            // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. A later push therefore refreshes
-            // the extras of the same request code 1001.
+            // With FLAG_UPDATE_CURRENT a later push refreshes the extras of the same request
+            // code 1001.
             builder.setDeleteIntent(
                 PendingIntent.getBroadcast(
                     context,
                     1001,
                     intent,
-                    201326592
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
         }

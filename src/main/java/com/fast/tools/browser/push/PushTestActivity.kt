@@ -64,10 +64,9 @@ class PushTestActivity : BaseActivity() {
                 if (isDelay) {
                     delay(3000L)
                 }
-                // 11 is Calendar.HOUR_OF_DAY, so this passes the current 24-hour clock hour in the
-                // default time zone, e.g. 14 at 2:30 pm, instead of the fixed -1 or -2 used by the
-                // other weather buttons.
-                val hour = Calendar.getInstance().get(11)
+                // This passes the current 24-hour clock hour in the default time zone, e.g. 14 at
+                // 2:30 pm, instead of the fixed -1 or -2 used by the other weather buttons.
+                val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
                 WeatherPush.showNotification(hour, true)
             }
         }
