@@ -153,15 +153,15 @@ class BrowserApp : Application() {
         var batteryPercent: Int = 0
             private set
 
-        fun ignoreState(temperature: Int) {
+        fun updateCpuTemperature(temperature: Int) {
             cpuTemperature = temperature
         }
 
-        fun ignoreLevel(level: Int) {
+        fun updateBatteryLevel(level: Int) {
             batteryLevel = level
         }
 
-        fun ignoreFlag(percent: Int) {
+        fun updateBatteryPercent(percent: Int) {
             batteryPercent = percent
         }
 

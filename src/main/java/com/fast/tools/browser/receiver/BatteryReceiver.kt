@@ -10,7 +10,7 @@ import com.fast.tools.browser.BrowserApp
 import com.fast.tools.browser.push.ResidentNotification
 
 import lib.app.core.device.hardware.cpu.CpuTemperatureReader
-import bolts.Task as BackgroundTask
+import bolts.Task
 
 /**
  * One instance keeps its own last level, temperature and timing values, so the throttles below
@@ -48,10 +48,10 @@ class BatteryReceiver : BroadcastReceiver() {
                 val batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
 
                 // Reads the temperature in the background, then applies the update on the UI thread
-                BackgroundTask.callInBackground { readCpuTemperature(intent, this@BatteryReceiver) }
+                Task.callInBackground { readCpuTemperature(intent, this@BatteryReceiver) }
                     .continueWith(
                         { applyBatteryUpdate(batteryLevel, batteryPercent, this@BatteryReceiver, it); null },
-                        BackgroundTask.UI_THREAD_EXECUTOR
+                        Task.UI_THREAD_EXECUTOR
                     )
             }
         } catch (e: Throwable) {
@@ -84,13 +84,13 @@ class BatteryReceiver : BroadcastReceiver() {
             return temp
         }
 
-        private fun applyBatteryUpdate(batteryLevel: Int, batteryLevel2: Int, receiver: BatteryReceiver, task: BackgroundTask<Int>) {
+        private fun applyBatteryUpdate(batteryLevel: Int, batteryPercent: Int, receiver: BatteryReceiver, task: Task<Int>) {
 
             val cpuTemperature: Int = task.result
-            BrowserApp.ignoreState(cpuTemperature)
+            BrowserApp.updateCpuTemperature(cpuTemperature)
             //电量状态
-            BrowserApp.ignoreLevel(batteryLevel)
-            BrowserApp.ignoreFlag(batteryLevel2)
+            BrowserApp.updateBatteryLevel(batteryLevel)
+            BrowserApp.updateBatteryPercent(batteryPercent)
             ("${receiver.tag} 电量为:$batteryLevel")
             ("${receiver.tag} lastTemp:${receiver.lastTemp} ，cpuTemperature:$cpuTemperature,lastBatteryLevel:${receiver.lastBatteryLevel},batteryLevel:$batteryLevel")
             // Because || stops at the first true test, isFastBatteryUpdate, which also resets
