@@ -4,9 +4,9 @@ import android.annotation.TargetApi
 import android.app.Application
 import android.content.Context
 import android.os.Build
+import android.util.Log
 import android.webkit.WebView
-import daemon.util.DaemonLog as L
-import daemon.util.DaemonLog as Logger
+import daemon.util.DaemonLog
 import app.model2.IdTitlePair
 import java.io.File
 import java.io.RandomAccessFile
@@ -23,7 +23,7 @@ object WebViewProcessInitializer {
         if (application == null) {
             return IdTitlePair(3, "")
         }
-        var setDirThr : IdTitlePair? = null
+        var failure : IdTitlePair? = null
         // 非主进程时为WebView设置数据目录后缀
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Application.getProcessName exists only from API 28, hence the P check.
@@ -31,13 +31,13 @@ object WebViewProcessInitializer {
 
             val pid =  android.os.Process.myPid()
             var pkName : String = application.getPackageName();
-            val curProNotMain = pkName != processName
-            var notSetWebDir: Boolean
+            val isSecondaryProcess = pkName != processName
+            var isWatchProcess: Boolean
             // Since P, processes may not share one WebView data directory, so each non-main
             // process sets its own suffix. WebView requires this before its first use.
-            if (curProNotMain) {
-                notSetWebDir = "com.fast.safe.hyper.browser:watch" == processName
-                if (notSetWebDir) {
+            if (isSecondaryProcess) {
+                isWatchProcess = "com.fast.safe.hyper.browser:watch" == processName
+                if (isWatchProcess) {
                     try {
                         if (processName.isNullOrEmpty()) {
                             // A fallback name keeps a null or empty suffix from being passed.
@@ -46,7 +46,7 @@ object WebViewProcessInitializer {
                         WebView.setDataDirectorySuffix(processName)
                     } catch (e: Throwable) {
                         e.printStackTrace()
-                        setDirThr = IdTitlePair(1, L.getExceptionLog(e))
+                        failure = IdTitlePair(1, DaemonLog.getExceptionLog(e))
                     }
                 } else {
                     try {
@@ -56,7 +56,7 @@ object WebViewProcessInitializer {
                         WebView.setDataDirectorySuffix(processName)
                     } catch (e: Throwable) {
                         e.printStackTrace()
-                        setDirThr = IdTitlePair(2, L.getExceptionLog(e))
+                        failure = IdTitlePair(2, DaemonLog.getExceptionLog(e))
                     }
                 }
             }else{
@@ -64,7 +64,7 @@ object WebViewProcessInitializer {
                 tryLockOrRecreateFile(application, "");
             }
         }
-        return setDirThr
+        return failure
     }
 
 
@@ -86,8 +86,8 @@ object WebViewProcessInitializer {
                     // tryLock returns null when another process holds the lock.
                     if (fileLock == null) {
                         // 当前文件上锁，有其他进程在使用，则删除文件重新创建
-                        var bDelSuc = lockFile.delete()
-                        createFileIfNeeded(lockFile, bDelSuc)
+                        var deleted = lockFile.delete()
+                        createFileIfNeeded(lockFile, deleted)
                     } else {
                         // 如果抢到锁，释放锁
                         fileLock.close()
@@ -95,31 +95,31 @@ object WebViewProcessInitializer {
                 } catch (e: Throwable) {
                     // tryLock throws if this process already holds an overlapping lock. Every
                     // failure falls back to delete and recreate.
-                    Logger.log(6, "CleanApplication", "initWebView-tryLockOrRecreateFile1:" + L.getExceptionLog(e))
+                    DaemonLog.log(Log.ERROR, "CleanApplication", "initWebView-tryLockOrRecreateFile1:" + DaemonLog.getExceptionLog(e))
                     e.printStackTrace()
-                    var bDelSuc = false
+                    var deleted = false
                     try {
                         if (lockFile.exists()) {
-                            bDelSuc = lockFile.delete()
+                            deleted = lockFile.delete()
                         }
-                        createFileIfNeeded(lockFile, bDelSuc)
+                        createFileIfNeeded(lockFile, deleted)
                     } catch (e2: Throwable) {
-                        Logger.log(6, "CleanApplication", "initWebView-tryLockOrRecreateFile2:" + L.getExceptionLog(e2))
+                        DaemonLog.log(Log.ERROR, "CleanApplication", "initWebView-tryLockOrRecreateFile2:" + DaemonLog.getExceptionLog(e2))
                     }
                 }
             }
         } catch (e: Throwable) {
-            Logger.log(6, "CleanApplication", "initWebView-tryLockOrRecreateFile3:" + L.getExceptionLog(e))
+            DaemonLog.log(Log.ERROR, "CleanApplication", "initWebView-tryLockOrRecreateFile3:" + DaemonLog.getExceptionLog(e))
         }
     }
 
-    fun createFileIfNeeded(lockFile: File, bDelSuc: Boolean) {
+    fun createFileIfNeeded(lockFile: File, deleted: Boolean) {
         try {
             // The file is recreated only if the delete succeeded and it is now absent. Creation
             // failures are only printed.
-            if (bDelSuc) {
+            if (deleted) {
                 if (!lockFile.exists()) {
-                    var bCreatSuc = lockFile.createNewFile()
+                    var created = lockFile.createNewFile()
                 }
             }
         } catch (e: Throwable) {
