@@ -12,7 +12,7 @@ import app.core.ad.bus.EventBus
 import app.ui.util.ClickDebounce as ClickGuard
 import hyper.internal.app.browser.event.NetworkChanged
 import app.browser.cleanup.ContentSettings
-import app.browser.misc.tabs.TabManagerFacade as IncognitoSwitch
+import app.browser.misc.tabs.TabManagerFacade
 import lib.net.client.ConnectionMonitor
 
 class NetWorkStateReceiver : BroadcastReceiver() {
@@ -31,32 +31,32 @@ class NetWorkStateReceiver : BroadcastReceiver() {
             ) as ConnectivityManager
 
             //获取当前可用网络状态
-            val isWifiNetwork = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-            val isMobileNetwork = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+            val wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+            val mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
 
             // If either network info is missing, the method returns and posts no state at all.
-            if (isWifiNetwork == null || isMobileNetwork == null) {
+            if (wifiInfo == null || mobileInfo == null) {
                 return
             }
             //wifi与移动数据都打开
-            if (isWifiNetwork.isConnected && isMobileNetwork.isConnected) {
-                IncognitoSwitch.setIncognito(false)
+            if (wifiInfo.isConnected && mobileInfo.isConnected) {
+                TabManagerFacade.setIncognito(false)
                 postNetworkState(
-                    isWifiNetwork.isConnected, isMobileNetwork.isConnected
+                    wifiInfo.isConnected, mobileInfo.isConnected
                 )
-            } else if (isWifiNetwork.isConnected && !isMobileNetwork.isConnected) {
-                ("${getNetworkTypeName(isWifiNetwork.type)}连上")
-                IncognitoSwitch.setIncognito(false)
+            } else if (wifiInfo.isConnected && !mobileInfo.isConnected) {
+                ("${getNetworkTypeName(wifiInfo.type)}连上")
+                TabManagerFacade.setIncognito(false)
                 postNetworkState(
-                    isWifiNetwork.isConnected, isMobileNetwork.isConnected
+                    wifiInfo.isConnected, mobileInfo.isConnected
                 )
-            } else if (!isWifiNetwork.isConnected && isMobileNetwork.isConnected) {
+            } else if (!wifiInfo.isConnected && mobileInfo.isConnected) {
                 // Incognito then follows the image blocking setting on mobile data only. Wi-Fi
                 // always turns it off.
-                IncognitoSwitch.setIncognito(ContentSettings().isBlockImages())
-                ("${getNetworkTypeName(isMobileNetwork.type)}连上")
+                TabManagerFacade.setIncognito(ContentSettings().isBlockImages())
+                ("${getNetworkTypeName(mobileInfo.type)}连上")
                 postNetworkState(
-                    isWifiNetwork.isConnected, isMobileNetwork.isConnected
+                    wifiInfo.isConnected, mobileInfo.isConnected
                 )
             } else {
                 // With both networks down, the listener is told directly (ConnectionMonitor posts
@@ -101,8 +101,8 @@ class NetWorkStateReceiver : BroadcastReceiver() {
     }
 
 
-    private fun getNetworkTypeName(connectivityManagerName: Int): String {
-        when (connectivityManagerName) {
+    private fun getNetworkTypeName(networkType: Int): String {
+        when (networkType) {
             ConnectivityManager.TYPE_WIFI -> {
                 return "WIFI网络"
             }
@@ -121,10 +121,10 @@ class NetWorkStateReceiver : BroadcastReceiver() {
     private fun onNetworkTypeChanged(type: Int) {
         when (type) {
             ConnectivityManager.TYPE_WIFI -> {
-                IncognitoSwitch.setIncognito(false)
+                TabManagerFacade.setIncognito(false)
             }
             ConnectivityManager.TYPE_MOBILE -> {
-                IncognitoSwitch.setIncognito(ContentSettings().isBlockImages())
+                TabManagerFacade.setIncognito(ContentSettings().isBlockImages())
             }
         }
     }
