@@ -79,13 +79,13 @@ object UseReportHelper {
     }
 
     fun buildAppCache(context: Context): AppCache {
-        var cachedAPPList1 = getRecentApps(context)
+        var recentUsage = getRecentApps(context)
         val packageManager = context.packageManager
         val packageName = context.packageName
         var recentApps = AppCache()
         // Drops this app, system apps and any package whose lookup throws, such as one uninstalled
         // since its usage was recorded.
-        cachedAPPList1 = cachedAPPList1.filter { item ->
+        recentUsage = recentUsage.filter { item ->
             try {
                 item.packageName?.let { pkgName ->
                     pkgName != packageName && (packageManager.getPackageInfo(pkgName, 0).applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) <= 0
@@ -96,7 +96,7 @@ object UseReportHelper {
         }
         // The input is sorted most recently used first, so this keeps the eight latest. A failed
         // lookup skips that item, so fewer than eight can be returned.
-        cachedAPPList1.take(8)
+        recentUsage.take(8)
             .forEach { item ->
                 try {
                     val applicationInfo = item.packageName?.let {
@@ -307,7 +307,7 @@ object UseReportHelper {
             var delayTime = 100L
             for (usageStats in usageStatsList) {
                 val packageName: String? = usageStats.packageName
-                val packageCacheSize = usageStats.totalTimeInForeground
+                val foregroundMillis = usageStats.totalTimeInForeground
                 if (usageStats.totalTimeInForeground > Constants.MIN_FOREGROUND_TIME &&
                     usageStats.lastTimeUsed > gapTime
                 ) {
@@ -323,7 +323,7 @@ object UseReportHelper {
                         delayTime += 100L
                         val info = AppInfoAccelerate().apply {
                             this.packageName = packageName
-                            totalTime = packageCacheSize
+                            totalTime = foregroundMillis
                             lastTimeUsed = usageStats.lastTimeUsed
                         }
                         // A package that appears in several daily buckets keeps only its last
