@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.concurrent.Executors
 
-/** Issue 10's menu, dialog and settings jobs, each opened from where the app opens it. */
+/** The menu, dialog and settings jobs, each opened from where the app opens it. */
 @RunWith(RobolectricTestRunner::class)
 class MenuFlowsTest {
     private val main = Robolectric.buildActivity(MainActivity::class.java).setup()

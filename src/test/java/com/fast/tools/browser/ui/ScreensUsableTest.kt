@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.Executors
 
-/** Issue 30: each screen's controls show, can be tapped, carry a word, and do their job when tapped. */
+/** Each screen's controls show, can be tapped, carry a word, and do their job when tapped. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ScreensUsableTest {
