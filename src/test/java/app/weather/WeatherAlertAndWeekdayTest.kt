@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
-class WeatherMendsTest {
+class WeatherAlertAndWeekdayTest {
 
     private fun alert(headline: String, description: String, timestamp: Long) = WeatherAlert().apply {
         this.headline = headline; this.description = description; this.textMd5 = "m"; this.timestamp = timestamp
