@@ -12,7 +12,7 @@ import com.fast.tools.browser.database.DownloadFile
 import com.fast.tools.filelib.data.model.MsVideoInfo
 import com.fast.tools.filelib.ui.browser.VideoBrowseActivity
 import com.jalvator.ads.optAdApi.renderview.IRenderView
-import app.browser.cleanup.OpenFileUtil2 as OpenFileUtil
+import app.browser.cleanup.OpenFileUtil
 import device.info.FileUtils as StorageUtils
 import app.ui.util.setOnSafeClickListener as setOnDelayClickListener
 import app.browser.core.base.dialog.BaseDialogFragment

@@ -2,7 +2,7 @@ package app.tools.core.file.ui.util
 
 import android.app.Activity
 import android.content.Context
-import app.browser.cleanup.OpenFileUtil2
+import app.browser.cleanup.OpenFileUtil
 import app.tools.module.file.ui.share.ShareHelper
 import com.fast.tools.filelib.data.model.MsBaseInfo
 
@@ -14,6 +14,6 @@ class NodeFileOpenUtils {
     }
 
     fun open(context: Context, info: MsBaseInfo) {
-        OpenFileUtil2.openFile(context, info.data)
+        OpenFileUtil.openFile(context, info.data)
     }
 }

@@ -25,7 +25,7 @@ import app.download.dialog.FileRenameDialog
 import app.download.trash.TrashDataUtil
 import browser.dialogs.BrowserDialogManager as NameDialogHelper
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CornerTransform
-import app.browser.cleanup.OpenFileUtil2
+import app.browser.cleanup.OpenFileUtil
 import app.browser.cleanup.UrlUtils
 import app.browser.misc.tabs.TabManagerFacade as BrowserController
 import device.info.DensityUtils as ScreenUtils
@@ -630,7 +630,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
                 item == getString(R.string.a2k) -> startDownloadTask(requireContext(), downloadItem.url, downloadItem.fileName, null)
                 item == getString(R.string.a27) ->
                     if (FileUtils.isFileExists(downloadItem.filePath)){
-                        OpenFileUtil2.openFile(requireContext(), downloadItem.filePath)
+                        OpenFileUtil.openFile(requireContext(), downloadItem.filePath)
                     }else {
                         ToastUtils.show(R.string.a5m)
                         downloadAdapter?.notifyDataSetChanged()
@@ -701,7 +701,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
 
                         } else {
                             // 处理其他文件格式
-                            OpenFileUtil2.openFile(downloadFragment.requireContext(), downloadItem.filePath)
+                            OpenFileUtil.openFile(downloadFragment.requireContext(), downloadItem.filePath)
                         }
 
                     } else {

@@ -3,7 +3,7 @@ package com.fast.tools.browser.download.service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.browser.cleanup.OpenFileUtil2
+import app.browser.cleanup.OpenFileUtil
 import com.fast.tools.android.analysis.CoreEvents
 import com.fast.tools.browser.download.cancelNotificationDelayed
 import app.browser.core.stats.StatsTracker
@@ -39,7 +39,7 @@ class DownloadReceiver : BroadcastReceiver() {
                     // Closes the completed notification, opens the file, then logs the push click.
                     cancelNotificationDelayed(id)
                     //  点击打开文件
-                    OpenFileUtil2.openFile(context, filePath)
+                    OpenFileUtil.openFile(context, filePath)
                     // 推送
                     StatsTracker.logEvent("On_push_click", "download")
                     CoreEvents.onPushClick("download")

@@ -16,7 +16,7 @@ import java.util.Locale
 /**
  * 打开文件util
  */
-object OpenFileUtil2 {
+object OpenFileUtil {
 
     @JvmField
     var TAG = "OpenFileUtil"
