@@ -13,7 +13,7 @@ import android.text.TextUtils
 import android.provider.MediaStore
 import device.info.DensityUtils
 import device.info.FileUtils
-import daemon.util.DaemonLog as LogUtils2
+import daemon.util.DaemonLog
 import app.core.AppContextHolder
 import app.main.core.common.util.StoragePaths as StorageUtils
 import java.io.File
@@ -172,7 +172,7 @@ object ImagePickUtil {
             }
         } catch (e: Exception) {
             orientation = 0
-            LogUtils2.log(TAG, e.message)
+            DaemonLog.log(TAG, e.message)
             e.printStackTrace()
         }
         return orientation
@@ -294,7 +294,7 @@ object ImagePickUtil {
             //压缩后返回.
             resultPath = if (saved) savePath else null
         } catch (oom: OutOfMemoryError) {
-            LogUtils2.log(
+            DaemonLog.log(
                 TAG, oom.message
             )
         } catch (e: Exception) {
@@ -332,10 +332,10 @@ object ImagePickUtil {
             bitmap.compress(compressFormat!!, quality, outputStream)
             outputStream.flush()
         } catch (oom: OutOfMemoryError) {
-            LogUtils2.log(TAG, oom.message)
+            DaemonLog.log(TAG, oom.message)
             return false
         } catch (e: Throwable) {
-            LogUtils2.log(TAG, e.toString())
+            DaemonLog.log(TAG, e.toString())
             return false
         } finally {
             FileUtils.closeQuietly(outputStream)

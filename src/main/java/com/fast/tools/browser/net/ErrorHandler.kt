@@ -1,10 +1,10 @@
 package com.fast.tools.browser.net
 
 import com.fast.tools.browser.data.model.ApiResponse
-import daemon.util.DaemonLog as LogUtils2
+import daemon.util.DaemonLog
 @PublishedApi
 internal val defaultError = { code: Int, message: String? ->
-    LogUtils2.log("net error", "${message.orEmpty()}")
+    DaemonLog.log("net error", "${message.orEmpty()}")
 }
 
 /**

@@ -20,7 +20,7 @@ import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import device.info.FileUtils as OpenFileUtil
+import device.info.FileUtils
 import com.fast.tools.browser.navigation.model.PagefindSwitch
 import com.fast.tools.browser.vpn.util.BrowserUtil
 
@@ -35,7 +35,7 @@ import app.browser.cleanup.WebErrorHandler
 import app.browser.misc.tabs.TabManagerFacade
 import app.browser.core.stats.StatsTracker
 import app.browser.core.stats.event.LoadTimeEvent
-import daemon.util.DaemonLog as LogUtils2
+import daemon.util.DaemonLog
 import org.greenrobot.eventbus.EventBus
 
 import java.lang.ref.WeakReference
@@ -108,7 +108,7 @@ class HyperWebViewClient(private val navigationCallback: WebEngineController?) :
                 }
 
                 // 提取后缀并判定是否为音乐资源
-                val fileType = OpenFileUtil.geFileSuffix(musicUrl)
+                val fileType = FileUtils.geFileSuffix(musicUrl)
                 // 仅当是音乐且未探测过时才加入队列
                 if (activityDetectTaskUrlList != null && MediaFileTypes.isAudio(fileType)) {
                     // detectedUrls is shared with shouldInterceptRequest, so a URL it has already
@@ -290,7 +290,7 @@ class HyperWebViewClient(private val navigationCallback: WebEngineController?) :
         AppContextHolder.postDelayed(Runnable {
             revealPage(view, this, url)
         }, 3000)
-        LogUtils2.log("HyperWebViewClient", "onPageStarted url " + url)
+        DaemonLog.log("HyperWebViewClient", "onPageStarted url " + url)
 
     }
 
@@ -331,7 +331,7 @@ class HyperWebViewClient(private val navigationCallback: WebEngineController?) :
         val urlString = request?.url
         if (urlString != null) {
             val urlStr = urlString.toString()
-            val fileType = OpenFileUtil.geFileSuffix(urlStr)
+            val fileType = FileUtils.geFileSuffix(urlStr)
 
             // 当前页面的地址，为空时取请求的url
             val currentUri = if (currentUrl != null) android.net.Uri.parse(currentUrl) else urlString
@@ -381,7 +381,7 @@ class HyperWebViewClient(private val navigationCallback: WebEngineController?) :
 
 
     fun shouldOverrideLoading(view: WebView, url: String): Boolean {
-        LogUtils2.log("HyperWebViewClient", " shouldOverrideLoading   url = $url")
+        DaemonLog.log("HyperWebViewClient", " shouldOverrideLoading   url = $url")
         return handleUrlLoading(view, url, null)
     }
 
