@@ -18,49 +18,49 @@ import com.jalvator.ads.optAdApi.listener.OptAdShowListener
  */
 class BrowserInterstitialAdListener : OptAdShowListener {
 
-    override fun onAdShowSuccess(p0: OptAdInfo?) {
+    override fun onAdShowSuccess(info: OptAdInfo?) {
         // 日志信息已构建但未输出
-        "AdUtil-browser mOptNewsInterstitial-onAdShowSuccess positionId:${p0?.positionId},platformId:${p0?.platformId}"
+        "AdUtil-browser mOptNewsInterstitial-onAdShowSuccess positionId:${info?.positionId},platformId:${info?.platformId}"
         // showTime is stamped on every successful show, but successTime only for positions listed
         // in adPositionIds().
         BrowserAdUtil.showTime = SystemClock.elapsedRealtime()
-        if (BrowserAdUtil.adPositionIds().contains(p0?.positionId)) {
+        if (BrowserAdUtil.adPositionIds().contains(info?.positionId)) {
             BrowserAdUtil.successTime = SystemClock.elapsedRealtime()
         }
-        AdEventTracker.track("Ad_Insert_Show", p0?.positionId, p0?.platformId)
-        CoreEvents.Ad.InterstitialAd.show(p0?.positionId)
+        AdEventTracker.track("Ad_Insert_Show", info?.positionId, info?.platformId)
+        CoreEvents.Ad.InterstitialAd.show(info?.positionId)
         // A null info falls back to ad type 2, the same as in the failed and close callbacks.
-        EventBus.get().post(AdShowEvent(p0?.adType ?: 2))
+        EventBus.get().post(AdShowEvent(info?.adType ?: 2))
         // Reporting needs a non-null info; the tracking calls above still run with null ids.
-        p0?.run {
+        info?.run {
             AdEventTracker.report(this)
         }
     }
 
-    override fun onAdShowFailed(p0: OptAdInfo?, p1: OptAdError?) {
+    override fun onAdShowFailed(info: OptAdInfo?, error: OptAdError?) {
         // 日志信息已构建但未输出
-        "AdUtil-browser mOptNewsInterstitial-onAdShowFailed positionId:${p0?.positionId},platformId:${p0?.platformId}," +
-                "errorCode=${p1?.errorCode};errorMsg=${p1?.errorMsg}"
-        EventBus.get().post(AdShowFailedEvent(p0?.adType ?: 2, p0?.positionId))
+        "AdUtil-browser mOptNewsInterstitial-onAdShowFailed positionId:${info?.positionId},platformId:${info?.platformId}," +
+                "errorCode=${error?.errorCode};errorMsg=${error?.errorMsg}"
+        EventBus.get().post(AdShowFailedEvent(info?.adType ?: 2, info?.positionId))
     }
 
-    override fun onAdClose(p0: OptAdInfo?) {
+    override fun onAdClose(info: OptAdInfo?) {
         // 日志信息已构建但未输出
-        "AdUtil-browser mOptNewsInterstitial-onAdClose positionId:${p0?.positionId},platformId:${p0?.platformId}"
+        "AdUtil-browser mOptNewsInterstitial-onAdClose positionId:${info?.positionId},platformId:${info?.platformId}"
         // A null position id becomes an empty string for the close event.
-        EventBus.get().post(AdCloseEvent(p0?.adType ?: 2, p0?.positionId ?: ""))
+        EventBus.get().post(AdCloseEvent(info?.adType ?: 2, info?.positionId ?: ""))
         // Does nothing when no close callback is registered.
         AdCallbackManager.get().closeCallback?.close()
     }
 
-    override fun onAdClicked(p0: OptAdInfo?) {
+    override fun onAdClicked(info: OptAdInfo?) {
         // 日志信息已构建但未输出
-        "AdUtil-browser mOptNewsInterstitial-onAdClicked positionId:${p0?.positionId},platformId:${p0?.platformId}"
-        AdEventTracker.track("Ad_Insert_Click", p0?.positionId, p0?.platformId)
-        CoreEvents.Ad.InterstitialAd.click(p0?.positionId)
+        "AdUtil-browser mOptNewsInterstitial-onAdClicked positionId:${info?.positionId},platformId:${info?.platformId}"
+        AdEventTracker.track("Ad_Insert_Click", info?.positionId, info?.platformId)
+        CoreEvents.Ad.InterstitialAd.click(info?.positionId)
     }
 
-    override fun onAdReward(p0: OptAdInfo?, p1: Int) {
+    override fun onAdReward(info: OptAdInfo?, reward: Int) {
 
     }
 }

@@ -21,23 +21,23 @@ class BrowserNativeAdListener(
     private val onAdReady: (() -> Unit)?
 ) : OptAdRenderShowListener {
 
-    override fun onAdShowSuccess(p0: OptAdInfo?) {
+    override fun onAdShowSuccess(info: OptAdInfo?) {
         // 日志信息已构建但未输出
-        "AdUtil-browser mOptNewsNative-onAdShowSuccess positionId:${p0?.positionId},platformId:${p0?.platformId}"
-        AdEventTracker.track("Ad_Native_Show", p0?.positionId, p0?.platformId)
-        CoreEvents.Ad.NativeAd.show(p0?.positionId)
+        "AdUtil-browser mOptNewsNative-onAdShowSuccess positionId:${info?.positionId},platformId:${info?.platformId}"
+        AdEventTracker.track("Ad_Native_Show", info?.positionId, info?.platformId)
+        CoreEvents.Ad.NativeAd.show(info?.positionId)
         // A null info falls back to ad type 3 here, not the 2 the interstitial listener uses.
-        EventBus.get().post(AdShowEvent(p0?.adType ?: 3))
-        p0?.run {
+        EventBus.get().post(AdShowEvent(info?.adType ?: 3))
+        info?.run {
             AdEventTracker.report(this)
         }
     }
 
-    override fun onAdRefresh(p0: OptAdInfo?) {
+    override fun onAdRefresh(info: OptAdInfo?) {
 
     }
 
-    override fun onAdReward(p0: OptAdInfo?, p1: Int) {
+    override fun onAdReward(info: OptAdInfo?, reward: Int) {
     }
 
     override fun onAdDelayReady() {
@@ -49,28 +49,28 @@ class BrowserNativeAdListener(
         }
     }
 
-    override fun onAdClicked(p0: OptAdInfo?) {
+    override fun onAdClicked(info: OptAdInfo?) {
         // 日志信息已构建但未输出
-        "AdUtil-browser mOptNewsNative-onAdClicked positionId:${p0?.positionId},platformId:${p0?.platformId}"
-        AdEventTracker.track("Ad_Native_Click", p0?.positionId, p0?.platformId)
-        CoreEvents.Ad.NativeAd.click(p0?.positionId)
+        "AdUtil-browser mOptNewsNative-onAdClicked positionId:${info?.positionId},platformId:${info?.platformId}"
+        AdEventTracker.track("Ad_Native_Click", info?.positionId, info?.platformId)
+        CoreEvents.Ad.NativeAd.click(info?.positionId)
     }
 
-    override fun onAdClose(p0: OptAdInfo?) {
+    override fun onAdClose(info: OptAdInfo?) {
         // 日志信息已构建但未输出
-        "AdUtil-browser mOptNewsNative-onAdClose positionId:${p0?.positionId},platformId:${p0?.platformId}"
+        "AdUtil-browser mOptNewsNative-onAdClose positionId:${info?.positionId},platformId:${info?.platformId}"
         // Unlike the interstitial listener, a null position id stays null here.
-        EventBus.get().post(AdCloseEvent(p0?.adType ?: 3, p0?.positionId))
+        EventBus.get().post(AdCloseEvent(info?.adType ?: 3, info?.positionId))
         AdCallbackManager.get().closeCallback?.close()
     }
 
-    override fun onAdShowFailed(p0: OptAdInfo?, p1: OptAdError?) {
+    override fun onAdShowFailed(info: OptAdInfo?, error: OptAdError?) {
         // 日志信息已构建但未输出
-        "AdUtil-browser mOptNewsNative-onAdShowFailed positionId:${p0?.positionId},platformId:${p0?.platformId}," +
-                "errorCode=${p1?.errorCode};errorMsg=${p1?.errorMsg}"
+        "AdUtil-browser mOptNewsNative-onAdShowFailed positionId:${info?.positionId},platformId:${info?.platformId}," +
+                "errorCode=${error?.errorCode};errorMsg=${error?.errorMsg}"
         // The failed event carries no position id; the caller's onAdShowFailed runs only after the
         // event is posted.
-        EventBus.get().post(AdShowFailedEvent(p0?.adType ?: 3))
+        EventBus.get().post(AdShowFailedEvent(info?.adType ?: 3))
         onAdShowFailed?.invoke()
     }
 }

@@ -4,8 +4,8 @@ import kotlin.comparisons.compareValues
 import com.fast.tools.filelib.process.AppInfoAccelerate
 
 class LastUsedComparator : Comparator<AppInfoAccelerate> {
-    override fun compare(p0: AppInfoAccelerate?, p1: AppInfoAccelerate?): Int {
+    override fun compare(a: AppInfoAccelerate?, b: AppInfoAccelerate?): Int {
         // Arguments are swapped to sort by most recent use first. A null argument throws.
-        return compareValues(p1!!.lastTimeUsed, p0!!.lastTimeUsed)
+        return compareValues(b!!.lastTimeUsed, a!!.lastTimeUsed)
     }
 }
