@@ -48,7 +48,7 @@ public class EventDbHelper extends SQLiteOpenHelper {
      * Nothing runs here while the version passed to super stays 1.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
     }
 
     public long insertEvent(ContentValues event) {
@@ -56,8 +56,7 @@ public class EventDbHelper extends SQLiteOpenHelper {
         if (!isOpen()) {
             return -1;
         }
-        final long row = db.insertOrThrow(Columns.TABLE_EVENTS, null, event);
-        return row;
+        return db.insertOrThrow(Columns.TABLE_EVENTS, null, event);
     }
 
     public Cursor queryEvents(String[] cols, String orderBy, String limit) {
@@ -65,8 +64,7 @@ public class EventDbHelper extends SQLiteOpenHelper {
         if (!isOpen()) {
             return null;
         }
-        Cursor c = db.query(Columns.TABLE_EVENTS, cols, null, null, null, null, orderBy, limit);
-        return c;
+        return db.query(Columns.TABLE_EVENTS, cols, null, null, null, null, orderBy, limit);
     }
 
     public int deleteEvents(String where, String[] args) {
