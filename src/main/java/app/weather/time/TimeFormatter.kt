@@ -13,13 +13,12 @@ import java.util.TimeZone
 object TimeFormatter {
 
     @SuppressLint("SimpleDateFormat")
-    fun formatDate(timestamp: Long, utcOffsetSecond: Int): String {
+    fun formatDate(timestamp: Long, utcOffsetHours: Int): String {
         try {
             val format = SimpleDateFormat("MM/dd")
             format.timeZone =
-                TimeZone.getTimeZone("GMT" + (if (utcOffsetSecond >= 0) "+$utcOffsetSecond" else "$utcOffsetSecond") + ":00")
-            val date = format.format(timestamp)
-            return date
+                TimeZone.getTimeZone("GMT" + (if (utcOffsetHours >= 0) "+$utcOffsetHours" else "$utcOffsetHours") + ":00")
+            return format.format(timestamp)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -28,11 +27,11 @@ object TimeFormatter {
     }
 
     @SuppressLint("SimpleDateFormat")
-    fun getHour(timestamp: Long, utcOffsetSecond: Int): Int {
+    fun getHour(timestamp: Long, utcOffsetHours: Int): Int {
         try {
             val format = SimpleDateFormat("HH")
             format.timeZone =
-                TimeZone.getTimeZone("GMT" + (if (utcOffsetSecond >= 0) "+$utcOffsetSecond" else "$utcOffsetSecond") + ":00")
+                TimeZone.getTimeZone("GMT" + (if (utcOffsetHours >= 0) "+$utcOffsetHours" else "$utcOffsetHours") + ":00")
             val date = format.format(timestamp)
             // Pattern "HH" yields 0..23, so the parsed value is the hour of day.
             return Integer.parseInt(date)
@@ -43,11 +42,11 @@ object TimeFormatter {
     }
 
     @SuppressLint("SimpleDateFormat")
-    fun formatTime(timestamp: Long, utcOffsetSecond: Int): String {
+    fun formatTime(timestamp: Long, utcOffsetHours: Int): String {
         try {
             val format = SimpleDateFormat("HH:mm")
             format.timeZone =
-                TimeZone.getTimeZone("GMT" + (if (utcOffsetSecond >= 0) "+$utcOffsetSecond" else "$utcOffsetSecond") + ":00")
+                TimeZone.getTimeZone("GMT" + (if (utcOffsetHours >= 0) "+$utcOffsetHours" else "$utcOffsetHours") + ":00")
             return format.format(timestamp)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -55,9 +54,9 @@ object TimeFormatter {
         return "-:-"
     }
 
-    fun formatWeekday(timestamp: Long, utcOffsetSecond: Int): String {
+    fun formatWeekday(timestamp: Long, utcOffsetHours: Int): String {
         val timeZone =
-            TimeZone.getTimeZone("GMT" + (if (utcOffsetSecond >= 0) "+$utcOffsetSecond" else "$utcOffsetSecond") + ":00")
+            TimeZone.getTimeZone("GMT" + (if (utcOffsetHours >= 0) "+$utcOffsetHours" else "$utcOffsetHours") + ":00")
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = timestamp
         calendar.timeZone = timeZone
@@ -67,11 +66,11 @@ object TimeFormatter {
     }
 
     // Night is before 6:00 or from 18:00 on
-    fun isNight(timestamp: Long, utcOffsetSecond: Int): Boolean {
+    fun isNight(timestamp: Long, utcOffsetHours: Int): Boolean {
         try {
             // getHour returns 0 on failure instead of throwing, so a failed lookup counts as
             // night.
-            val hour = getHour(timestamp, utcOffsetSecond)
+            val hour = getHour(timestamp, utcOffsetHours)
             return hour < 6 || hour >= 18
         } catch (e: Exception) {
             e.printStackTrace()
