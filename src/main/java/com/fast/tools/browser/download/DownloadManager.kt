@@ -376,7 +376,7 @@ fun showDownloadingNotification(task: DownloadTask) {
             contentView.setOnClickPendingIntent(R.id.ak8, pendingIntent)
             contentView.setOnClickPendingIntent(R.id.mp, pendingIntent)
         }
-        buildActionPendingIntent(NOTIFY_ID + 2000, task.getUrl(), task.getFilename() ?: "", 4, task.getFile()?.absolutePath ?: "")
+        buildActionPendingIntent(NOTIFY_ID + 2000, task.getUrl(), task.getFilename() ?: "", DownloadService.ACTION_COMPLETE_CLICK, task.getFile()?.absolutePath ?: "")
             ?.let { contentView.setOnClickPendingIntent(R.id.ak8, it) }
         EventTracker.track("On_push_show", "download")
         CoreEvents.onPushShow("download")
@@ -502,7 +502,7 @@ fun showDownloadCompleteNotification(downloadFile: DownloadFile) {
             contentView.setOnClickPendingIntent(R.id.ak8, pendingIntent)
             contentView.setOnClickPendingIntent(R.id.mp, pendingIntent)
         }
-        buildActionPendingIntent(NOTIFY_ID + 2000, downloadFile.url, downloadFile.fileName, 4, downloadFile.filePath)
+        buildActionPendingIntent(NOTIFY_ID + 2000, downloadFile.url, downloadFile.fileName, DownloadService.ACTION_COMPLETE_CLICK, downloadFile.filePath)
             ?.let { contentView.setOnClickPendingIntent(R.id.ak8, it) }
         EventTracker.track("On_push_show", "download")
         CoreEvents.onPushShow("download")
@@ -588,7 +588,7 @@ fun showSpeedNotification(task: DownloadFile, taskSpeed: String) {
         if (pendingIntent != null) {
             contentView.setOnClickPendingIntent(R.id.mp, pendingIntent)
         }
-        pendingIntent = buildActionPendingIntent(task.taskId,task.url,task.fileName, 3)
+        pendingIntent = buildActionPendingIntent(task.taskId,task.url,task.fileName, DownloadService.ACTION_CANCEL)
         if(pendingIntent != null){
             contentView.setOnClickPendingIntent(R.id.gn,pendingIntent);
         }
@@ -658,7 +658,7 @@ fun showProgressNotification(task: DownloadTask, currentOffset:Long, taskSpeed: 
             contentView.setOnClickPendingIntent(R.id.mp, pendingIntent)
         }
         // Action 3 is sent from progress notifications; paused and state notifications send 6.
-        pendingIntent = buildActionPendingIntent(task.getId(),task.getUrl(),task.getFilename()!!, 3)
+        pendingIntent = buildActionPendingIntent(task.getId(),task.getUrl(),task.getFilename()!!, DownloadService.ACTION_CANCEL)
         if(pendingIntent != null){
             contentView.setOnClickPendingIntent(R.id.gn,pendingIntent);
         }
@@ -735,7 +735,7 @@ fun showPausedNotification(task: DownloadTask, taskState: Int) {
             R.id.gn,R.drawable.a1v)
         // A paused task is added again (6); a failed one is retried (5).
         pendingIntent = buildActionPendingIntent(task.getId(),task.getUrl(), task.getFilename()!!
-            ,if (taskState == 3) 6 else 5)
+            ,if (taskState == 3) DownloadService.ACTION_ADD else DownloadService.ACTION_RETRY)
         if(pendingIntent != null){
             contentView.setOnClickPendingIntent(R.id.gn,pendingIntent);
         }
@@ -797,7 +797,7 @@ fun showStateNotification(downloadFile: DownloadFile, taskState: Int) {
             contentView.setOnClickPendingIntent(R.id.mp, pendingIntent)
         }
         contentView.setImageViewResource(R.id.gn,  R.drawable.a1v)
-        pendingIntent = buildActionPendingIntent(downloadFile.taskId,downloadFile.url,downloadFile.fileName, if (taskState == 3) 6 else 5)
+        pendingIntent = buildActionPendingIntent(downloadFile.taskId,downloadFile.url,downloadFile.fileName, if (taskState == 3) DownloadService.ACTION_ADD else DownloadService.ACTION_RETRY)
         if(pendingIntent != null){
             contentView.setOnClickPendingIntent(R.id.gn,pendingIntent);
         }
@@ -883,22 +883,22 @@ fun buildActionPendingIntent(id:Int, url:String, fileName:String,action: Int, fi
     intent.action =
         "com.fast.safe.hyper.browser.DOWNLOAD_NOTIFITION_ACTION"
     intent.putExtra(
-        "action",
+        DownloadService.ACTION,
         action
     );
     intent.putExtra(
-        "id",
+        DownloadService.ID,
         id
     );
     intent.putExtra(
-        "url",
+        DownloadService.FILE_URL,
         url
     );
     intent.putExtra(
-        "file_name",
+        DownloadService.FILE_NAME,
         fileName
     );
-    intent.putExtra("file_path", filePath)
+    intent.putExtra(DownloadService.FILE_PATH, filePath)
     return PendingIntent.getBroadcast(
         AppContextHolder.getInstance().context,
         randomNotifyId(),
