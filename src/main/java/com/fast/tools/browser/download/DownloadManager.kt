@@ -31,10 +31,9 @@ import com.fast.tools.browser.utils.HoldAllUtils
 import com.fast.tools.browser.videosniffer.entity.VideoInfo
 import com.fast.tools.browser.vpn.util.BrowserUtil
 
-import device.info.FileUtils as DirUtils
+import device.info.FileUtils
 import app.core.AppContextHolder
 import app.core.util.ListUtils as CollectionHelper
-import device.info.FileUtils as FileHelper
 import core.base.app.common.util.FileSizeFormatter as SizeFormatter
 import app.common.core.async.scope.AppScopes
 import app.base.util.ToastUtils as ToastHelper
@@ -244,7 +243,7 @@ fun updateDownloadInfoToDB(task: DownloadTask?) {
 fun getDownloadDir(): File {
     // Creates the directory if needed, so callers can write into it at once.
     val downloadPath = File(DownloadDirs.getDownloadDirPath())
-    FileHelper.createDir(downloadPath)
+    FileUtils.createDir(downloadPath)
     return downloadPath
 }
 
@@ -1035,9 +1034,9 @@ fun deleteDownloadSizeToDB(task: DownloadTask?) {
                var x = false
                val parentDir = File(customDownloadFile.filePath).parentFile
                if ("m3u8" == customDownloadFile.fileType && parentDir != null && parentDir.absolutePath != getDownloadDir().absolutePath) {
-                   x = DirUtils.deleteDir(parentDir)
+                   x = FileUtils.deleteDir(parentDir)
                } else {
-                   x = FileHelper.delete(customDownloadFile.filePath)
+                   x = FileUtils.delete(customDownloadFile.filePath)
                }
                MainScope().launch {
                    if (x) {
@@ -1061,10 +1060,10 @@ fun deleteDownloadSizeToDB(task: DownloadTask?) {
            BrowserDB.getInstance().downloadDao()
                .deleteFile(downloadFile)
            delay(300)
-           FileHelper.delete(downloadFile.filePath)
+           FileUtils.delete(downloadFile.filePath)
            //Report the result on the main thread
            MainScope().launch {
-               if (FileHelper.exists(downloadFile.filePath)) {
+               if (FileUtils.exists(downloadFile.filePath)) {
                    ToastHelper.show(R.string.a0f)
                } else {
                    ToastHelper.show(R.string.a0g)
@@ -1082,7 +1081,7 @@ fun fileExists(fileUrl : String): Boolean{
         FileDownloader.getLocalFilePath(fileUrl)
     } else
         DownloadDirs.getDownloadDirPath() + "/" + parseFileNameFromUrl(fileUrl)
-    return FileHelper.exists(filePath)
+    return FileUtils.exists(filePath)
 }
 
 /**
