@@ -1148,31 +1148,31 @@ fun shouldDownloadVideo(info: VideoInfo):Boolean {
         val murl = info.url;
         if (murl != null && (!TextUtils.isEmpty(murl))) {
             var originalurl = murl.lowercase()
-            var url = extractFileName(originalurl)
-            if (url.contains(".")) {
-                val parts = url.split(".")
-               var lastname = parts[parts.size -1];
-                if (TextUtils.isEmpty(lastname)) return false
+            var fileName = extractFileName(originalurl)
+            if (fileName.contains(".")) {
+                val parts = fileName.split(".")
+               var extension = parts[parts.size -1];
+                if (TextUtils.isEmpty(extension)) return false
                 val result =
-                    lastname.contains("m3u8")
-                            || lastname.contains("wmv")
-                            || lastname.contains("asf")
-                            || lastname.contains("asx")
-                            || lastname.contains("rm")
-                            || lastname.contains("rmvb")
-                            || lastname.contains("mpg")
-                            || lastname.contains("mpeg")
-                            || lastname.contains("mpe")
-                            || lastname.contains("3gp")
-                            || lastname.contains("mov")
-                            || lastname.contains("mp4")
-                            || lastname.contains("m4v")
-                            || lastname.contains("avi")
-                            || lastname.contains("dat")
-                            || lastname.contains("mkv")
-                            || lastname.contains("flv")
-                            || lastname.contains("vob")
-                            || lastname.contains("swf")
+                    extension.contains("m3u8")
+                            || extension.contains("wmv")
+                            || extension.contains("asf")
+                            || extension.contains("asx")
+                            || extension.contains("rm")
+                            || extension.contains("rmvb")
+                            || extension.contains("mpg")
+                            || extension.contains("mpeg")
+                            || extension.contains("mpe")
+                            || extension.contains("3gp")
+                            || extension.contains("mov")
+                            || extension.contains("mp4")
+                            || extension.contains("m4v")
+                            || extension.contains("avi")
+                            || extension.contains("dat")
+                            || extension.contains("mkv")
+                            || extension.contains("flv")
+                            || extension.contains("vob")
+                            || extension.contains("swf")
                 flag = result
             }
         }
