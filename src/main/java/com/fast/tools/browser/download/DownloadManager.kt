@@ -188,7 +188,7 @@ fun stopTask(id: Int) {
     }
     val worker = DownloadService.workers[id]
     if (worker != null) {
-        worker!!.stop()
+        worker.stop()
     }
 }
 
@@ -253,8 +253,7 @@ fun getDownloadDir(): File {
 fun randomNotifyId(): Int {
     // Math.random() is in [0, 1), so the result is 0 to 999 inclusive.
     val random = Math.random()
-    val randomNum = (random * 1000).toInt()
-    return randomNum
+    return (random * 1000).toInt()
 }
 
 /**
