@@ -12,7 +12,6 @@ import com.fast.tools.browser.download.addNewTask
 import com.fast.tools.browser.download.restartDownloadTask
 import com.fast.tools.browser.download.stopTask
 import app.browser.core.feature.navigation.icon.IconCacheInitializer as NavigationInit
-import app.browser.cleanup.UrlUtils as NavigationUrlUtil
 import app.download.engine.DownloadTask
 import app.download.engine.DownloadWorker
 import java.net.URI
@@ -61,7 +60,7 @@ class DownloadService : JobIntentService() {
 
             if (!TextUtils.isEmpty(url)) {
                 // 判断url无scheme
-                if (!runCatching { URI(url).isAbsolute() }.getOrDefault(false)) url = NavigationUrlUtil.normalizeUrl(url!!)
+                if (!runCatching { URI(url).isAbsolute() }.getOrDefault(false)) url = UrlUtils.normalizeUrl(url!!)
             }
 
             val intent = Intent(context, DownloadService::class.java)
@@ -85,7 +84,7 @@ class DownloadService : JobIntentService() {
 
             if (!TextUtils.isEmpty(url)) {
                 // Cancel normalizes every non-empty url, even one that already has a scheme.
-                url = NavigationUrlUtil.normalizeUrl(url!!)
+                url = UrlUtils.normalizeUrl(url!!)
             }
             val intent = Intent(context, DownloadService::class.java)
             intent.putExtra(ACTION, ACTION_CANCEL)
@@ -156,7 +155,7 @@ class DownloadService : JobIntentService() {
         val msg1 = "$tag:: isLink is $isLink"
         // Normalized again here because resumeTask queues the url unchanged.
         if (!runCatching { URI(url).isAbsolute }.getOrDefault(false)) {
-            url = NavigationUrlUtil.normalizeUrl(url)
+            url = UrlUtils.normalizeUrl(url)
         }
 
         // Unknown actions are ignored.
