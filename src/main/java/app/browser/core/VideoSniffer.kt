@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.browser.videosniffer.entity.VideoInfo
-import com.blankj.utilcode.util.ActivityUtils as AppLifecycleHelper
+import com.blankj.utilcode.util.ActivityUtils
 import app.main.core.common.util.StoragePaths as StoragePathHelper
 import com.fast.tools.base.widget.dialog.DialogFactory
 import app.browser.sniffer.task.VideoTask
@@ -32,7 +32,7 @@ object VideoSniffer {
      */
     val dataDir: String = StoragePathHelper.getPath() + File.separator
 
-    /*** 弹框提示，确认后调用 AppLifecycleHelper.finishAll() */
+    /*** 弹框提示，确认后调用 ActivityUtils.finishAllActivities() */
     fun showDialog(context: Activity, content: String) {
         val builder = DialogFactory.create(
             context, content,
@@ -42,8 +42,8 @@ object VideoSniffer {
             DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
                 // Confirming dismisses the dialog first, then finishes every activity via
-                // finishAll.
-                AppLifecycleHelper.finishAllActivities()
+                // finishAllActivities.
+                ActivityUtils.finishAllActivities()
             },
             { dialog, _ -> dialog.dismiss() }
         )
