@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.permission.StorageResult
-import com.blankj.utilcode.util.PermissionUtils as AppLifecycleHelper
+import com.blankj.utilcode.util.PermissionUtils
 import app.core.util.PrefsHelper
 import app.ui.util.setOnSafeClickListener as setDebounceClick
 import com.fast.tools.base.widget.dialog.DialogFactory
@@ -502,7 +502,7 @@ class NavigationView @JvmOverloads constructor(
                                                     R.string.yr,
                                                     { di, _ ->
                                                         di?.dismiss()
-                                                        AppLifecycleHelper.launchAppDetailsSettings()
+                                                        PermissionUtils.launchAppDetailsSettings()
 
                                                         // The grant is checked again through the activity
                                                         // lifecycle after the user returns. A denial still
