@@ -42,7 +42,7 @@ import com.fast.tools.filelib.process.ProcessActivity
 import com.fast.tools.filelib.ui.clean.TrashListActivity
 import com.fast.tools.browser.widget.NovalSearchBar
 import com.getkeepsafe.taptargetview.TapTargetView
-import com.getkeepsafe.taptargetview.TapTarget as GuideTarget
+import com.getkeepsafe.taptargetview.TapTarget
 import device.info.DensityUtils
 import app.model.ErrorCode
 import base.fragment.BaseViewFragment
@@ -55,7 +55,7 @@ import app.core.AppContextHolder as UiThread
 import app.core.util.PrefsHelper
 import hyper.internal.app.common.util.view.captureBitmap
 import app.ui.util.setOnSafeClickListener as setOnSingleClick
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -166,7 +166,7 @@ class NovelTabFragment : BaseViewFragment() {
         PrefsHelper.getInstance().putInt("novel_first_back", 1)
 
         val historyView = view?.findViewById<NovalSearchBar>(R.id.home_search_bar)?.historyView
-        val target = GuideTarget.forView(historyView, getString(AppR.string.al), getString(AppR.string.bc))
+        val target = TapTarget.forView(historyView, getString(AppR.string.al), getString(AppR.string.bc))
         with(target) {
             outerCircleColor(AppR.color.b4)
             outerCircleAlpha(0.96f)
@@ -201,7 +201,7 @@ class NovelTabFragment : BaseViewFragment() {
 
 
     override fun initData() {
-        EventDispatcher.getDefault().register(this)
+        EventBus.getDefault().register(this)
         BrowserAdUtil.reloadAds()
 
         // Shows the same loading layout as every other reload path.
@@ -571,8 +571,8 @@ class NovelTabFragment : BaseViewFragment() {
     }
 
     override fun onDestroy() {
-        if (EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         super.onDestroy()
     }
@@ -588,10 +588,10 @@ class NovelTabFragment : BaseViewFragment() {
         // Repeated calls with the same state do nothing, so the bus is never registered twice.
         if (hidden != isHidden) {
             if (isHidden) {
-                EventDispatcher.getDefault().unregister(this)
+                EventBus.getDefault().unregister(this)
             } else {
                 StatsTracker.logEvent("Libri_page_view")
-                EventDispatcher.getDefault().register(this)
+                EventBus.getDefault().register(this)
                 requireView().findViewById<CommonBottomBar>(R.id.common_bottom_bar)
                     .setTabCount(TabManagerFacade.getTabCount())
                 if (needsReload) {
