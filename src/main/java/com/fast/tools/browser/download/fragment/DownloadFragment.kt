@@ -24,18 +24,17 @@ import app.base.util.ToastUtils
 import app.download.dialog.FileRenameDialog
 import app.download.trash.TrashDataUtil
 import browser.dialogs.BrowserDialogManager as NameDialogHelper
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CornerTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.browser.cleanup.OpenFileUtil
 import app.browser.cleanup.UrlUtils
 import app.browser.misc.tabs.TabManagerFacade as BrowserController
-import device.info.DensityUtils as ScreenUtils
+import device.info.DensityUtils
 import device.info.FileUtils
 import app.core.util.PrefsHelper
 import app.ui.util.setOnSafeClickListener as setDebouncedClick
 import com.fast.tools.base.widget.dialog.DialogFactory as DialogHelper
 import app.kit.core.media.provider.uri.FileUriUtils as UriUtils
 import app.browser.core.stats.StatsTracker as EventTracker
-import device.info.DensityUtils as DensityUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -362,16 +361,16 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
                 getView()?.findViewById<ConstraintLayout>(R.id.cl_help)?.visibility = View.VISIBLE
                 getView()?.findViewById<AppCompatImageButton>(R.id.viv_arrow)?.setImageResource(R.drawable.a0x)
                 getView()?.findViewById<VectorImageButton>(R.id.viv_arrow)?.setVectorSize(
-                    DensityUtil.dp2px(12f),
-                    DensityUtil.dp2px(12f)
+                    DensityUtils.dp2px(12f),
+                    DensityUtils.dp2px(12f)
                 )
             }else{
                 getView()?.findViewById<RecyclerView>(R.id.rv_recommend)?.visibility = View.GONE
                 getView()?.findViewById<ConstraintLayout>(R.id.cl_help)?.visibility = View.GONE
                 getView()?.findViewById<AppCompatImageButton>(R.id.viv_arrow)?.setImageResource(R.drawable.a0t)
                 getView()?.findViewById<VectorImageButton>(R.id.viv_arrow)?.setVectorSize(
-                    DensityUtil.dp2px(12f),
-                    DensityUtil.dp2px(12f)
+                    DensityUtils.dp2px(12f),
+                    DensityUtils.dp2px(12f)
                 )
             }
         }
@@ -445,7 +444,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
                     ): Boolean {
                         return false
                     }
-                }).transform(CornerTransform(8)).into(iv)
+                }).transform(RoundedCorners(8)).into(iv)
         }
 
     }
@@ -652,7 +651,7 @@ class DownloadFragment : BaseFragment(), HisOrBookmarkSearchView.SearchListener,
         anchorView.getLocationOnScreen(location)
         // The popup opens above the anchor when the anchor's top lies in the lower half of the
         // screen. For example, y = 1200 on a 2000 px screen is past 1000, so it shows above.
-        if (location[1] > ScreenUtils.screenHeight() / 2) {
+        if (location[1] > DensityUtils.screenHeight() / 2) {
             popupWindow?.showAbove(anchorView)
         } else {
             popupWindow?.showBelow(anchorView)
