@@ -14,15 +14,15 @@ import com.fast.tools.baseui.utils.pauseAnimation
 import com.fast.tools.baseui.utils.resumeAnimation
 import com.fast.tools.filelib.R
 import lib.refresh.header.RefreshHeader
-import device.info.DensityUtils as MemoryInfo
+import device.info.DensityUtils
 /**
  * Header for the pull-to-refresh list. It shows four coloured jump views that bounce while
  * refreshing. The animation pauses on complete, so the next refresh resumes from the same point.
  */
 class RefreshHeadView(context: Context) : FrameLayout(context), RefreshHeader {
     private val viewCache = mutableMapOf<Int, View?>()
-    private val maxOffset = MemoryInfo.dpToPx(26f)
-    private val jumpStep = MemoryInfo.dpToPx(6f)
+    private val maxOffset = DensityUtils.dpToPx(26f)
+    private val jumpStep = DensityUtils.dpToPx(6f)
 
     private var animator: ValueAnimator? = null
 

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fast.tools.baseui.widget.RelativePopupWindow
 import com.fast.tools.filelib.R
-import device.info.DensityUtils as MemoryInfo
+import device.info.DensityUtils
 open class SimplyMenuPopupWindow(context: Context, dataList: List<String>,
                                  itemClickListener: OnItemClickListener)
     : RelativePopupWindow(context) {
@@ -52,7 +52,7 @@ open class SimplyMenuPopupWindow(context: Context, dataList: List<String>,
     fun showAtAnchor(anchor: View) {
         // The placement arguments are fixed here so every caller positions the menu the same way
         // against its anchor.
-        showOnAnchor(anchor, 2, 2, 0, -MemoryInfo.dpToPx(20f))
+        showOnAnchor(anchor, 2, 2, 0, -DensityUtils.dpToPx(20f))
     }
 
     /**
