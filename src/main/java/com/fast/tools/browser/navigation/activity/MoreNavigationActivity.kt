@@ -15,7 +15,7 @@ import com.fast.tools.browser.navigation.model.NavigationCategoryResponse
 import com.fast.tools.browser.navigation.model.UpdateNavigation
 import com.fast.tools.browser.navigation.model.UploadNavigationBean
 import com.fast.tools.browser.navigation.util.DragUtil
-import app.core.util.ListUtils as StringUtils
+import app.core.util.ListUtils
 import app.base.util.ToastUtils
 import kotlinx.android.synthetic.main.activity_more_navigation.*
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,7 @@ open class MoreNavigationActivity : BaseActivity() {
             showNoNetwork()
             return
         }
-        if (!StringUtils.isEmpty(intent.getStringExtra("CATEGORY_NAME"))) {
+        if (!ListUtils.isEmpty(intent.getStringExtra("CATEGORY_NAME"))) {
             categoryName = intent.getStringExtra("CATEGORY_NAME") ?: ""
             navigationNameTv.text = categoryName
         }
@@ -63,7 +63,7 @@ open class MoreNavigationActivity : BaseActivity() {
         }
 
 
-        if (!StringUtils.isEmpty(intent.getStringExtra("DATA_TYPE"))) {
+        if (!ListUtils.isEmpty(intent.getStringExtra("DATA_TYPE"))) {
             intent.getStringExtra("DATA_TYPE")
         }
 
