@@ -18,7 +18,7 @@ import com.fast.tools.filelib.ui.widget.SimplyMenuPopupWindow
 
 import com.blankj.utilcode.util.BarUtils
 import app.core.ad.callback.AdCallbackManager
-import app.core.ad.bus.EventBus as ListUpdateHelper
+import app.core.ad.bus.EventBus
 import com.fast.tools.base.widget.dialog.DialogFactory
 import app.common.core.async.scope.AppScopes
 import app.core.base.file.event.FileDeleteEvent
@@ -80,7 +80,7 @@ class VideoBrowseActivity : BaseActivity() {
                         withContext(Dispatchers.Main) {
                             val msFileInfo = MsFileInfo()
                             msFileInfo.data = imagePath
-                            ListUpdateHelper.getInstance().post(FileDeleteEvent(arrayListOf(msFileInfo)))
+                            EventBus.getInstance().post(FileDeleteEvent(arrayListOf(msFileInfo)))
                             this@VideoBrowseActivity.finish()
                         }
                         // Leaves only the let block, so the plain delete below never runs for a
@@ -93,7 +93,7 @@ class VideoBrowseActivity : BaseActivity() {
                         withContext(Dispatchers.Main) {
                             val msFileInfo = MsFileInfo()
                             msFileInfo.data = imagePath
-                            ListUpdateHelper.getInstance().post(FileDeleteEvent(arrayListOf(msFileInfo)))
+                            EventBus.getInstance().post(FileDeleteEvent(arrayListOf(msFileInfo)))
                             this@VideoBrowseActivity.finish()
                         }
                     }
