@@ -145,8 +145,7 @@ import app.core.util.PrefsHelper as SpStore
 import hyper.internal.app.common.util.SystemUtil
 import hyper.internal.app.common.util.view.captureBitmap
 import hyper.internal.app.common.util.view.hide
-import app.ui.util.setOnSafeClickListener as setOnSingleClick
-import app.ui.util.setOnSafeClickListener as setOnThrottleClick
+import app.ui.util.setOnSafeClickListener
 import hyper.internal.app.common.util.view.show
 import com.fast.tools.base.widget.dialog.DialogFactory as ConfirmDialog
 import hyper.internal.app.state.AppState
@@ -1594,13 +1593,13 @@ class BrowserTabFragment : BaseViewFragment(),
     }
 
     override fun initListeners() {
-        findView<ConstraintLayout>(R.id.cl_weather)?.setOnSingleClick {
+        findView<ConstraintLayout>(R.id.cl_weather)?.setOnSafeClickListener {
             WeatherDetailActivity.start(requireActivity(), "Home")
         }
-        findView<VectorImageButton>(R.id.ib_select)?.setOnSingleClick {
+        findView<VectorImageButton>(R.id.ib_select)?.setOnSafeClickListener {
             BrowserDialogManager.showNewsCategoryDialog(childFragmentManager, this@BrowserTabFragment)
         }
-        findView<VectorImageButton>(R.id.ib_set_default)?.setOnSingleClick {
+        findView<VectorImageButton>(R.id.ib_set_default)?.setOnSafeClickListener {
             if (DefaultBrowser.isDefault(context)) {
                 findView<VectorImageButton>(R.id.ib_set_default)?.hide()
                 findView<View>(R.id.i25_set_default_word)?.hide()
@@ -1732,7 +1731,7 @@ class BrowserTabFragment : BaseViewFragment(),
                 }
             }
         })
-        findView<HomeSearchBar>(R.id.home_search_bar)?.setOnThrottleClick {
+        findView<HomeSearchBar>(R.id.home_search_bar)?.setOnSafeClickListener {
             openSearchPage()
         }
         findView<CommonBottomBar>(R.id.common_bottom_bar)?.setOnAction(object : CommonBottomBar.OnActionListener {
