@@ -485,12 +485,12 @@ open class BrowserActivity : BaseActivity(), DownloadCallback {
                }
 
             val urlMessage = logTag() + " executeDownload: url is $url"
-            val durl = getDownloadFileName(url)
-            val nameMessage = "getDownloadFileName  = $durl"
-            val tagMessage = logTag() + " executeDownload: getDownloadFileName is $durl"
+            val fileName = getDownloadFileName(url)
+            val nameMessage = "getDownloadFileName  = $fileName"
+            val tagMessage = logTag() + " executeDownload: getDownloadFileName is $fileName"
             var preloadM3U8 = preloadM3U8n
             //本地文件
-            if (url.startsWith("file://") && durl.endsWith("m3u8")) {
+            if (url.startsWith("file://") && fileName.endsWith("m3u8")) {
                 preloadM3U8 = false
             }
             val fileExistsResult = fileExists(url)
@@ -500,11 +500,11 @@ open class BrowserActivity : BaseActivity(), DownloadCallback {
             if (fileExistsResult) {
                 //显示重新下载的提示
                 if (!(PrefsHelper.getInstance()
-                        .getBoolean("redownload_tip", false) || (preloadM3U8 && (durl.endsWith("m3u8"))))
+                        .getBoolean("redownload_tip", false) || (preloadM3U8 && (fileName.endsWith("m3u8"))))
                 ) {
                     showDownloadConfirm(
                         from,
-                        durl,
+                        fileName,
                         url,
                         contentLength,
                         preloadM3U8
@@ -512,17 +512,17 @@ open class BrowserActivity : BaseActivity(), DownloadCallback {
                 } else {
                     PrefsHelper.getInstance().putBoolean("SHOW_DOWNLOAD_RED_POINT_KEY", true)
                     EventBus.getDefault().post(ShowDownloadRed())
-                    startVideoDownload(durl, url, preloadM3U8)
+                    startVideoDownload(fileName, url, preloadM3U8)
                 }
             } else {
                 if (!(PrefsHelper.getInstance()
-                        .getBoolean("download_tip", false) || (preloadM3U8 && (durl.endsWith("m3u8"))))
+                        .getBoolean("download_tip", false) || (preloadM3U8 && (fileName.endsWith("m3u8"))))
                 ) {
-                    showDownloadConfirm(from, durl, url, contentLength, preloadM3U8)
+                    showDownloadConfirm(from, fileName, url, contentLength, preloadM3U8)
                 } else {
                     PrefsHelper.getInstance().putBoolean("SHOW_DOWNLOAD_RED_POINT_KEY", true)
                     EventBus.getDefault().post(ShowDownloadRed())
-                    startVideoDownload(durl, url, preloadM3U8)
+                    startVideoDownload(fileName, url, preloadM3U8)
                 }
 
 
