@@ -474,7 +474,7 @@ open class BrowserActivity : BaseActivity(), DownloadCallback {
     }
 
     /** 在协程中执行实际的下载检查和启动逻辑 */
-    private fun executeDownload(from: DownloadFrom, url: String, contentLength: Long, preloadM3U8n: Boolean) {
+    private fun executeDownload(from: DownloadFrom, url: String, contentLength: Long, preload: Boolean) {
         // Each call creates a new MainScope that is not tied to this activity's lifecycle. The
         // body runs on the main thread.
         MainScope().launch {
@@ -488,7 +488,7 @@ open class BrowserActivity : BaseActivity(), DownloadCallback {
             val fileName = getDownloadFileName(url)
             val nameMessage = "getDownloadFileName  = $fileName"
             val tagMessage = logTag() + " executeDownload: getDownloadFileName is $fileName"
-            var preloadM3U8 = preloadM3U8n
+            var preloadM3U8 = preload
             //本地文件
             if (url.startsWith("file://") && fileName.endsWith("m3u8")) {
                 preloadM3U8 = false
