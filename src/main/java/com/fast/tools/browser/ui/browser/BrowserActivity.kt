@@ -214,7 +214,7 @@ open class BrowserActivity : BaseActivity(), DownloadCallback {
                 else -> "$fileName.$suffix"
             }
             val message = logTag() + " downloadPressImageBean: path is $imagePath name is " + doneUrl
-            downloadPressImageBean2(imagePath, doneUrl)
+            downloadImageWithPermission(imagePath, doneUrl)
         }
     }
 
@@ -604,7 +604,7 @@ open class BrowserActivity : BaseActivity(), DownloadCallback {
      * When result.granted is true, the image download starts with preloading off. In every other case
      * nothing happens.
      */
-    fun downloadPressImageBean2(path: String, name: String) {
+    fun downloadImageWithPermission(path: String, name: String) {
         CleanPermissionHelper.requestStoragePermission(
             this@BrowserActivity,
             object : CleanPermissionHelper.PermissionCallback {
