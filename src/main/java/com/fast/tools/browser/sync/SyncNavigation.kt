@@ -99,9 +99,9 @@ class SyncNavigation : AbsSync() {
      * the DB.
      */
     suspend fun postLoginUpdate() {
-        var isAfterLogin = UpdateSearchNavigationList()
-        isAfterLogin.type = "LOGIN_TYPE"
-        EventBus.getDefault().postSticky(isAfterLogin)
+        val event = UpdateSearchNavigationList()
+        event.type = "LOGIN_TYPE"
+        EventBus.getDefault().postSticky(event)
     }
 
     //融合本地的change和后台比较的diff
@@ -179,9 +179,9 @@ class SyncNavigation : AbsSync() {
         dao.deleteNavigationByUin()
         dao.insertNavigationList(datas)
         var size = datas.size
-        var isAfterLogin = UpdateSearchNavigationList()
-        isAfterLogin.type = "LOGIN_TYPE"
-        EventBus.getDefault().postSticky(isAfterLogin)
+        val event = UpdateSearchNavigationList()
+        event.type = "LOGIN_TYPE"
+        EventBus.getDefault().postSticky(event)
     }
 
     //清空当前用户的change数据
