@@ -245,11 +245,11 @@ class SyncNavigation : AbsSync() {
             postLoginUpdate()
             return@coroutineScope false
         }
-        val resonser = (response.data as UserNavigationResponse?);
+        val resonser = response.data;
         val items = resonser?.items;
         "$tag getUserNavigateWebsite: items size is:${items?.size}"
         // An empty server list returns true and leaves the DB untouched.
-        if (items == null || items!!.size == 0) {
+        if (items == null || items.size == 0) {
             "$tag syncFromServerAsync: items == null || items.size == 0"
             postLoginUpdate()
             return@coroutineScope true
