@@ -99,8 +99,8 @@ public class DefinedActivity extends BaseActivity
   public ImageView flashButton;
   public ImageView flashIcon;
   public final void setupFlashControls() {
-    flashButton = ((ImageView)findViewById(R.id.x7));
-    flashIcon = ((ImageView)findViewById(R.id.x6));
+    flashButton = findViewById(R.id.x7);
+    flashIcon = findViewById(R.id.x6);
     View.OnClickListener toggleFlash = new View.OnClickListener()
     {
       public void onClick(View v) {
@@ -195,7 +195,7 @@ public class DefinedActivity extends BaseActivity
     logEvent("QR_view_page");
     
     EventBus.getDefault().register(this);
-    this.layoutContainer = ((RelativeLayout)findViewById(R.id.a9d));
+    this.layoutContainer = findViewById(R.id.a9d);
     float density = getResources().getDisplayMetrics().density;
     this.screenWidth = getResources().getDisplayMetrics().widthPixels;
     this.screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -242,7 +242,7 @@ public class DefinedActivity extends BaseActivity
     setupGalleryControls();
     setupFlashControls();
     
-    this.viewfinderView = ((ViewfinderView)findViewById(R.id.apg));
+    this.viewfinderView = findViewById(R.id.apg);
     this.viewfinderView.start();
   }
   
