@@ -162,8 +162,7 @@ public class JunkScanner {
 
     public long getFileLength(String path) {
         File file = new File(path);
-        long size = file.exists() ? file.length() : 0;
-        return size;
+        return file.exists() ? file.length() : 0;
     }
 
 

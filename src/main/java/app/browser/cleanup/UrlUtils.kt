@@ -70,8 +70,7 @@ object UrlUtils {
      */
     fun isNumeric(str: String): Boolean {
         val pattern = Pattern.compile("[0-9]*")
-        val isNum = pattern.matcher(str)
-        return isNum.matches()
+        return pattern.matcher(str).matches()
     }
 
     fun isWebUrl(url: String?): Boolean {

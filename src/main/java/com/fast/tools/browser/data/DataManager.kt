@@ -651,8 +651,7 @@ object DataManager : BaseManager() {
         try {
             // body() is null for non-2xx HTTP responses. Unlike the suspend wrappers, no 99999
             // check is applied.
-            val response = reqApi.authCall(ParameterModel()).execute().body()
-            return response
+            return reqApi.authCall(ParameterModel()).execute().body()
         } catch (ex: Exception) {
             val errorMessage = "$tag synAuth: has error" + ex.printStackTrace()
         }

@@ -390,8 +390,7 @@ class FeedbackActivity : BaseActivity() {
         if (!deleteDirResult) {
             return false
         }
-        val zipResult = FileOperations.zipFolder(uploadDir, zipDir, "images.zip")
-        return zipResult
+        return FileOperations.zipFolder(uploadDir, zipDir, "images.zip")
     }
 
     fun computeFileSha256(path: String): String {
