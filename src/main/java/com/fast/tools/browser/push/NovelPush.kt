@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.util.Log
 import android.widget.RemoteViews
 import com.fast.safe.hyper.browser.R
 import com.fast.tools.android.analysis.CoreEvents
@@ -13,7 +14,7 @@ import com.fast.tools.browser.data.model.Book
 import com.fast.tools.browser.data.model.ServiceConfig
 import com.bumptech.glide.Glide
 import app.core.AppContextHolder
-import daemon.util.DaemonLog as Logger
+import daemon.util.DaemonLog
 import app.core.util.PrefsHelper
 import app.browser.core.stats.StatsTracker
 import device.info.DensityUtils
@@ -100,7 +101,7 @@ object NovelPush {
                     PrefsHelper.get().putInt("TODAY_PUSH_NOVEL", lastPush or (if (mode == 12) 1 else if (mode == 20) 2 else 0))
                     NotifyHelper.showNotification(context, buildNotification)
                 }  catch (e: Throwable) {
-                    Logger.log(6, "push", "novel:${e.stackTraceToString()}")
+                    DaemonLog.log(Log.ERROR, "push", "novel:${e.stackTraceToString()}")
 
                     return false
                 }
@@ -110,7 +111,7 @@ object NovelPush {
                     StatsTracker.track("On_push_show", "libri")
                     CoreEvents.logPushShow("libri")
                 } catch (e: Throwable) {
-                    Logger.log(6, "push", "novel:${e.stackTraceToString()}")
+                    DaemonLog.log(Log.ERROR, "push", "novel:${e.stackTraceToString()}")
 
                     return false
                 }
