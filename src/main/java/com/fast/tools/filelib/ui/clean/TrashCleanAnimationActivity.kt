@@ -223,35 +223,32 @@ class TrashCleanAnimationActivity : BaseActivity() {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
-                Consumer<Any> { result ->
-                    if (isPageDestroyed()) {
-                        return@Consumer
-                    }
-                    // This is half of a two-way handshake with the counter animator's
-                    // onAnimationEnd. Whichever of cleanFinished and animationEnded is set second
-                    // starts playCheckAnimation, so the check appears only after both the work and
-                    // the countdown are done.
-                    cleanFinished = true
-                    if (animationEnded) {
-                        findViewById<LottieAnimationView>(R.id.fan_view).cancelAnimation()
-                        runSafely { playCheckAnimation() }
-                    }
-                },
+                Consumer<Any> { result -> onCleanFinished() },
                 Consumer<Throwable> { throwable ->
                     val errorMessage = "cleanTrash err :" + throwable.message
-                    if (isPageDestroyed()) {
-                        return@Consumer
-                    }
-                    cleanFinished = true
-                    if (animationEnded) {
-                        findViewById<LottieAnimationView>(R.id.fan_view).cancelAnimation()
-                        runSafely { playCheckAnimation() }
-                    }
+                    onCleanFinished()
                 }
             )
         fanAnimator?.let { bindToLifecycle(it, lifecycle) }
         fanAnimator?.start()
         startFanSpin()
+    }
+
+    /**
+     * Called once the clean is over, whether it succeeded or failed. This is half of a two-way
+     * handshake with the counter animator's onAnimationEnd. Whichever of cleanFinished and
+     * animationEnded is set second starts playCheckAnimation, so the check appears only after both
+     * the work and the countdown are done.
+     */
+    private fun onCleanFinished() {
+        if (isPageDestroyed()) {
+            return
+        }
+        cleanFinished = true
+        if (animationEnded) {
+            findViewById<LottieAnimationView>(R.id.fan_view).cancelAnimation()
+            runSafely { playCheckAnimation() }
+        }
     }
 
     private fun playCheckAnimation() {
