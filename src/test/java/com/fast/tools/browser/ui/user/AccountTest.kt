@@ -109,6 +109,17 @@ class AccountTest {
         waitFor("the stored account") { AuthHelper.isLogined }
     }
 
+    /**
+     * Signs in and waits until the sign-in's own sync is over, or it runs on into what the test does
+     * next (a second install, the next test).
+     */
+    private fun signInWithGoogleAndWaitForItsSync(id: String) {
+        val syncs = SignInSyncs().also { EventBus.getDefault().register(it) }
+        signInWithGoogle(id)
+        waitFor("the sign-in's sync") { syncs.count >= 1 }
+        EventBus.getDefault().unregister(syncs)
+    }
+
     /** A fresh install: no stored settings or account, and empty tables. */
     private fun reinstall() {
         RuntimeEnvironment.getApplication().getSharedPreferences("mmkv_app_common", 0).edit().clear().commit()
@@ -138,11 +149,7 @@ class AccountTest {
 
     @Test
     fun dataUploadedFromOneInstallComesDownOnASecond() {
-        val syncs = SignInSyncs().also { EventBus.getDefault().register(it) }
-        signInWithGoogle("g-2")
-        // the sign-in's own sync must be over, or it runs on into the second install
-        waitFor("the sign-in's sync") { syncs.count >= 1 }
-        EventBus.getDefault().unregister(syncs)
+        signInWithGoogleAndWaitForItsSync("g-2")
         val uin = AuthHelper.uin
         io {
             val db = BrowserDB.getInstance()
@@ -192,10 +199,7 @@ class AccountTest {
 
     @Test
     fun aRefusedTokenReauthenticatesTheSignedInUser() {
-        val syncs = SignInSyncs().also { EventBus.getDefault().register(it) }
-        signInWithGoogle("g-4")
-        waitFor("the sign-in's sync") { syncs.count >= 1 } // else it runs on into the next test
-        EventBus.getDefault().unregister(syncs)
+        signInWithGoogleAndWaitForItsSync("g-4")
         val uin = AuthHelper.uin
         val model = PrefsHelper.getInstance().getObject("auth_bean_key", AuthModel::class.java)
         model.token = "expired-token"
@@ -209,10 +213,7 @@ class AccountTest {
 
     @Test
     fun quittingWithoutClearingHistoryKeepsTheSyncedHistory() {
-        val syncs = SignInSyncs().also { EventBus.getDefault().register(it) }
-        signInWithGoogle("g-5")
-        waitFor("the sign-in's sync") { syncs.count >= 1 }
-        EventBus.getDefault().unregister(syncs)
+        signInWithGoogleAndWaitForItsSync("g-5")
         val uin = AuthHelper.uin
         io { BrowserDB.getInstance().historyDao().insertRecord(HistoryRecords().apply { name = "Kept page"; url = "https://kept.example"; this.uin = uin }) }
         waitFor("the upload") { runBlocking { UploadOrGetServerDataUtil.syncData() } }
