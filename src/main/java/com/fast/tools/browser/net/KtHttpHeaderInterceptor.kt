@@ -129,7 +129,6 @@ class KtHttpHeaderInterceptor : Interceptor {
         headParams[baseKey] = buildBaseInfo() //基础信息
         headParams[nonceKey] = generateNonce()
         headParams[timestampKey] = "" + System.currentTimeMillis()
-        headParams[keyName] = key
         //签名
         headParams[signKey] =
             buildSignature(headParams, key)

@@ -2,10 +2,14 @@ package com.fast.tools.browser.data.model
 
 import app.core.util.PrefsHelper
 import com.fast.tools.browser.data.DataManager
+import com.fast.tools.browser.net.KtHttpHeaderInterceptor
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -54,5 +58,17 @@ class AuthSessionTest {
         assertEquals(0, runBlocking { DataManager.getGlobalConfig() }!!.code)
         assertNotEquals("expired-token", AuthHelper.token)
         assertTrue(!AuthHelper.needReauth)
+    }
+
+    @Test
+    fun signedRequestsCarryTheSignButNotItsKey() {
+        var sent: Request? = null
+        val client = OkHttpClient.Builder()
+            .addInterceptor(KtHttpHeaderInterceptor())
+            .addInterceptor { chain -> chain.request().also { sent = it }.let(chain::proceed) }
+            .build()
+        client.newCall(Request.Builder().url(DataManager.instance.baseUrl + "/api/enter/init").build()).execute().close()
+        assertTrue(sent!!.header("sign")!!.isNotEmpty())
+        assertNull(sent!!.header("key"))
     }
 }
