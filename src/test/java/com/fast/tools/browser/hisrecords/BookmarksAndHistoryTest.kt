@@ -44,6 +44,7 @@ import android.widget.EditText
 import com.fast.safe.hyper.browser.R
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.Executors
 
@@ -302,5 +303,19 @@ class BookmarksAndHistoryTest {
         val empty = history.requireView().findViewById<TextView>(R.id.tv_history_empty)
         until("no empty-history text") { empty.isShown }
         assertEquals("No history yet", empty.text.toString())
+    }
+
+    @Test
+    fun historyRowWhoseIconFailsToLoadShowsItsLetter() {
+        val missing = File(ApplicationProvider.getApplicationContext<Context>().cacheDir, "gone.png").path
+        HistoryRecordsVM().addHistoryRecords(HistoryRecords().apply { name = "Example"; url = "https://example.org"; icon_url = missing })
+        until("the visit was not recorded") { io { BrowserDB.getInstance().historyDao().queryAllRecords() }.isNotEmpty() }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BookmarkHisRecordsActivity::class.java)
+            .putExtra(BookmarkHisRecordsActivity.EXTRA_FROM, BookmarkHisRecordsActivity.HISTORY_INDEX)
+        val screen = Robolectric.buildActivity(BookmarkHisRecordsActivity::class.java, intent).setup().get()
+        val letter = rowWith(screen.findViewById(R.id.historyRecordsRv), R.id.si).findViewById<TextView>(R.id.si)
+        // The icon file is missing: Glide's failure callback shows the letter instead.
+        until("no letter for the failed icon") { letter.isShown }
+        assertEquals("E", letter.text.toString())
     }
 }

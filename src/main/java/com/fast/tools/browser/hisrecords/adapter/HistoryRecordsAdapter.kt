@@ -62,6 +62,7 @@ class HistoryRecordsAdapter(data: MutableList<MultiItemEntity>) :
         val imageView = holder.getView<ImageView>(R.id.sj)
         holder.setGone(R.id.si, true)
         if (TextUtils.isEmpty(icon)) {
+            Glide.with(context).clear(imageView)
             showLetter(holder, imageView, record)
             return
         }
@@ -90,9 +91,11 @@ class HistoryRecordsAdapter(data: MutableList<MultiItemEntity>) :
             .into(imageView)
     }
 
-    /** A coloured circle with the record's first letter (its stored letter first). */
+    /**
+     * A coloured circle with the record's first letter (its stored letter first). It clears no
+     * load: Glide refuses that inside its own failure callback, which calls this too.
+     */
     private fun showLetter(holder: BaseViewHolder, imageView: ImageView, record: HistoryRecords) {
-        Glide.with(context).clear(imageView)
         imageView.setImageDrawable(ColorDrawable(DragUtil.getColorForIndex(record.backgroundNumber, context)))
         val letter = record.localFirstName.ifEmpty { record.name.trim().take(1).uppercase() }
         holder.setText(R.id.si, letter.ifEmpty { " " })
