@@ -22,6 +22,10 @@ import com.fast.tools.browser.download.ui.DownloadHelpActivity
 import com.fast.tools.browser.ui.DownloadFrom
 import com.fast.tools.browser.ui.MainActivity
 import com.fast.tools.filelib.ui.browser.VideoBrowseActivity
+import com.fast.tools.filelib.ui.browser.PhotoBrowseActivity
+import com.fast.tools.filelib.data.model.MsImageInfo
+import app.core.ad.bus.EventBus as RxBus
+import app.tools.module.file.event.FileRenameEvent
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -231,6 +235,37 @@ class DownloadFlowTest {
             .putExtra("videoPath", video.path).putExtra("data", Uri.fromFile(video))
         Robolectric.buildActivity(VideoBrowseActivity::class.java, intent).setup().get().deleteFile()
         waitFor { !video.exists() && !listed() && query(url, "clip.mp4") == null }
+    }
+
+    @Test
+    fun streamWhoseAudioPlaylistFailsEndsAsFailed() {
+        // A master with one variant and an audio track whose playlist is missing (404).
+        server.createContext("/hls/master.m3u8") {
+            text(it, "#EXTM3U\n#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",NAME=\"en\",URI=\"gone.m3u8\"\n" +
+                "#EXT-X-STREAM-INF:BANDWIDTH=1000,AUDIO=\"aud\"\nmedia.m3u8\n")
+        }
+        val url = "$base/hls/master.m3u8"
+        val m3u8Dir = File(FileDownloader.getM3u8Path(url))
+        M3U8ConfigDownloader.start(url, "master.m3u8", false)
+        var row: DownloadFile? = null
+        waitFor(30_000) {
+            row = io.submit(Callable { BrowserDB.getInstance().downloadDao().findByUrlAndDir(url, m3u8Dir.path) }).get()
+            row?.stateType == 9 || row?.stateType == 4
+        }
+        assertEquals(9, row!!.stateType)
+    }
+
+    @Test
+    fun aClosedPhotoViewerNoLongerFollowsRenames() {
+        val photo = File(dir, "pic.jpg").apply { writeBytes(segs[0]) }
+        val info = MsImageInfo().apply { data = photo.path; ext = "jpg" }
+        PhotoBrowseActivity.pendingPaths = arrayListOf(photo.path)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), PhotoBrowseActivity::class.java)
+            .putExtra("currentPosition", 0).putExtra("data", info)
+        Robolectric.buildActivity(PhotoBrowseActivity::class.java, intent).setup().pause().stop().destroy()
+        RxBus.getDefault().post(FileRenameEvent("renamed.jpg"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(photo.path, info.data)
     }
 
     @Test

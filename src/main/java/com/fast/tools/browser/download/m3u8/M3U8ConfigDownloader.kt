@@ -474,7 +474,7 @@ object M3U8ConfigDownloader {
         file: DownloadFile,
         auto: Boolean
     ) {
-        if (file.stateType == 5) {
+        if (file.stateType == 5 || file.stateType == 9) {
             return
         }
         val url: String
@@ -527,8 +527,8 @@ object M3U8ConfigDownloader {
     }
 
     /**
-     * The playlist is fetched synchronously. On failure it returns silently, and the main playlist
-     * still names audio.m3u8.
+     * The playlist is fetched synchronously. On failure the whole download is marked failed
+     * (stateType 9), so the main playlist that names audio.m3u8 is not downloaded.
      */
     fun downloadAudio(path: File, audioUrl: String, file: DownloadFile) {
         var url: String = audioUrl
@@ -536,6 +536,8 @@ object M3U8ConfigDownloader {
         try {
             contents = HttpRequestUtils.getResponseString(HttpRequestUtils.sendGetRequest(audioUrl))
         } catch (e: Exception) {
+            file.stateType = 9
+            FileDownloader.update(file)
             return
         }
         var audioFile: DownloadFile? =
@@ -627,6 +629,8 @@ object M3U8ConfigDownloader {
         try {
             contents = HttpRequestUtils.getResponseString(HttpRequestUtils.sendGetRequest(audioUrl))
         } catch (e: Exception) {
+            file.stateType = 9
+            FileDownloader.update(file)
             return
         }
         var subtitleFile: DownloadFile? =
