@@ -13,6 +13,7 @@ import android.widget.TextView
 import app.browser.core.VideoSniffer
 import androidx.navigation.fragment.NavHostFragment
 import app.browser.misc.tabs.TabManagerFacade
+import app.core.util.PrefsHelper
 import app.web.chrome.HyperChromeClient
 import app.web.chrome.WebEngine
 import com.fast.safe.hyper.browser.R
@@ -114,6 +115,20 @@ class ShellFlowsTest {
         idle()
         assertEquals("https://www.google.com/search?q=cats", lastLoadedUrl(tab))
         assertTrue(!tab.isHomePageShowing())
+    }
+
+    @Test
+    fun anIncognitoTabLeavesNoUrlOnDisk() {
+        idle()
+        TabManagerFacade.openInNewTab("https://private.example", true)
+        idle()
+        try {
+            assertTrue(TabManagerFacade.usesNewEngine())
+            TabManagerFacade.setDirty(true)
+            assertEquals("", PrefsHelper.getInstance().getString("KEY_TAB_URLS_1", ""))
+        } finally {
+            TabManagerFacade.setIncognito(false)
+        }
     }
 
     @Test

@@ -192,7 +192,9 @@ abstract class AbsTabManager : TabController {
 
     fun closeAllTabs() = deleteAll(false)
 
+    /** Only the normal set is written; incognito tabs leave nothing on disk. */
     override fun saveState() {
+        if (getManagerType() != 0) return
         val urls = engines.getTabs().mapNotNull { it.currentUrl() }
         PrefsHelper.getInstance().putString(KEY_TAB_URLS + getManagerType(), urls.joinToString("\n"))
     }
