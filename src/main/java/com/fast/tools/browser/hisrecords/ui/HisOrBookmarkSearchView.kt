@@ -96,8 +96,8 @@ class HisOrBookmarkSearchView @JvmOverloads constructor(context: Context, attrs:
                 if (!auto) {
                     listener?.cancel()
                 }
-                auto = false
             }
+            auto = false
         }
 
         deleteIv?.setOnClickListener {
@@ -114,8 +114,7 @@ class HisOrBookmarkSearchView @JvmOverloads constructor(context: Context, attrs:
             KeyboardUtils.registerSoftInputChangedListener(it.window) { height ->
                 if (height <= 0) {
                     // The flag must be set before performClick so the cancel handler skips
-                    // listener.cancel(); that handler resets it to false only when the click
-                    // passes the 1000 ms interval.
+                    // listener.cancel(); that handler resets it to false on every click.
                     auto = true
                     cancleTv?.performClick()
                 }
