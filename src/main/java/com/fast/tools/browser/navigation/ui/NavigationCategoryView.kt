@@ -143,12 +143,12 @@ class NavigationCategoryView(context:Context,attributeSet: AttributeSet?,defStyl
             if ("SUCCESS_STATUS"==addStatus){
                 ToastUtils.show(context.getString(R.string.a6w))
                 StatsTracker.logEvent("Shortcut_add")
-                EventBus.getDefault().post(UpdateNavigation().apply { navigationBean = navigation })
                 // Status flips only on SUCCESS_STATUS. FULL_STATUS and any other result leave the
                 // row unadded and show a different message.
                 navigation.status="HAS_ADD_STATUS"
                 newDatas[str]=navigation
                 adapter?.notifyItemChanged(str)
+                EventBus.getDefault().post(UpdateNavigation().apply { navigationBean = navigation })
             }else if("FULL_STATUS"==addStatus){
                 ToastUtils.show(context.getString(R.string.a1h))
             }else{
