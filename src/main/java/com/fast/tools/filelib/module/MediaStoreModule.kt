@@ -453,6 +453,9 @@ class MediaStoreModule {
                         val data = it.getString(dataIndex)
                         val format: Int = it.getInt(formatIndex)
                         val currMediaId = it.getLong(mediaIdIndex)
+                        // Every row read raises the maximum, skipped ones too, so a first row that
+                        // the filter drops still seeds the next query's lower bound.
+                        maxMediaId = Math.max(maxMediaId, currMediaId)
                         val startTime = System.currentTimeMillis()
                         // Rows under the Android/data or obb patterns, rows that do not match the
                         // media pattern (unless format marks them as folders), and rows whose file
@@ -485,9 +488,6 @@ class MediaStoreModule {
                             ext,
                             cate)
                         map[currMediaId] = mediaItem
-                        // Only rows that pass the filter raise the maximum, so skipped rows never
-                        // move the next query's lower bound.
-                        maxMediaId = Math.max(maxMediaId, currMediaId)
 
                     } catch (e: Exception) {
                         e.printStackTrace()
