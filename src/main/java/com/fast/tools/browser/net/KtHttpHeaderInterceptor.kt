@@ -33,8 +33,6 @@ class KtHttpHeaderInterceptor : Interceptor {
     private val tokenKey = "token"
     private val key = "YOUR_SIGN_KEY"
 
-    private val keyName = "key"
-
     private val deviceIdKey = "device_id"
 
 
